@@ -1,0 +1,20 @@
+package net.valtafen.yzmm.activity.baby;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Click handler with an empty body: a click on it has no effect.
+ */
+class BabyDetailIdleClickListener implements OnClickListener {
+	final BabyDetailActivity activity;
+
+	BabyDetailIdleClickListener(BabyDetailActivity babyDetailActivity) {
+		activity = babyDetailActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+}

@@ -1,0 +1,18 @@
+package net.valtafen.yzmm.activity.listener;
+
+import android.view.View;
+
+class SubmitClickListener implements View.OnClickListener {
+	final HomeWokingActivity activity;
+	
+	SubmitClickListener(HomeWokingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Shows loading first; the list refresh then runs the request.
+		activity.showLoading((String) null, (View.OnClickListener) null);
+		activity.listView.refresh();
+	}
+}

@@ -1,0 +1,22 @@
+package net.valtafen.yzmm.activity.topic;
+
+import android.view.View;
+
+/**
+ * Retry for the circle list: shows loading, then requests the list again.
+ */
+class QuanListRetryClickListener implements View.OnClickListener {
+	final QuanListActivity activity;
+	
+	QuanListRetryClickListener(QuanListActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		this.activity.showLoading((String)null, (View.OnClickListener)null);
+		this.activity.requestGroupList();
+	}
+}

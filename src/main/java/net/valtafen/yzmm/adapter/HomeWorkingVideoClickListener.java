@@ -1,0 +1,22 @@
+package net.valtafen.yzmm.adapter;
+
+import android.view.View;
+
+import net.valtafen.yzmm.activity.base.BaseActivity;
+
+/**
+ * Forwards the view's tag, the bound HomeWorkingBean, with ACTION_VIDEO_CLICK.
+ */
+class HomeWorkingVideoClickListener implements View.OnClickListener {
+	final HomeWorkingAdapter adapter;
+
+	HomeWorkingVideoClickListener(HomeWorkingAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	public void onClick(View v) {
+		((BaseActivity) adapter.context).sendMessage(
+				HomeWorkingAdapter.ACTION_VIDEO_CLICK,v.getTag());
+	}
+
+}

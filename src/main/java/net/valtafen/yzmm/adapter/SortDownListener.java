@@ -1,0 +1,23 @@
+package net.valtafen.yzmm.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Moves the clicked row down using the position stored in the holder at the last bind.
+ */
+class SortDownListener implements OnClickListener {
+
+	final ClassSortAdapter owner;
+
+	SortDownListener(ClassSortAdapter adapter) {
+		this.owner = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ClassSortAdapter.ClassSortHolder holder = (ClassSortAdapter.ClassSortHolder) v.getTag();
+		owner.moveDown(holder.position);
+	}
+
+}

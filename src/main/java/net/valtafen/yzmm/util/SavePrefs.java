@@ -1,0 +1,288 @@
+package net.valtafen.yzmm.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import com.alibaba.fastjson.JSON;
+
+import net.valtafen.yzmm.activity.base.BaseActivity;
+import net.valtafen.yzmm.bean.parse.ResponseParser;
+import net.valtafen.yzmm.bean.resp.BaseResp;
+import net.valtafen.yzmm.bean.vo.AdvInfo;
+import net.valtafen.yzmm.bean.vo.UserInfo;
+
+public class SavePrefs {
+
+    /**
+     * A null context is ignored silently. Exceptions from putLong or commit are swallowed, so a
+     * failed write leaves the old value.
+     */
+    public static void saveTime(Context context, long time) {
+        if (context == null) {
+            return;
+        }
+        Editor editor = context
+            .getSharedPreferences("save_data",
+                Context.MODE_PRIVATE).edit();
+        try {
+            editor.putLong("time", time);
+            editor.commit();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Unlike saveTime, this has no null guard, so a null context throws here. It returns 0 when no
+     * time was ever saved.
+     */
+    public static long loadTime(Context context) {
+        return context.getSharedPreferences(
+            "save_data", Context.MODE_PRIVATE)
+            .getLong("time", 0);
+    }
+
+    public static void saveHomeIds(Context context, String ids) {
+        if (context == null || ids == null) {
+            return;
+        }
+        Editor editor = context.getSharedPreferences(
+            "save_data", Context.MODE_PRIVATE)
+            .edit();
+        try {
+            editor.putString("HomeIds", ids);
+            editor.commit();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The default is chosen on every call from the current user type, so it can change between
+     * calls until ids are saved. Ids are "|"-separated.
+     */
+    public static String loadHomeIds(Context context) {
+        String v = context.getSharedPreferences(
+            "save_data", Context.MODE_PRIVATE).getString(
+            "HomeIds",
+            BaseActivity.isUserTypeTwo() ? "0|1|2|3|4|5|8|9"
+                    : "0|1|2|3|4|5|6|7");
+        return v;
+    }
+
+    public static AdvInfo loadStartAdv(Context context) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            SharedPreferences pref = context
+                .getSharedPreferences("save_data", 0);
+            String st = pref.getString("_start_advinfo",
+                null);
+            // saveStartAdv(null) stores "", and this check turns that back into null, so "cleared"
+            // and "never saved" read the same.
+            if (StringUtils.isEmpty(st)) {
+                return null;
+            } else {
+                // Malformed JSON is caught below and also yields null.
+                return JSON.parseObject(st, AdvInfo.class);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void saveStartAdv(Context context,
+            AdvInfo advInfo) {
+        if (context == null) {
+            return;
+        }
+        Editor editor = context
+            .getSharedPreferences("save_data", 0)
+            .edit();
+        try {
+            if (advInfo != null) {
+                editor.putString("_start_advinfo",
+                    JSON.toJSONString(advInfo));
+            } else {
+                editor.putString("_start_advinfo", "");
+            }
+            editor.commit();
+        } catch (Exception e) {
+        }
+    }
+
+    public static void saveResp(Context context,
+            BaseResp response) {
+        if (context == null || response == null) {
+            return;
+        }
+        Editor editor = context
+            .getSharedPreferences("save_data", 0)
+            .edit();
+        try {
+            String str = JSON.toJSONString(response);
+            // The response's own key names the entry, so loadResp must be called with that same
+            // key, which also tells ResponseParser how to parse it.
+            editor.putString(response.getKey(), str);
+            editor.commit();
+        } catch (Exception e) {
+        }
+    }
+
+    public static void clearResp(Context context,
+            String key) {
+        if (context == null || key == null) {
+            return;
+        }
+        Editor editor = context
+            .getSharedPreferences("save_data", 0)
+            .edit();
+        try {
+            // Putting null for a key removes that entry from the preferences.
+            editor.putString(key, null);
+            editor.commit();
+        } catch (Exception e) {
+        }
+    }
+
+    public static BaseResp loadResp(Context context,
+            String key) {
+        if (context == null || key == null) {
+            return null;
+        }
+        try {
+            SharedPreferences pref = context
+                .getSharedPreferences("save_data", 0);
+            String st = pref.getString(key, null);
+            // A missing entry or any parse failure gives null. Callers cannot tell these apart.
+            if (st != null) {
+                BaseResp response = ResponseParser.parser(
+                    key, st);
+                return response;
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    /**
+     * All these "Global." entries share the "save_data" file with the time, home ids, start ad and
+     * cached responses. There is no null guard and no catch, so a null context or a serialization
+     * error propagates.
+     */
+    public static void saveGlobalData(Context context) {
+        SharedPreferences pref = context
+            .getSharedPreferences("save_data",
+                Context.MODE_APPEND);
+        Editor editor = pref.edit();
+        // Each preference key must pair with the same YzmmAppUtils field in loadGlobalData. For
+        // example, "Global.userId" holds cachedSession in both. Change a pair in both places
+        // together.
+        editor.putString("Global.accHeadImg",
+            YzmmAppUtils.cachedNameA);
+        editor.putString("Global.accNickName",
+            YzmmAppUtils.sessionKey);
+        editor.putString("Global.accId",
+            YzmmAppUtils.cachedNameB);
+        editor.putString("Global.accUserType",
+            YzmmAppUtils.loginMode);
+        editor.putString("Global.sid",
+            YzmmAppUtils.cachedTicket);
+        editor.putString("Global.userId",
+            YzmmAppUtils.cachedSession);
+        editor.putString("Global.schoolId",
+            YzmmAppUtils.schoolId);
+        editor.putString("Global.schoolName",
+            YzmmAppUtils.cachedDeviceToken);
+        editor.putString("Global.classId",
+            YzmmAppUtils.cachedRole);
+        editor.putString("Global.className",
+            YzmmAppUtils.cachedSchoolId);
+        editor.putString("Global.childId",
+            YzmmAppUtils.cachedSchoolName);
+        editor.putString("Global.childName",
+            YzmmAppUtils.cachedGardenId);
+        editor.putString("Global.loginPasswrod",
+            YzmmAppUtils.cachedAccount);
+        editor.putString("Global.loginUserName",
+            YzmmAppUtils.cachedUserId);
+        editor.putBoolean("Global.isSingleUser",
+            YzmmAppUtils.initialized);
+        editor.putString("Global.userInfos",
+            JSON.toJSONString(YzmmAppUtils.userList));
+        editor.putString("Global.userInfo",
+            JSON.toJSONString(YzmmAppUtils.currentUser));
+        editor.putInt("Global.sex", YzmmAppUtils.loadState);
+        editor.commit();
+    }
+
+    public static void clearGlobalData(Context context) {
+        SharedPreferences pref = context
+            .getSharedPreferences("save_data",
+                Context.MODE_APPEND);
+        Editor editor = pref.edit();
+        // This clears the whole "save_data" file, not just the "Global." keys. Saved time, home
+        // ids, start ad and every cached response are erased too.
+        editor.clear();
+        editor.commit();
+    }
+
+    public static boolean loadGlobalData(
+            Context context) {
+        SharedPreferences pref = context
+            .getSharedPreferences("save_data",
+                Context.MODE_APPEND);
+        YzmmAppUtils.cachedNameA = pref.getString(
+            "Global.accHeadImg", null);
+        YzmmAppUtils.sessionKey = pref.getString(
+            "Global.accNickName", null);
+        YzmmAppUtils.cachedNameB = pref.getString(
+            "Global.accId", null);
+        YzmmAppUtils.loginMode = pref.getString(
+            "Global.accUserType", null);
+        YzmmAppUtils.cachedTicket = pref.getString(
+            "Global.sid", null);
+        YzmmAppUtils.schoolId = pref.getString(
+            "Global.schoolId", null);
+        YzmmAppUtils.cachedDeviceToken = pref.getString(
+            "Global.schoolName", null);
+        YzmmAppUtils.cachedRole = pref.getString(
+            "Global.classId", null);
+        YzmmAppUtils.cachedSchoolId = pref.getString(
+            "Global.className", null);
+        YzmmAppUtils.cachedSchoolName = pref.getString(
+            "Global.childId", null);
+        YzmmAppUtils.cachedGardenId = pref.getString(
+            "Global.childName", null);
+        YzmmAppUtils.cachedSession = pref.getString(
+            "Global.userId", null);
+        YzmmAppUtils.cachedAccount = pref.getString(
+            "Global.loginPasswrod", null);
+        YzmmAppUtils.cachedUserId = pref.getString(
+            "Global.loginUserName", null);
+        // If nothing was saved, this restores true, not false.
+        YzmmAppUtils.initialized = pref.getBoolean(
+            "Global.isSingleUser", true);
+        YzmmAppUtils.loadState = pref.getInt("Global.sex",
+            0);
+        String st = pref
+            .getString("Global.userInfo", null);
+        // When no user JSON is stored, the in-memory currentUser and userList keep their previous
+        // values rather than being reset. A parse error here is not caught.
+        if (st != null) {
+            YzmmAppUtils.currentUser = JSON.parseObject(
+                st, UserInfo.class);
+        }
+        st = pref.getString("Global.userInfos", null);
+        if (st != null) {
+            YzmmAppUtils.userList = JSON.parseArray(st,
+                UserInfo.class);
+        }
+        // A saved login is usable for account type "0", or for type "1" when its user data was restored too.
+        return YzmmAppUtils.cachedTicket != null
+                && YzmmAppUtils.cachedNameB != null && (("0"
+            .equals(YzmmAppUtils.loginMode))
+                || ("1".equals(YzmmAppUtils.loginMode)
+                        && YzmmAppUtils.cachedSession != null && YzmmAppUtils.currentUser != null));
+    }
+}
