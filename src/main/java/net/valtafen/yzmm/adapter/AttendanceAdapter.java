@@ -61,7 +61,7 @@ public class AttendanceAdapter extends BaseAdapter {
 	public void bindItem(int position, AttendanceViewHolder holder) {
 
 		BaByInfo bean = dayList.get(position);
-		holder.dayText.setText(YzmmAppUtils.formatTime(bean.getDay()));
+		holder.dayText.setText(YzmmAppUtils.formatMonthDayWeekday(bean.getDay()));
 		holder.info = bean;
 		holder.kqLayout.setTag(bean);
 		holder.amcLayout.setTag(bean);

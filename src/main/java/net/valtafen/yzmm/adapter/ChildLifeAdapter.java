@@ -220,7 +220,7 @@ public class ChildLifeAdapter extends BaseAdapter implements View.OnClickListene
 		ChildLifeBean bean = childLifeList.get(position);
 		holder.shareInfoText.setText(bean.getContent());
 		holder.userNameText.setText(bean.getUserName());
-		holder.postTimeText.setText(YzmmAppUtils.formatTime(bean
+		holder.postTimeText.setText(YzmmAppUtils.formatRelativeTime(bean
 				.getPostTime()));
 		holder.imageCount = bean.getImgList().size();
 		holder.bean = bean;
@@ -301,7 +301,7 @@ public class ChildLifeAdapter extends BaseAdapter implements View.OnClickListene
 
 			convertView = inflater.inflate(R.layout.yzmm_item_childlife, null);
 			ViewGroup viewGroup = (ViewGroup) convertView;
-			YzmmAppUtils.decorateGroup(viewGroup, context);
+			YzmmAppUtils.setupViewGroup(viewGroup, context);
 
 			holder = createHolder(convertView);
 		}

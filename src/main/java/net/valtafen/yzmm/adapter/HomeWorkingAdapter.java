@@ -155,7 +155,7 @@ public class HomeWorkingAdapter extends BaseAdapter implements View.OnClickListe
 		HomeWorkingBean bean = homeWorkingList.get(position);
 		holder.shareInfoText.setText(bean.getMessage());
 		holder.userNameText.setText(bean.getUserName());
-		holder.postTimeText.setText(YzmmAppUtils.formatTime(bean
+		holder.postTimeText.setText(YzmmAppUtils.formatRelativeTime(bean
 				.getPostTime()));
 		holder.imageCount = bean.getImgList().size();
 		holder.bean = bean;
@@ -248,7 +248,7 @@ public class HomeWorkingAdapter extends BaseAdapter implements View.OnClickListe
 			convertView = inflater.inflate(
 					R.layout.yzmm_item_homeworking_head, null);
 			ViewGroup viewGroup = (ViewGroup) convertView;
-			YzmmAppUtils.decorateGroup(viewGroup, context);
+			YzmmAppUtils.setupViewGroup(viewGroup, context);
 			holder = createHolder(convertView);
 		}
 

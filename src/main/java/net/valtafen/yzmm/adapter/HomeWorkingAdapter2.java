@@ -238,7 +238,7 @@ public class HomeWorkingAdapter2 extends BaseAdapter implements View.OnClickList
 			holder = (HomeWorkingViewHolder) convertView.getTag();
 		} else {
 			layout = inflater.inflate(R.layout.yzmm_item_homeworking_head, null);
-			YzmmAppUtils.decorateGroup((ViewGroup) layout, context);
+			YzmmAppUtils.setupViewGroup((ViewGroup) layout, context);
 			holder = createViewHolder(layout);
 		}
 		// bindImages reads holder.feedBack, so it must run after bindData sets it.

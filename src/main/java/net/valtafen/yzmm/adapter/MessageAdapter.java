@@ -109,7 +109,7 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener 
 		} else {
 			layout = inflater.inflate(R.layout.yzmm_item_ztyz_message, null);
 
-			YzmmAppUtils.decorateGroup((ViewGroup) layout, context);
+			YzmmAppUtils.setupViewGroup((ViewGroup) layout, context);
 			holder = createViewHolder(layout);
 		}
 		bindData(position, holder);

@@ -116,7 +116,7 @@ public class MessageGroupAdapter extends BaseAdapter implements View.OnClickList
 		} else {
 			layout = inflater.inflate(R.layout.yzmm_item_message_group, null);
 
-			YzmmAppUtils.decorateGroup((ViewGroup) layout, context);
+			YzmmAppUtils.setupViewGroup((ViewGroup) layout, context);
 			holder = createViewHolder(layout);
 		}
 		bindData(position, holder);

@@ -275,7 +275,7 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener, V
 		// 绑定查看用户事件
 		((BaseActivity) context).bindClick(holder.userNameText, null, shareInfo.getUserId());
 		// 时间描述
-		holder.postTimeText.setText(YzmmAppUtils.formatMonthDayWeekday(shareInfo.getPostTime()));
+		holder.postTimeText.setText(YzmmAppUtils.formatRelativeTime(shareInfo.getPostTime()));
 		// 图片数量
 		holder.imageCount = shareInfo.getImgList() == null ? 0 : shareInfo.getImgList().size();
 		holder.share = shareInfo;
@@ -394,7 +394,7 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener, V
 			convertView = inflater.inflate(R.layout.yzmm_item_dynamic, null);
 			// Decoration runs once per inflated row, before holder lookup, and not again for
 			// recycled views.
-			YzmmAppUtils.decorateGroup((ViewGroup) convertView, context);
+			YzmmAppUtils.setupViewGroup((ViewGroup) convertView, context);
 			holder = createViewHolder(convertView);
 		}
 		// 重新绑定数据

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.bean.vo.ArticleInfo;
-import net.valtafen.yzmm.util.GlobalData;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.StringUtils;
 
 /**
@@ -43,7 +43,7 @@ public class ArticleAdapter extends BaseAdapter implements View.OnClickListener 
 		this.layoutInflater = LayoutInflater.from(context);
 		this.context = context;
 
-		bitmapUtils = new BitmapUtils(this.context, GlobalData.imageCacheDir);
+		bitmapUtils = new BitmapUtils(this.context, YzmmAppUtils.imageCacheDir);
 		bitmapUtils
 				.configDefaultLoadingImage(R.drawable.yzmm_default);
 		bitmapUtils

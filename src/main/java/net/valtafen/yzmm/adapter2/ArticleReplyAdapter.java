@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.bean.vo.ArticleReplyInfo;
-import net.valtafen.yzmm.util.GlobalData;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.StringUtils;
 
 /**
@@ -40,7 +40,7 @@ public class ArticleReplyAdapter extends BaseAdapter implements View.OnClickList
 	public ArticleReplyAdapter(Context context) {
 		layoutInflater = LayoutInflater.from(context);
 		this.context = context;
-		bitmapUtils = new BitmapUtils(context, GlobalData.imageCacheDir);
+		bitmapUtils = new BitmapUtils(context, YzmmAppUtils.imageCacheDir);
 		bitmapUtils
 				.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);
 		bitmapUtils
@@ -115,7 +115,7 @@ public class ArticleReplyAdapter extends BaseAdapter implements View.OnClickList
 	public void bindView(int position, ReplyViewHolder holder) {
 		ArticleReplyInfo reply = this.replies.get(position);
 		holder.userName.setText(reply.getAccName());
-		holder.postTime.setText(GlobalData.formatRelativeTime(reply
+		holder.postTime.setText(YzmmAppUtils.formatRelativeTime(reply
 				.getCreateTime()));
 		// The holder's reply is updated on every bind, so the delete and row handlers act on the
 		// reply now shown, not a recycled one.
@@ -144,7 +144,7 @@ public class ArticleReplyAdapter extends BaseAdapter implements View.OnClickList
 
 		// The account id is turned into a string to match the stored current account id, so it is
 		// compared as text.
-		if ((reply.getAccId() + "").equals(GlobalData.currentAccId)) {
+		if ((reply.getAccId() + "").equals(YzmmAppUtils.cachedNameB)) {
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			// The listener is attached only when visible; a hidden button keeps any earlier
 			// listener, but it cannot be tapped.

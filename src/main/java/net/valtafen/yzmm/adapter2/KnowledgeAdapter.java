@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.bean.vo.KnowledgeBean;
-import net.valtafen.yzmm.util.GlobalData;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.StringUtils;
 
 /**
@@ -39,7 +39,7 @@ public class KnowledgeAdapter extends BaseAdapter implements View.OnClickListene
 		this.layoutInflater = LayoutInflater.from(context);
 		this.context = context;
 
-		bitmapUtils = new BitmapUtils(this.context, GlobalData.imageCacheDir);
+		bitmapUtils = new BitmapUtils(this.context, YzmmAppUtils.imageCacheDir);
 		bitmapUtils
 				.configDefaultLoadingImage(R.drawable.yzmm_default);
 		bitmapUtils
@@ -114,7 +114,7 @@ public class KnowledgeAdapter extends BaseAdapter implements View.OnClickListene
 
 		KnowledgeBean knowledge = this.knowledgeBeans.get(position);
 		holder.title.setText(knowledge.getTitle());
-		holder.createTime.setText(GlobalData.formatRelativeTime(knowledge
+		holder.createTime.setText(YzmmAppUtils.formatRelativeTime(knowledge
 				.getCreateTime()));
 		holder.info.setText("浏览 " + knowledge.getArticleViewNum() + "  评论 "
 				+ knowledge.getArticleReplyNum() + " ");

@@ -18,7 +18,7 @@ import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.bean.vo.SpecialInfo;
 import net.valtafen.yzmm.util.DateUtils;
-import net.valtafen.yzmm.util.GlobalData;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.StringUtils;
 
 /**
@@ -42,7 +42,7 @@ public class SpecialAdapter extends BaseAdapter implements View.OnClickListener{
 		layoutInflater = LayoutInflater.from(context);
 		this.context = context;
 		// No default loading or failure images are set, unlike the other adapters.
-		bitmapUtils = new BitmapUtils(context, GlobalData.imageCacheDir);
+		bitmapUtils = new BitmapUtils(context, YzmmAppUtils.imageCacheDir);
 	}
 
 	@Override

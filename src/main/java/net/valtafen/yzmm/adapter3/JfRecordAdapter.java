@@ -81,7 +81,7 @@ public class JfRecordAdapter extends BaseAdapter implements OnClickListener {
 		holder.nameView.setText(record.getChildName());
 		holder.amountView.setText(StringUtils.formatYuan(record.getPayAmount()) + "元");
 		holder.statusView.setText(record.getStatusLabel());
-		YzmmAppUtils.showPayStatus(context, holder.statusView, record.getStatus());
+		YzmmAppUtils.setFeeStatus(context, holder.statusView, record.getStatus());
 		// Odd and even rows get alternating shades; a recycled row is always repainted.
 		if (position % 2 == 1) {
 			holder.rootView.setBackgroundColor(0xfff2f2f2);

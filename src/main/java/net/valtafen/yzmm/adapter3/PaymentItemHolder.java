@@ -45,7 +45,7 @@ public class PaymentItemHolder {
         titleView.setText(StringUtils.formatYuan(record.getPayAmount()) + "元");
         amountView.setText(record.getProjectName());
         String status = record.getStatus();
-        YzmmAppUtils.showPayStatus(context,statusView,status);
+        YzmmAppUtils.setFeeStatus(context,statusView,status);
     }
     
 }

@@ -109,7 +109,7 @@ public class ReplyAdapter extends BaseAdapter implements OnClickListener{
         
         // The delete button shows only when the comment's account id, as a string, equals the
         // current account id.
-        if((item.getAccId()+"").equals(YzmmAppUtils.currentAccId)){
+        if((item.getAccId()+"").equals(YzmmAppUtils.cachedNameB)){
      	   vh.deleteButton.setVisibility(View.VISIBLE);
         }else{
         	vh.deleteButton.setVisibility(View.GONE);

@@ -262,7 +262,7 @@ public class TopicAdapter extends BaseAdapter implements View.OnClickListener,Vi
 		}
 		else{
 			ViewGroup v=(ViewGroup) inflater.inflate(R.layout.yzmm_item_quan, null);
-			YzmmAppUtils.decorateGroup(v,context);
+			YzmmAppUtils.setupViewGroup(v,context);
 			view=v;
 			holder=createHolder(view);
 		}

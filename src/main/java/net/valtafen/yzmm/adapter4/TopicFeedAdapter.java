@@ -233,7 +233,7 @@ public class TopicFeedAdapter extends BaseAdapter implements OnClickListener,OnL
 		}else{
 			convertView = inflater.inflate(R.layout.yzmm_item_quan, null);
 			ViewGroup vg = (ViewGroup) convertView;
-			YzmmAppUtils.decorateGroup(vg, context);
+			YzmmAppUtils.setupViewGroup(vg, context);
 			vh = createViewHolder(convertView);
 		}
 		bindTopic(position, vh);

@@ -369,7 +369,7 @@ public class TopicReplyAdapter extends BaseAdapter implements
 		} else {
 			convertView = inflater.inflate(R.layout.yzmm_item_topic_reply, null);
 
-			YzmmAppUtils.decorateGroup(
+			YzmmAppUtils.setupViewGroup(
 					(ViewGroup) convertView, context);
 			holder = this.createViewHolder(convertView);
 		}

@@ -95,7 +95,7 @@ public class LifeTraceAdapter extends BaseAdapter implements View.OnClickListene
 			holder = (LifeTraceItemHolder) convertView.getTag();
 		}else{
 			convertView = inflater.inflate(R.layout.yzmm_item_childlife_by_time , null);
-			YzmmAppUtils.decorateGroup((ViewGroup) convertView, context);
+			YzmmAppUtils.setupViewGroup((ViewGroup) convertView, context);
 			// The trace passed here is replaced right after by setTrace, which also happens for
 			// recycled rows.
 			holder = createHolder(convertView, traces.get(position), position);

@@ -187,9 +187,9 @@ public class LifeTraceItemHolder {
 		//加载图片
 		avatarLoader.display(headImage, trace.getHeadImg());
 		
-		// Pictures are shown only when the picture list is non-empty and a voice URL is also
-		// present.
-		if( trace.getPicUrlList()!= null && trace.getPicUrlList().size() > 0 && StringUtils.isNotEmpty(trace.getVoiceUrl())){
+		// Pictures are shown only when the picture list is non-empty and there is no voice
+		// URL.
+		if( trace.getPicUrlList()!= null && trace.getPicUrlList().size() > 0 && StringUtils.isEmpty(trace.getVoiceUrl())){
 			imageLayout.setVisibility(View.VISIBLE);
 			imageLayout.removeAllViews();
 			int imgCount = trace.getPicUrlList().size();
@@ -306,7 +306,7 @@ public class LifeTraceItemHolder {
 				imageLayout.addView(frameLayout, lp);
 			}
 		}
-		else if(!StringUtils.isNotEmpty(trace.getVideoUrl())){
+		else if(!StringUtils.isEmpty(trace.getVideoUrl())){
 			//显示单个视频日志
 			int size = (int)(((((BaseActivity)context).getScreenWidth() - StringUtils.dpToPx(context, 35)))/4f);
 			// Video thumbnails are a quarter of the screen width less 35dp, with a margin of one
@@ -325,7 +325,7 @@ public class LifeTraceItemHolder {
 			lp.bottomMargin = margin;
 			
 			ImageView imageView = (ImageView) layout.findViewById(R.id.imageViewVideo);
-			if (!StringUtils.isNotEmpty(trace.getVideoPicUrl())) {
+			if (!StringUtils.isEmpty(trace.getVideoPicUrl())) {
 				imageLoader.display(imageView, YzmmAppUtils.toThumbnailUrl(trace.getVideoPicUrl()));
 			}
 			
@@ -334,7 +334,7 @@ public class LifeTraceItemHolder {
 			layout.setOnClickListener(videoClickListener);
 			imageLayout.addView(layout, lp);
 		}
-		else if(!StringUtils.isNotEmpty(trace.getVoiceUrl())){
+		else if(!StringUtils.isEmpty(trace.getVoiceUrl())){
 			//显示单个语音日志
 			int size = (int)(((((BaseActivity)context).getScreenWidth() - StringUtils.dpToPx(context, 35)))/6f);
 			int margin = (int) (size / 10);
@@ -355,7 +355,7 @@ public class LifeTraceItemHolder {
 			ImageView stopView = (ImageView) layout.findViewById(R.id.imageViewStop);
 			TextView voiceView = (TextView) layout.findViewById(R.id.textViewVoice);
 			
-			if (!StringUtils.isNotEmpty(trace.getVoiceUrl())) {
+			if (!StringUtils.isEmpty(trace.getVoiceUrl())) {
 				imageLoader.display(imageView, YzmmAppUtils.toThumbnailUrl(trace.getVoiceUrl()));
 			}
 			// Voice state 2 shows the stop control; any other state shows play.

@@ -266,7 +266,7 @@ public class CookbookAdapter extends BaseAdapter implements View.OnClickListener
 			holder=(MealViewHolder)convertView.getTag();
 		}else{
 			convertView=inflater.inflate(R.layout.yzmm_item_cookbook_list_item, null);
-			YzmmAppUtils.decorateGroup((ViewGroup)convertView, context);
+			YzmmAppUtils.setupViewGroup((ViewGroup)convertView, context);
 			holder=createHolder(convertView);
 		}
 		

@@ -47,6 +47,8 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 
     private InputListener listener;
 
+    private View.OnClickListener cancelListener;
+
     public InputDialog(BaseActivity act, String title, String content,
                        InputListener listener) {
         super(act, R.style.dialog);
@@ -72,6 +74,11 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                 listener.onInput(BaseActivity.getTrimmedText(editText));
             dismiss();
         } else if (v == cancelButton) {
+            // A cancel listener decides itself whether the dialog closes.
+            if (cancelListener != null) {
+                cancelListener.onClick(v);
+                return;
+            }
             dismiss();
         } else if (v == dialogView) {
             return;
@@ -112,6 +119,10 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                 LayoutParams.MATCH_PARENT);
         getWindow().setWindowAnimations(R.anim.yzmm_class_select_no_move);
 
+    }
+
+    public void setCancelButtonListener(View.OnClickListener listener) {
+        cancelListener = listener;
     }
 
     /**

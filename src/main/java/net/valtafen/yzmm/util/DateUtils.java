@@ -1,6 +1,8 @@
 package net.valtafen.yzmm.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -145,6 +147,63 @@ public class DateUtils {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * 毫秒时间格式化；声明ParseException是因为调用处按此处理
+	 */
+	public static String formatDate(long time, String formatStr) throws ParseException {
+		return formatDate(new Date(time), formatStr);
+	}
+
+	/** 当前时间按格式输出 */
+	public static String formatNow(String formatStr) {
+		return formatDate(new Date(), formatStr);
+	}
+
+	/** "HH:mm:ss" 取 "HH:mm" */
+	public static String formatTime(String time) {
+		if (time == null) {
+			return "";
+		}
+		return time.length() > 5 ? time.substring(0, 5) : time;
+	}
+
+	/** "HH:mm" 补成 "HH:mm:ss" */
+	public static String toFullTime(String time) {
+		if (time == null) {
+			return null;
+		}
+		return time.length() == 5 ? time + ":00" : time;
+	}
+
+	/**
+	 * time("HH:mm")是否落在某个 "HH:mm-HH:mm" 时段内
+	 */
+	public static boolean isInRange(String time, ArrayList<String> ranges) {
+		if (time == null || ranges == null) {
+			return false;
+		}
+		for (String range : ranges) {
+			String[] parts = range.split("-");
+			if (parts.length == 2 && time.compareTo(parts[0].trim()) >= 0
+					&& time.compareTo(parts[1].trim()) <= 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 倒计时文字，如 1天02小时03分04秒 */
+	public static String formatCountdown(long millis) {
+		if (millis < 0) {
+			millis = 0;
+		}
+		long seconds = millis / 1000;
+		long days = seconds / 86400;
+		String s = String.format("%02d小时%02d分%02d秒", (seconds % 86400) / 3600,
+				(seconds % 3600) / 60, seconds % 60);
+		return days > 0 ? days + "天" + s : s;
 	}
 
 }

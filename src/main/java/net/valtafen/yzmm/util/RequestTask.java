@@ -37,12 +37,12 @@ public class RequestTask implements Runnable {
 		BaseResp response = null;
 		// Only getReqData() is serialized, not the request object itself.
 		String reqData = JSON.toJSONString(request.getReqData());
-		String url = CommonUtils.prependBaseUrl(request.getKey());
+		String url = YzmmAppUtils.prependBaseUrl(request.getKey());
 		String respStr = client.post(reqData, url,
 				request.getEncoding(), request.isLog());
 		ResponseListener processListener = listener;
 		if (processListener == null) {
-			CommonUtils.logNetwork((Object) "processListener can not be null");
+			YzmmAppUtils.logNetwork((Object) "processListener can not be null");
 		} else {
 			// A null reply means the post failed; the listener gets a response with code "NetErr"
 			// even if cancelled.
@@ -63,7 +63,7 @@ public class RequestTask implements Runnable {
 					response.setKey(request.getKey());
 				} catch (Exception e) {
 					e.printStackTrace();
-					CommonUtils.writeDebugLog((Object) "解析异常");
+					YzmmAppUtils.writeDebugLog((Object) "解析异常");
 				}
 				if (response == null) {
 					BaseResp errResp = new BaseResp();

@@ -69,6 +69,19 @@ public class SavePrefs {
         return v;
     }
 
+    /** 是否已同意竞拍规则，"1"为同意 */
+    public static String getAuctionRuleAgreed(Context context) {
+        return context.getSharedPreferences("save_data",
+            Context.MODE_PRIVATE).getString("AuctionRuleAgreed", null);
+    }
+
+    public static void setAuctionRuleAgreed(Context context, String agreed) {
+        Editor editor = context.getSharedPreferences("save_data",
+            Context.MODE_PRIVATE).edit();
+        editor.putString("AuctionRuleAgreed", agreed);
+        editor.commit();
+    }
+
     public static AdvInfo loadStartAdv(Context context) {
         if (context == null) {
             return null;

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.valtafen.yzmm.R;
+import net.valtafen.yzmm.bean.req.BaseReqData;
 import net.valtafen.yzmm.bean.vo.ContactDetail;
 import net.valtafen.yzmm.bean.vo.ContactTermAndDetail;
 import net.valtafen.yzmm.bean.vo.UserInfo;
@@ -126,12 +127,49 @@ public class YzmmAppUtils implements RequestIds {
 	public static final String imageCacheDir = Environment
 			.getExternalStorageDirectory() + "/.yzmm/.img/";
 
+	/** 是否是会员，"1"为会员 */
+	public static String vipFlag;
+
+	/** 电子围栏告警模式，下标+1为告警标志 */
+	public static final String[] fenceAlertModes = new String[] { "进出区域都报警",
+			"出区域报警，进区域不报警", "出区域不报警，进区域报警", "进出区域都不报警" };
+
+	public static String openFlagToText(String flag) {
+		for (int i = 0; i < fenceAlertModes.length; i++) {
+			if (String.valueOf(i + 1).equals(flag)) {
+				return fenceAlertModes[i];
+			}
+		}
+		return fenceAlertModes[0];
+	}
+
+	public static String textToOpenFlag(String text) {
+		for (int i = 0; i < fenceAlertModes.length; i++) {
+			if (fenceAlertModes[i].equals(text)) {
+				return String.valueOf(i + 1);
+			}
+		}
+		return "1";
+	}
+
+	/** 请求发送前填入当前的会话和用户 */
+	public static void signRequest(BaseReqData data) {
+		data.setSid(cachedTicket);
+		data.setUserId(cachedSession);
+		data.setAccId(cachedNameB);
+		data.setDeviceId(deviceId);
+	}
+
 	/** 不做任何处理 */
 	public static void setupViewGroup(ViewGroup group, Context context) {
 	}
 
 	public static String getBaseUrl() {
-
+		// 设置yzmm.server时连接该服务器
+		String server = System.getProperty("yzmm.server");
+		if (server != null) {
+			return server;
+		}
 		if (0 == environment) {
 			return "http://203.0.113.10";
 		} else if (1 == environment) {

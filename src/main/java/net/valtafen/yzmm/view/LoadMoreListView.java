@@ -78,7 +78,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     public interface OnLoadMoreListener
     {
-        public void onRefresh();
+        public void onLoadMore();
     }
 
     public boolean isLoading()
@@ -389,7 +389,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      * Callers must call this once loading ends. Until then the state stays loading, and clicks and
      * pulls start nothing.
      */
-    public void resetToIdle()
+    public void onLoadMoreComplete()
     {
         footerState = STATE_IDLE;
         updateFooterState();
@@ -400,7 +400,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // With no listener nothing is notified, yet the footer still stays in the loading state.
         if (refreshListener != null)
         {
-            refreshListener.onRefresh();
+            refreshListener.onLoadMore();
         }
     }
 

@@ -156,7 +156,7 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 	 * 显示头像
 	 */
 	public void showHeadImg() {
-		bitmapUtils.display(this.babyHeadImage, YzmmAppUtils.headImgUrl);
+		bitmapUtils.display(this.babyHeadImage, YzmmAppUtils.cachedNameA);
 	}
 
 	/**
@@ -264,8 +264,8 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 		} else if (msgId == this.msgChangeHeadImgOk) {
 			// The global head image and the stored prefs are updated only after the server
 			// confirms the change. The page stays open so the new image can be seen.
-			YzmmAppUtils.headImgUrl = this.newHeadImgUrl;
-			this.saveHeadImg(this, YzmmAppUtils.headImgUrl);
+			YzmmAppUtils.cachedNameA = this.newHeadImgUrl;
+			this.saveHeadImg(this, YzmmAppUtils.cachedNameA);
 			SavePrefs.saveGlobalData(this);
 			this.showHeadImg();
 			this.setResult(RESULT_OK);

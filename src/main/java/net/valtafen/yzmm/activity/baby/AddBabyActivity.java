@@ -19,7 +19,7 @@ import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.resp.AddChildResp;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.vo.UserInfo;
-import net.valtafen.yzmm.util.AppUtils;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.SavePrefs;
 import net.valtafen.yzmm.util.StringUtils;
@@ -154,21 +154,21 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 		return false;
 	}
 	@Override
-	public void onTaskEvent(int what, Object... params) {
+	public void dispatchMessage(int what, Object... params) {
 		if (what == idSlot51) {
 			AddChildResp resp=(AddChildResp)params[0];
-			AppUtils.cachedSchoolName=resp.getChildId();
-			AppUtils.cachedSession=resp.getUserId();
+			YzmmAppUtils.cachedSchoolName=resp.getChildId();
+			YzmmAppUtils.cachedSession=resp.getUserId();
 			
 			// Create the user object if there is none, so the id and type below can be set before
 			// saving.
-			if(AppUtils.currentUser==null){
-				AppUtils.currentUser=new UserInfo();
+			if(YzmmAppUtils.currentUser==null){
+				YzmmAppUtils.currentUser=new UserInfo();
 			}
-			AppUtils.currentUser.setUserId(resp.getUserId());
-			AppUtils.currentUser.setUserType(resp.getUserType());
+			YzmmAppUtils.currentUser.setUserId(resp.getUserId());
+			YzmmAppUtils.currentUser.setUserType(resp.getUserType());
 			
-			// Persist only after all the AppUtils fields above have been updated.
+			// Persist only after all the YzmmAppUtils fields above have been updated.
 			SavePrefs.saveGlobalData(this);
 
 			Intent intent=new Intent();

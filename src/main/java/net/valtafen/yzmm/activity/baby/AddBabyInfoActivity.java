@@ -15,7 +15,7 @@ import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.resp.AddChildResp;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.vo.ClassBean;
-import net.valtafen.yzmm.util.AppUtils;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.StringUtils;
 
@@ -47,9 +47,9 @@ public class AddBabyInfoActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_add_baby_info);
-		// Starting class comes from AppUtils.cachedRole. It is replaced only when a class is
+		// Starting class comes from YzmmAppUtils.cachedRole. It is replaced only when a class is
 		// picked in onActivityResult.
-		classId=AppUtils.cachedRole;
+		classId=YzmmAppUtils.cachedRole;
 		initViews();
 		initListeners();
 	}
@@ -60,8 +60,8 @@ public class AddBabyInfoActivity extends BaseActivity{
 		boyButton=findViewById(R.id.buttonBoy);
 		girlButton=findViewById(R.id.buttonGirl);
 		classNameView=(TextView)findViewById(R.id.textViewClassName);
-		// The label starts from AppUtils.cachedSchoolId until a class is chosen.
-		classNameView.setText(AppUtils.cachedSchoolId);
+		// The label starts from YzmmAppUtils.cachedSchoolId until a class is chosen.
+		classNameView.setText(YzmmAppUtils.cachedSchoolId);
 		usernameEditText=(EditText)findViewById(R.id.edittextUsername);
 	}
 
@@ -133,7 +133,7 @@ public class AddBabyInfoActivity extends BaseActivity{
 		return false;
 	}
 	@Override
-	public void onTaskEvent(int what, Object... params) {
+	public void dispatchMessage(int what, Object... params) {
 		// Success opens the new child's detail page. This screen then closes with RESULT_OK and no
 		// extras.
 		if (what == idSlot51) {

@@ -59,7 +59,7 @@ public class AddBabyParentInfoActivity extends BaseActivity{
 	 */
 	public void startPlayback() {
 		String mobilePhone = getTrimmedText(mobileEditText);
-		if (!Validator.isMobileNumber(mobilePhone)){
+		if (!Validator.isPhoneNumber(mobilePhone)){
 			sendNoticeMessage("请输入正确的手机号码");
 			return;
 		}
@@ -99,7 +99,7 @@ public class AddBabyParentInfoActivity extends BaseActivity{
 		return false;
 	}
 	@Override
-	public void onTaskEvent(int what, Object... params) {
+	public void dispatchMessage(int what, Object... params) {
 		if (what == idSlot51) {
 			AddParentResp resp=(AddParentResp)params[0];
 			Intent intent=new Intent();

@@ -485,7 +485,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void queryChildDetail(String childId) {
-		showLoadingView((String) null, (View.OnClickListener) null);
+		showLoading((String) null, (View.OnClickListener) null);
 		QueryChildDetailInfoReqData data = new QueryChildDetailInfoReqData();
 		data.setSchoolId(YzmmAppUtils.schoolId);
 		// The class id sent is the cached role value held in YzmmAppUtils.

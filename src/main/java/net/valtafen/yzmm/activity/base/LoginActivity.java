@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void requestSelectUser() {
-        sendInfoMessage("请稍后");
+        sendNoticeMessage("请稍后");
         SelectUserReqData reqData = new SelectUserReqData();
         reqData.setDeviceId(YzmmAppUtils.getDeviceId2(this));
         reqData.setPushId(JPushInterface.getRegistrationID(this));
@@ -175,8 +175,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 loggedIn = true;
                 LoginResp loginResp = (LoginResp) resp;
                 YzmmAppUtils.cachedTicket = loginResp.getSid();
-                YzmmAppUtils.accId = loginResp.getAccId();
-                YzmmAppUtils.accHeadImg = loginResp.getAccHeadImg();
+                YzmmAppUtils.cachedNameB = loginResp.getAccId();
+                YzmmAppUtils.cachedNameA = loginResp.getAccHeadImg();
                 // The account nickname is stored in sessionKey, and currentUser below is filled
                 // from it.
                 YzmmAppUtils.sessionKey = loginResp.getAccNickName();
@@ -191,8 +191,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if ("0".equals(YzmmAppUtils.loginMode)) {
                     sendMessage(MSG_LOGIN_SUCCESS);
                     YzmmAppUtils.currentUser = new UserInfo();
-                    YzmmAppUtils.currentUser.setAccId(YzmmAppUtils.accId);
-                    YzmmAppUtils.currentUser.setHeadImg(YzmmAppUtils.accHeadImg);
+                    YzmmAppUtils.currentUser.setAccId(YzmmAppUtils.cachedNameB);
+                    YzmmAppUtils.currentUser.setHeadImg(YzmmAppUtils.cachedNameA);
                     YzmmAppUtils.currentUser.setNickName(YzmmAppUtils.sessionKey);
                     SavePrefs.saveGlobalData(this);
                 } else {

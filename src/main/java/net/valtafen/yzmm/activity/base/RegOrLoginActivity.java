@@ -243,7 +243,7 @@ public class RegOrLoginActivity extends BaseActivity implements View.OnClickList
 	 * 登陆后选择用户，进入首页
 	 */
 	public void selectUser(){
-		sendInfoMessage("请稍后");
+		sendNoticeMessage("请稍后");
 		SelectUserReqData reqData = new SelectUserReqData();
 		reqData.setDeviceId(YzmmAppUtils.getDeviceId2(this));
 		reqData.setPushId(JPushInterface.getRegistrationID(this));

@@ -168,7 +168,7 @@ public class RegOrLoginBySmsActivity extends BaseActivity implements View.OnClic
 	 * 登陆后选择用户，进入首页
 	 */
 	public void selectUser(){
-		sendInfoMessage("请稍后");
+		sendNoticeMessage("请稍后");
 		SelectUserReqData reqData = new SelectUserReqData();
 		reqData.setDeviceId(YzmmAppUtils.getDeviceId2(this));
 		reqData.setPushId(JPushInterface.getRegistrationID(this));

@@ -43,16 +43,16 @@ public class SetUserPwdActivity extends BaseActivity implements View.OnClickList
         public void startPlayback() {
                 String oldPwd = getTrimmedText(oldPwdInput);
                 // the result for the old password is not enforced
-                boolean valid = Validator.isValidPassword(oldPwd);
+                boolean valid = Validator.isNotEmpty(oldPwd);
                 String newPwd = getTrimmedText(newPwdInput);
-                valid = Validator.isValidPassword(newPwd);
+                valid = Validator.isNotEmpty(newPwd);
                 if (!valid) {
                         sendNoticeMessage("新密码不符合规范");
                         return;
                 }
 
                 String confirmPwd = getTrimmedText(confirmPwdInput);
-                valid = Validator.isValidPassword(newPwd);
+                valid = Validator.isNotEmpty(newPwd);
                 if (!valid) {
                         sendNoticeMessage("新密码不符合规范");
                         return;

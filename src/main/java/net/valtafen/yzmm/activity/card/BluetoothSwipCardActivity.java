@@ -40,19 +40,19 @@ import net.valtafen.yzmm.bean.resp.YtjQuerySchoolChildListResp.YTJChildBean;
 import net.valtafen.yzmm.bean.resp.YtjQueryTeacherListResp.YTJTeacher;
 import net.valtafen.yzmm.bean.vo.ClassBean;
 import net.valtafen.yzmm.bean.vo.YtjData;
-import net.valtafen.yzmm.common.Constants;
-import net.valtafen.yzmm.common.AppConfig;
-import net.valtafen.yzmm.common.MessageHandler;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.CardNoParser;
-import net.valtafen.yzmm.common.DateUtil;
-import net.valtafen.yzmm.common.StringUtils;
+import net.valtafen.yzmm.util.Constants;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.ResponseListener;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.Validator;
+import net.valtafen.yzmm.util.DateUtils;
+import net.valtafen.yzmm.util.StringUtils;
 
 /**
  * 蓝牙刷卡
  */
 
-public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpeech.OnInitListener,View.OnClickListener,MessageHandler {
+public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpeech.OnInitListener,View.OnClickListener,ResponseListener {
     
     BitmapUtils imageLoader;
     
@@ -87,7 +87,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
                 Object[] keys = bundle.keySet().toArray();
                 
                 for(int i=0;i<keys.length;i++){
-                    AppConfig.log((Object)("jdoe "+("searchDevices:"+bundle.get(keys[i].toString()))));
+                    YzmmAppUtils.writeDebugLog((Object)("jdoe "+("searchDevices:"+bundle.get(keys[i].toString()))));
                 }
                 
               //搜索到一个蓝牙设备
@@ -138,7 +138,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
     public void queryClasses() {
         
         QueryClassReqData rd = new QueryClassReqData();
-        rd.setSchoolId(AppConfig.schoolId);
+        rd.setSchoolId(YzmmAppUtils.schoolId);
         
         BaseReq req = new BaseReq("queryClass", rd);
         RequestManager.getInstance().sendRequest(this, req, this);
@@ -167,7 +167,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.yzmm_activity_bluetooth_card_swipe);
-        imageLoader = new BitmapUtils(this, AppConfig.imageCachePath);
+        imageLoader = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
         imageLoader.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);
         imageLoader.configDefaultLoadFailedImage(R.drawable.yzmm_login_icon_default_user);
         
@@ -243,15 +243,15 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
         ClassBean cb = classes.get(classIndex);
         showProgress("正在同步["+cb.getClassName()+"]信息...", PROGRESS_SYNC);
         YtjQuerySchoolChildListReqData rd = new YtjQuerySchoolChildListReqData();
-        rd.setSchoolId(AppConfig.schoolId);
+        rd.setSchoolId(YzmmAppUtils.schoolId);
         rd.setClassId(""+cb.getClassId());
         
         BaseReq req = new BaseReq("ytjQuerySchoolChildList", rd);
         
-        RequestManager.getInstance().sendRequest(this, req,new MessageHandler() {
+        RequestManager.getInstance().sendRequest(this, req,new ResponseListener() {
             
             @Override
-            public boolean onResult(BaseResp Response) {
+            public boolean onResponse(BaseResp Response) {
                 if(Response.isOk()){
                     YtjQuerySchoolChildListResp resp = (YtjQuerySchoolChildListResp)Response;
                     
@@ -298,10 +298,10 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
     }
     
     @Override
-    public boolean onResult(BaseResp response) {
+    public boolean onResponse(BaseResp response) {
         
         // The progress indicator is hidden first, whichever request key answered.
-        hideProgress();
+        callHotline();
         if("queryClass".equals(response.getKey())){
             if(response.isOk()){
                 
@@ -317,7 +317,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
                 sendMessage(QUERY_CLASS_SUCCESS,resp);
             }else{
                 sendMessage(QUERY_CLASS_FAILED);
-                showToast(response.getRespMsg());
+                sendNoticeMessage(response.getRespMsg());
             }
         }
         
@@ -326,7 +326,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
     
     
     public void setupListeners(){
-        initCommonViews();
+        bindBackButton();
         childHeadView.setOnClickListener(this);
         
         cardNoInput.setOnTouchListener(new View.OnTouchListener() {            
@@ -347,17 +347,17 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
                 // The scanned number also overwrites the activity's cardNo field. The input is
                 // cleared before parsing, so the next scan starts empty whether or not this one is
                 // valid.
-                cardNo = getInputText(cardNoInput);
+                cardNo = getTrimmedText(cardNoInput);
                 if(!StringUtils.isEmpty(cardNo)){
                     
                     BaseActivity.setInputText(cardNoInput,"");
                     
-                    CardNoParser.ParseResult pr = CardNoParser.parse(cardNo);
+                    Validator.ValidationResult pr = Validator.checkCardNumber(cardNo);
                     // An invalid number is reported both on screen and by voice, and no lookup is
                     // started.
                     if(!pr.isValid()){
 
-                       showToast(pr.getMessage());
+                       sendNoticeMessage(pr.getMessage());
                        speak(pr.getMessage());
                     }else{
                         
@@ -432,7 +432,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
        return null;
    }
    
-   class CardQueryThread extends Thread implements MessageHandler{
+   class CardQueryThread extends Thread implements ResponseListener{
 
        private String cardNo;
        private String imgUrl;
@@ -466,7 +466,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
                 teacher = findTeacherByCardNo(cardNo,teacherList);
                 
                 // Only when neither a child nor a teacher matches locally does the lookup go to
-                // the server. The result then arrives in this thread's onResult.
+                // the server. The result then arrives in this thread's onResponse.
                 if(teacher == null){
                     //本地没有找到，去服务器查询
                     queryCardInfo();
@@ -534,7 +534,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
         }
 
         @Override
-        public boolean onResult(BaseResp response) {
+        public boolean onResponse(BaseResp response) {
             
             if(response.isOk()){
                 
@@ -616,17 +616,17 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
        }else{
            
            // The time shown is the local display time, not the time sent in the upload.
-           String timeStr = DateUtil.format(new Date(System.currentTimeMillis()), "HH:mm:ss");
+           String timeStr = DateUtils.formatDate(new Date(System.currentTimeMillis()), "HH:mm:ss");
            cardTimeView.setText(timeStr);
            
            if(child != null){
                childNameView.setText(child.getChildName());
                classNameView.setText(child.getClassName());
-               imageLoader.display(childHeadView, AppConfig.getImageUrl(child.getHeadImg()));
+               imageLoader.display(childHeadView, YzmmAppUtils.stripImageSuffix(child.getHeadImg()));
            }else if(teacher!=null){
                childNameView.setText(teacher.getUserName());
                classNameView.setText(teacher.getClassName());
-               imageLoader.display(childHeadView, AppConfig.getImageUrl(teacher.getHeadImg()));
+               imageLoader.display(childHeadView, YzmmAppUtils.stripImageSuffix(teacher.getHeadImg()));
            }
        }
        
@@ -648,11 +648,11 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
        
        BaseReq req = new BaseReq("ytjEntranceAndExit",reqData);
        
-       RequestManager.getInstance().sendRequest(this, req, new MessageHandler() {
+       RequestManager.getInstance().sendRequest(this, req, new ResponseListener() {
            
            @Override
-           public boolean onResult(BaseResp response) {
-               hideProgress();
+           public boolean onResponse(BaseResp response) {
+               callHotline();
                
                // A successful upload needs no further action. Only a failed one is kept locally as
                // a YtjData row with the same card, time and image values.
@@ -683,7 +683,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
        // In debug mode only, tapping the head image runs the same lookup as a scan, using a fixed
        // card number.
        if( childHeadView ==v){
-           if(AppConfig.debug){
+           if(YzmmAppUtils.debugLogEnabled){
                cardNo = "0998915001";
                CardQueryThread t = new CardQueryThread(cardNo,null);
                t.start();
@@ -693,17 +693,17 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
    }
    
     @Override
-    public void handleMessage(int key,Object...args) {
+    public void dispatchMessage(int key,Object...args) {
         if(key == SYNC_FINISHED){
-            hideProgress();
-            showToast("同步成功");
+            callHotline();
+            sendNoticeMessage("同步成功");
         }
         if(key == HIDE_KEYBOARD){
             
             // The view passed in is not used. The keyboard is hidden without reference to it.
             View view = (View)args[0];
            
-            hideSoftInput((View)null);  
+            hideKeyboard((View)null);  
   
         }
     }

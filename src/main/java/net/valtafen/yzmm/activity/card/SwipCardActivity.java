@@ -515,7 +515,7 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 		}
 		else if (what == MSG_HIDE_KEYBOARD) {
 			View v = (View)args[0];
-			hideKeyboard(null);
+			hideKeyboard();
 		}
 
 

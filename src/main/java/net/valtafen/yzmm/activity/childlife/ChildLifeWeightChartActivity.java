@@ -30,7 +30,7 @@ import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.dialog.MonthSelectDialog;
 import net.valtafen.yzmm.util.DateUtils;
 import net.valtafen.yzmm.util.RequestManager;
-import net.valtafen.yzmm.util.UiUtils;
+import net.valtafen.yzmm.util.StringUtils;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 /**
@@ -114,7 +114,7 @@ public class ChildLifeWeightChartActivity extends BaseActivity {
 		chart.getAxisLeft().setEnabled(false);
 		chart.getAxisRight().setEnabled(false);
 		chart.getXAxis().setEnabled(false);
-		chart.setViewPortOffsets(UiUtils.dpToPx(this, 5.0f), 0.0f, UiUtils.dpToPx(this, 5.0f),
+		chart.setViewPortOffsets(StringUtils.dpToPx(this, 5.0f), 0.0f, StringUtils.dpToPx(this, 5.0f),
 				0.0f);
 		chart.setDescription("");
 		chart.setNoDataTextDescription("暂无体重数据");
@@ -275,7 +275,7 @@ public class ChildLifeWeightChartActivity extends BaseActivity {
 				}
 
 				rate = Math.abs(rate);
-				rateText.setText(UiUtils.formatRatio((long) (rate * 100),
+				rateText.setText(StringUtils.formatRatio((long) (rate * 100),
 						(long) (weightResp.getAverageWeight() * 100)));
 			}
 

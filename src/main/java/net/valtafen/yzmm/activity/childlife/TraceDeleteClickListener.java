@@ -18,7 +18,7 @@ class TraceDeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The progress notice is shown before the delete request is sent.
-    owner.activity.sendInfoMessage("正在删除成长档案......");
+    owner.activity.sendNoticeMessage("正在删除成长档案......");
     owner.activity.deleteTrace(trace.getTraceId());
   }
 }

@@ -63,7 +63,7 @@ import net.valtafen.yzmm.view.MyViewPager;
 import net.valtafen.yzmm.view.PointView;
 
 public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, MyViewPager.OnAdPageListener{
-	private static final int talkingRequestCode = requestCodeCounter++;
+	private static final int talkingRequestCode = defaultValue++;
 	
 	private MyViewPager viewPager;
 	private PointView pointView;

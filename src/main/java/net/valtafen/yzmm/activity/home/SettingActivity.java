@@ -16,12 +16,12 @@ import net.valtafen.yzmm.bean.req.QuerySettingData;
 import net.valtafen.yzmm.bean.req.UpdateSettingData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QuerySettingResp;
-import net.valtafen.yzmm.core.AppConfig;
-import net.valtafen.yzmm.core.RequestManager;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.dialog.ListDialog;
 
 /**
- * Screen for school settings; the school-wide part is only loaded when isSchool() is true,
+ * Screen for school settings; the school-wide part is only loaded when isUserTypeZero() is true,
  * otherwise that section is hidden.
  */
 public class SettingActivity extends BaseActivity {
@@ -41,9 +41,9 @@ public class SettingActivity extends BaseActivity {
 	 * to call() on the handler as E or C.
 	 */
 	final void loadSettings() {
-		showLoadingView("查询设置信息...", null);
+		showLoading("查询设置信息...", null);
 		QuerySettingData data = new QuerySettingData();
-		data.setSchoolId(AppConfig.schoolId);
+		data.setSchoolId(YzmmAppUtils.schoolId);
 		BaseReq req = new BaseReq("querySetting", data);
 		RequestManager.getInstance().sendRequest(this, req, this);
 	}
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity {
 		if (settingResp != null) {
 			showProgressDialogCanCancel(null, cancelListener);
 			UpdateSettingData data = new UpdateSettingData();
-			data.setSchoolId(AppConfig.schoolId);
+			data.setSchoolId(YzmmAppUtils.schoolId);
 			data.setShareReplyFlag(settingResp.getShareReplyFlag());
 			data.setShareApproveFlag(settingResp.getShareApproveFlag());
 			data.setShareMsgRange(settingResp.getShareMsgRange());
@@ -131,13 +131,13 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void call(int what, Object... args) {
+	public void dispatchMessage(int what, Object... args) {
 		// Runs on the handler thread, so view updates here are on the UI thread; args[0] is the
 		// response passed from onDone.
 		if (what == E) {
 			settingResp = (QuerySettingResp) args[0];
 			refreshViews();
-			hideLodingViews();
+			hideLoading();
 		} else if (what == C) {
 			showLoadFaild("加载设置信息失败，点击重试", new RetryListener(this));
 		} else if (what == P) {
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onDone(BaseResp resp) {
+	public boolean onResponse(BaseResp resp) {
 		if ("querySetting".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				runCallFunctionInHandler(E, resp);
@@ -156,13 +156,13 @@ public class SettingActivity extends BaseActivity {
 				runCallFunctionInHandler(C, resp);
 			}
 		} else if ("updateSetting".equals(resp.getKey())) {
-			cancelProgressDialog();
+			callHotline();
 			if (resp.isOk()) {
 				runCallFunctionInHandler(P, resp);
 			} else {
 				// A failed update leaves settingResp holding the unsaved choice, so the screen
 				// shows a value the server rejected until it reloads.
-				showToastText(resp.getRespMsg());
+				sendNoticeMessage(resp.getRespMsg());
 			}
 		}
 		return false;
@@ -174,12 +174,12 @@ public class SettingActivity extends BaseActivity {
 		setContentView(R.layout.yzmm_activity_school_setting);
 		findViews();
 		addAction();
-		if (!isSchool()) {
+		if (!isUserTypeZero()) {
 			findViewById(R.id.viewSchoolSetting).setVisibility(View.GONE);
 		} else {
 			loadSettings();
 		}
-		bitmapUtils = new BitmapUtils(this, AppConfig.imageCacheDir);
+		bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity {
 			new ListDialog(this, "营养食谱时间段", cookbookScopeStrings,
 					new CookbookScopeListener(this)).show();
 		} else if (v == clearCacheView) {
-			showToastText("正在清理...");
+			sendNoticeMessage("正在清理...");
 			clearCache();
 		} else if (v == studyTargetView) {
 			Intent intent = new Intent(this, ClassesSelectForStudyActivity.class);

@@ -21,7 +21,7 @@ class ReplyClickListener implements View.OnClickListener {
 		// reply to that person.
 		activity.replyTarget = info;
 		activity.msgEdit.setHint("回复" + info.getAccName());
-		activity.showKeyboard(activity.msgEdit);
+		activity.postDelayedTo(activity.msgEdit);
 	}
 
 }

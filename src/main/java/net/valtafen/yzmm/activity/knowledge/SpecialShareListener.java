@@ -34,7 +34,7 @@ class SpecialShareListener implements SocializeListeners.SnsPostListener {
 			}
 
 			if (actionType != 0) {
-				activity.sendMessageWithObj(actionType, activity.specialDetail.getSpecialId());
+				activity.sendMessage(actionType, activity.specialDetail.getSpecialId());
 			}
 		}
 	}

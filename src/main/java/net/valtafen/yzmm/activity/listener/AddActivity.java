@@ -400,7 +400,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
 						scopeText.setText("请选择班级");
 					}else{
 						classId = YzmmAppUtils.cachedRole;
-						scopeText.setText(YzmmAppUtils.cachedRoleName);
+						scopeText.setText(YzmmAppUtils.cachedSchoolId);
 						scopeLayout.setVisibility(View.GONE);
 					}
 				}

@@ -31,7 +31,7 @@ public class ChildLifeActivity extends BaseActivity implements
 	 * Each activity class takes its own request code from the shared counter so results don't
 	 * collide.
 	 */
-	private static final int REQUEST_DETAIL = ChildLifeActivity.requestCodeCounter++;
+	private static final int REQUEST_DETAIL = ChildLifeActivity.defaultValue++;
 
 	private View addButton;
 

@@ -28,7 +28,7 @@ public class ClassesSelectForStudyActivity extends BaseActivity implements View.
      * Each request code takes the next value of the shared counter, so it differs from other codes
      * taken from K_DEFAULT.
      */
-    public static final int REQUEST_SET_TARGET = K_DEFAULT++;
+    public static final int REQUEST_SET_TARGET = defaultValue++;
 
     private ListView listView;
 

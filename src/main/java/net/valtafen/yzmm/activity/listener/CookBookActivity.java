@@ -40,8 +40,8 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
      * Request and event codes are taken from the shared K_DEFAULT counter, so they differ from
      * other codes taken from it.
      */
-    static final int REQUEST_EDIT = K_DEFAULT++;
-    public static final int EVENT_ITEM_RESULT = K_DEFAULT++;
+    static final int REQUEST_EDIT = defaultValue++;
+    public static final int EVENT_ITEM_RESULT = defaultValue++;
 
     private TextView[] weekTexts;
     private TextView[] dateTexts;

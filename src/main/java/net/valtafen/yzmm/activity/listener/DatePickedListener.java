@@ -2,11 +2,11 @@ package net.valtafen.yzmm.activity.listener;
 
 import java.util.Date;
 
-import net.valtafen.yzmm.dialog.DateDialog;
+import net.valtafen.yzmm.dialog.DateSelectDialog;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 /** 时间选择器监听 */
-class DatePickedListener implements DateDialog.DateSelectListener {
+class DatePickedListener implements DateSelectDialog.DateSelectListener {
 	/**
 	 * Keeps the date view, the stored date and the attendance query in step.
 	 */

@@ -239,7 +239,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
             // The error view replaces the screen only before the first success; a later refresh
             // that fails keeps the detail already shown.
             if (!detailLoaded) {
-                showErrorView(resp.getRespMsg(), new DynamicDetailRefreshClickListener(this));
+                showLoadError(resp.getRespMsg(), new DynamicDetailRefreshClickListener(this));
             }
         } else if (what == MSG_QUERY_DETAIL_SUCC) {
             // Set first, so later requestDetail calls skip the loading overlay.

@@ -28,10 +28,10 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  */
 public class HealthActivity extends BaseActivity implements View.OnClickListener,ResponseListener{
 	// handler message ids, taken from the shared counter
-	private static final int selectChildOk = idSlot++;
-	private static final int selectChildFail= idSlot++;
-	private static final int attendanceOk= idSlot++;
-	private static final int attendanceFail= idSlot++;
+	private static final int selectChildOk = defaultValue++;
+	private static final int selectChildFail= defaultValue++;
+	private static final int attendanceOk= defaultValue++;
+	private static final int attendanceFail= defaultValue++;
 
 	public void initViews(){
 		listView = (ListView)findViewById(R.id.listViewHealth);

@@ -81,7 +81,7 @@ public class HelpActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean handleResponse(BaseResp resp) {
+	public boolean onResponse(BaseResp resp) {
 		return false;
 	}
 

@@ -38,10 +38,10 @@ import net.valtafen.yzmm.bean.resp.CheckUpdateResp;
 import net.valtafen.yzmm.bean.resp.LoginResp;
 import net.valtafen.yzmm.bean.resp.QueryNotifyResp;
 import net.valtafen.yzmm.bean.resp.QueryUserinfoResp;
-import net.valtafen.yzmm.common.Global;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.RequestManager;
-import net.valtafen.yzmm.common.StringUtil;
-import net.valtafen.yzmm.common.UserCache;
+import net.valtafen.yzmm.util.StringUtils;
+import net.valtafen.yzmm.util.SavePrefs;
 import net.valtafen.yzmm.util.VersionPrefs;
 import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.dialog.SelectDialog;
@@ -113,11 +113,11 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 	 * it is called.
 	 */
 	public void startPlayback() {
-		if (Global.isAccUser()) {
-			bitmapUtils.display(headImageView, Global.accHeadImg);
+		if (YzmmAppUtils.isGuestMode()) {
+			bitmapUtils.display(headImageView, YzmmAppUtils.cachedNameA);
 		} else {
-			if (Global.currentUser != null && (!StringUtil.isEmpty(Global.currentUser.getHeadImg())))
-				bitmapUtils.display(headImageView, Global.currentUser.getHeadImg());
+			if (YzmmAppUtils.currentUser != null && (!StringUtils.isEmpty(YzmmAppUtils.currentUser.getHeadImg())))
+				bitmapUtils.display(headImageView, YzmmAppUtils.currentUser.getHeadImg());
 			else
 				headImageView
 						.setImageResource(R.drawable.yzmm_login_icon_default_user);
@@ -134,7 +134,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 
 		// bitmapUtils is created before updateLoginState, because updateLoginState ends in
 		// startPlayback, which displays through it.
-		bitmapUtils = new BitmapUtils(this, Global.imageCacheDir);
+		bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 		bitmapUtils
 				.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);
 		bitmapUtils
@@ -149,7 +149,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 
 		// 已记录的新版本高于当前版本时显示提示
 		if (VersionPrefs.getNewVersionName(this) != null
-				&& StringUtil.compareVersion(VersionPrefs.getNewVersionName(this), Global.getVersionName(this)) > 0) {
+				&& StringUtils.compareVersion(VersionPrefs.getNewVersionName(this), YzmmAppUtils.getAppVersionName(this)) > 0) {
 			newVerBadge.setVisibility(View.VISIBLE);
 		}
 		if (loginFlag)
@@ -198,8 +198,8 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 	 * picker.
 	 */
 	public void reLogin() {
-		if (StringUtil.isEmpty(Global.cachedUserId) || StringUtil.isEmpty(Global.cachedAccount)) {
-			if (Global.userList != null && Global.userList.size() > 0) {
+		if (StringUtils.isEmpty(YzmmAppUtils.cachedUserId) || StringUtils.isEmpty(YzmmAppUtils.cachedAccount)) {
+			if (YzmmAppUtils.userList != null && YzmmAppUtils.userList.size() > 0) {
 				sendMessage(msgShowAccountSelect);
 			} else {
 				new ConfirmDialog(this, "提示", "请退出登录后，重新输入信息，并选择账户登录",
@@ -208,8 +208,8 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		} else {
 			showLoadError("请稍后", loadingType);
 			LoginReqData loginReqData = new LoginReqData();
-			loginReqData.setMobile(Global.cachedUserId);
-			loginReqData.setPassword(Global.cachedAccount);
+			loginReqData.setMobile(YzmmAppUtils.cachedUserId);
+			loginReqData.setPassword(YzmmAppUtils.cachedAccount);
 			BaseReq baseReq = new BaseReq("login", loginReqData);
 			RequestManager.getInstance().sendRequest(this, baseReq, this);
 		}
@@ -227,7 +227,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 	}
 
 	public void logout() {
-		sendInfoMessage("正在退出");
+		sendNoticeMessage("正在退出");
 		BaseReqData data = new BaseReqData();
 		BaseReq req = new BaseReq("logout", data);
 		RequestManager.getInstance().sendRequest(this, req, this);
@@ -294,7 +294,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			startActivity(intent);
 		} else if (creditButton == v) {
 			// 我的积分
-			if (StringUtil.isEmpty(scoreUrl)) {
+			if (StringUtils.isEmpty(scoreUrl)) {
 				Intent intent = new Intent(this, CreditListActivity.class);
 				startActivityForResult(intent, requestCodeRefresh);
 			} else {
@@ -315,7 +315,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		} else
 
 		if (v == userInfoLayout) {
-			if (Global.isAccUser()) {
+			if (YzmmAppUtils.isGuestMode()) {
 				Intent intent = new Intent(this, EditAccUserinfoActivity.class);
 				startActivityForResult(intent, requestCodeEditUserinfo);
 			} else {
@@ -329,7 +329,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			showLogoutDialog();
 		} else if (v == helpButton) {
 			// 帮助
-			String url = "https://m.kinder.example/wap/notify/help.xhtml?userId=" + Uri.encode(Global.cachedSession) + "&accId=" + Global.accId;
+			String url = "https://m.kinder.example/wap/notify/help.xhtml?userId=" + Uri.encode(YzmmAppUtils.cachedSession) + "&accId=" + YzmmAppUtils.cachedNameB;
 			WebActivity.open(this, "帮助", url);
 		} else if (v == feedButton) {
 			// 用户反馈
@@ -350,10 +350,10 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			startActivityForResult(intent, requestCodeRefresh);
 		} else if (v == userInfoButton) {
 			String url;
-			if (Global.isAccUser()) {
-				url = Global.getImageUrl(Global.accHeadImg);
+			if (YzmmAppUtils.isGuestMode()) {
+				url = YzmmAppUtils.stripImageSuffix(YzmmAppUtils.cachedNameA);
 			} else {
-				url = Global.getImageUrl(Global.currentUser.getHeadImg());
+				url = YzmmAppUtils.stripImageSuffix(YzmmAppUtils.currentUser.getHeadImg());
 			}
 			// No image viewer is opened when getImageUrl returns null.
 			if (url != null)
@@ -393,7 +393,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			}
 		} else if ("checkUpdate".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				Global.writeDebugLog(resp);
+				YzmmAppUtils.writeDebugLog(resp);
 				sendMessage(checkUpdateCode, new Object[] { resp });
 			} else
 				sendNoticeMessage(resp.getRespMsg());
@@ -408,10 +408,10 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 				LoginResp loginResp = (LoginResp) resp;
 				// The session and user list are stored and persisted before the account picker
 				// opens, so the picker sees the new list.
-				Global.cachedTicket = loginResp.getSid();
-				Global.userList = loginResp.getUserList();
-				UserCache.saveSession(this);
-				UserCache.saveCurrentUser(this);
+				YzmmAppUtils.cachedTicket = loginResp.getSid();
+				YzmmAppUtils.userList = loginResp.getUserList();
+				SavePrefs.saveGlobalData(this);
+				SavePrefs.saveGlobalData(this);
 				sendMessage(msgShowAccountSelect);
 
 			} else {
@@ -442,7 +442,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		} else {
 			// The version name is saved so that onCreate can show the badge again, comparing this
 			// name against the installed version.
-			VersionPrefs.saveNewVersionName(this, respData.getVerName());
+			VersionPrefs.setNewVersionName(this, respData.getVerName());
 			sendBroadcast(new Intent("net.valtafen.yzmm.ACTION_RECEIVE_NEWVER"));
 			newVerBadge.setVisibility(View.VISIBLE);
 
@@ -498,8 +498,8 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		} else if (i == msgChangeHeadImgSuccess) {
 			// pendingFileName is what gets stored as the new head image. It is kept in the saved
 			// state, so it survives recreation while the upload is in flight.
-			Global.currentUser.setHeadImg(pendingFileName);
-			UserCache.saveCurrentUser(this);
+			YzmmAppUtils.currentUser.setHeadImg(pendingFileName);
+			SavePrefs.saveGlobalData(this);
 			startPlayback();
 		} else if (i == checkUpdateCode) {
 			CheckUpdateResp respData = (CheckUpdateResp) args[0];
@@ -604,7 +604,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		versionText = (TextView) findViewById(R.id.textViewVer);
 		newMessageCountText = (TextView) findViewById(R.id.textViewNewMessageNum);
 		newCreditBadge = findViewById(R.id.textViewNewCreditNum);
-		versionText.setText("v" + Global.getVersionName(this));
+		versionText.setText("v" + YzmmAppUtils.getAppVersionName(this));
 		exitButton = findViewById(R.id.viewExit);
 		userInfoLayout = findViewById(R.id.layoutUserInfo);
 		helpButton = findViewById(R.id.viewHelp);
@@ -614,7 +614,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		accountSelectButton = findViewById(R.id.viewAccountSelect);
 		
 		// In single-account mode the account selector and its divider line are both hidden.
-		if(Global.singleAccount){
+		if(YzmmAppUtils.initialized){
 			accountSelectButton.setVisibility(View.GONE);
 			findViewById(R.id.line_viewAccountSelect).setVisibility(View.GONE);
 		}
@@ -645,27 +645,27 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			resetPasswordButton.setVisibility(View.VISIBLE);
 		}
 
-		if (Global.currentUser != null) {
-			String userName = Global.currentUser.getUserName();
+		if (YzmmAppUtils.currentUser != null) {
+			String userName = YzmmAppUtils.currentUser.getUserName();
 			userNameText.setVisibility(View.VISIBLE);
 			userNameText.setText(userName);
 		} else {
 			userNameText.setVisibility(View.GONE);
 		}
 
-		nickNameText.setText("昵称:" + Global.sessionKey);
-		String school = Global.getUserSchoolDescription();
-		if (!StringUtil.isEmpty(school)) {
+		nickNameText.setText("昵称:" + YzmmAppUtils.sessionKey);
+		String school = YzmmAppUtils.getUserSchoolDescription();
+		if (!StringUtils.isEmpty(school)) {
 			schoolNameText.setText(school);
 		} else {
 			schoolNameText.setVisibility(View.GONE);
 		}
-		if (Global.currentUser != null) {
-			Global.setRoleLabel(userTypeText, Global.currentUser.getUserType());
+		if (YzmmAppUtils.currentUser != null) {
+			YzmmAppUtils.setRoleLabel(userTypeText, YzmmAppUtils.currentUser.getUserType());
 		}
 		// The share entry is hidden for account users and whenever sharing is not allowed. It is
 		// not shown again here when these conditions change.
-		if (Global.isAccUser() || !Global.canShare()) {
+		if (YzmmAppUtils.isGuestMode() || !YzmmAppUtils.canAccessInternet()) {
 			hideView(R.id.viewLineViewShareInfo);
 			shareInfoButton.setVisibility(View.GONE);
 		}

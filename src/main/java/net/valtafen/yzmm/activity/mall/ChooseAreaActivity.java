@@ -19,7 +19,7 @@ import net.valtafen.yzmm.bean.req.QueryProvinceCityListReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryProvinceCityListResp;
 import net.valtafen.yzmm.bean.vo.AreaVo;
-import net.valtafen.yzmm.common.RequestManager;
+import net.valtafen.yzmm.util.RequestManager;
 
 /**
  * Picks province, then city, then zone, one level per list reload. A municipality ends at the city
@@ -31,7 +31,7 @@ public class ChooseAreaActivity extends BaseActivity {
 	 * Request code is taken from the shared counter at class load, so it differs from every other
 	 * screen's code drawn the same way; callers match results against this constant.
 	 */
-	public static final int REQUEST_CHOOSE_AREA = requestCodeCounter++;
+	public static final int REQUEST_CHOOSE_AREA = defaultValue++;
 
 	public static void start(Activity a) {
 		a.startActivityForResult(new Intent(a, ChooseAreaActivity.class), REQUEST_CHOOSE_AREA);
@@ -71,7 +71,7 @@ public class ChooseAreaActivity extends BaseActivity {
 
 	public void initListeners() {
 		// 标题栏返回: 未选省份时关闭页面, 否则回到上一级列表
-		setBackButtonListener(new View.OnClickListener() {
+		setBackClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The back button steps up one level. Once a zone is set the screen has already
@@ -184,15 +184,15 @@ public class ChooseAreaActivity extends BaseActivity {
 	public boolean onResponse(BaseResp data) {
 		if("queryProvinceCityList".equals(data.getKey())) {
 			if (data.isOk())
-				postAction(ACTION_QUERY_OK, data);
+				sendMessage(ACTION_QUERY_OK, data);
 			else
-				postAction(ACTION_QUERY_FAIL, data);
+				sendMessage(ACTION_QUERY_FAIL, data);
 		}
 		return false;
 	}
 
 	@Override
-	public void handleAction(int action, Object... params) {
+	public void dispatchMessage(int action, Object... params) {
 		if (action == ACTION_QUERY_OK) {
 			QueryProvinceCityListResp areaData = (QueryProvinceCityListResp) params[0];
 			if (areaData != null) {
@@ -207,7 +207,7 @@ public class ChooseAreaActivity extends BaseActivity {
 		}
 		else if (action == ACTION_QUERY_FAIL) {
             BaseResp data = (BaseResp) params[0];
-            showToast(data.getRespMsg());
+            sendNoticeMessage(data.getRespMsg());
 		}
 	}
 

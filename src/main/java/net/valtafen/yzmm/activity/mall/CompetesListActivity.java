@@ -22,8 +22,8 @@ import net.valtafen.yzmm.bean.req.QueryAuctionRankReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryAuctionRankResp;
 import net.valtafen.yzmm.bean.vo.AuctionRankVo;
-import net.valtafen.yzmm.common.AppConfig;
-import net.valtafen.yzmm.common.RequestManager;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.view.CircularImage;
 
 public class CompetesListActivity extends BaseActivity {
@@ -88,7 +88,7 @@ public class CompetesListActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initBackButton();
+		bindBackButton();
 		orderView.setOnClickListener(this);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -105,7 +105,7 @@ public class CompetesListActivity extends BaseActivity {
 		shopGoodsId = intent.getStringExtra("EXTRA_COMPETES_SHOPGOODSID");
 		// "0" is descending order, "1" ascending; the request sends this value as is.
 		orderType = "0";
-		bitmapUtils = new BitmapUtils(this, AppConfig.cacheDir);
+		bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
         bitmapUtils.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.yzmm_login_icon_default_user);
         // One download thread, so avatar images load one at a time.
@@ -143,15 +143,15 @@ public class CompetesListActivity extends BaseActivity {
 	public boolean onResponse(BaseResp data) {
 		if("queryAuctionRank".equals(data.getKey())) {
 			if (data.isOk())
-				postAction(ACTION_QUERY_OK, data);
+				sendMessage(ACTION_QUERY_OK, data);
 			else
-				postAction(ACTION_QUERY_FAIL, data);
+				sendMessage(ACTION_QUERY_FAIL, data);
 		}
 		return false;
 	}
 
 	@Override
-	public void handleAction(int action, Object... params) {
+	public void dispatchMessage(int action, Object... params) {
 		if (action == ACTION_QUERY_OK) {
 			// The adapter is detached and the header removed before re-adding it, so repeated
 			// reloads never stack a second copy of the header.
@@ -189,9 +189,9 @@ public class CompetesListActivity extends BaseActivity {
 				mingText.setVisibility(View.GONE);
 				noRankText.setVisibility(View.VISIBLE);
 
-				if (AppConfig.currentUser != null) {
-					userNameText.setText(AppConfig.currentUser.getUserName());
-					bitmapUtils.display(headImage, AppConfig.currentUser.getHeadImg());
+				if (YzmmAppUtils.currentUser != null) {
+					userNameText.setText(YzmmAppUtils.currentUser.getUserName());
+					bitmapUtils.display(headImage, YzmmAppUtils.currentUser.getHeadImg());
 				}else {
 					userNameText.setText("请登录");
 				}
@@ -207,7 +207,7 @@ public class CompetesListActivity extends BaseActivity {
 		}
 		else if (action == ACTION_QUERY_FAIL) {
             BaseResp data = (BaseResp) params[0];
-            showToast(data.getRespMsg());
+            sendNoticeMessage(data.getRespMsg());
             swipeRefresh.setRefreshing(false);
 		}
 	}

@@ -10,23 +10,23 @@ import android.widget.TextView;
 
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
-import net.valtafen.yzmm.dialog.MessageDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.AddUserAddressReqData;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.UpdateUserAddressReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.vo.UserAddressVo;
-import net.valtafen.yzmm.common.CardNoParser;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.StringUtils;
+import net.valtafen.yzmm.util.Validator;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.StringUtils;
 
 /**
  *	新增或修改配送地址
  */
 public class EditAddressActivity extends BaseActivity {
 
-	public static final int REQUEST_ADD_ADDRESS = requestCodeCounter++;
-	public static final int REQUEST_EDIT_ADDRESS = requestCodeCounter++;
+	public static final int REQUEST_ADD_ADDRESS = defaultValue++;
+	public static final int REQUEST_EDIT_ADDRESS = defaultValue++;
 	/**
 	 * Add mode starts from an empty address object; edit mode takes the passed address and fails
 	 * fast without it.
@@ -88,7 +88,7 @@ public class EditAddressActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initBackButton();
+		bindBackButton();
 		areaText.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}
@@ -99,7 +99,7 @@ public class EditAddressActivity extends BaseActivity {
 		// Missing or empty mode closes the screen before any field is used, so later code can
 		// assume editType is set.
 		if (editType == null || "".equals(editType)) {
-			showToast("没有找到操作信息");
+			sendNoticeMessage("没有找到操作信息");
 			finish();
 			return;
 		}
@@ -107,7 +107,7 @@ public class EditAddressActivity extends BaseActivity {
 		if ("EXTRA_MYADDRESS_EDIT_TYPE_EDIT".equals(editType)) {
 			userAddress = (UserAddressVo) intent.getSerializableExtra("EXTRA_MYADDRESS_EDIT_OLDOBJ");
 			if(userAddress == null) {
-				showToast("没有找到修改的对象信息");
+				sendNoticeMessage("没有找到修改的对象信息");
 				finish();
 				return;
 			}
@@ -134,7 +134,7 @@ public class EditAddressActivity extends BaseActivity {
 			areaText.setText("请选择地址");
 		}
 		else {
-			showToast("没有找到需要操作的对象信息");
+			sendNoticeMessage("没有找到需要操作的对象信息");
 			finish();
 			return;
 		}
@@ -146,34 +146,34 @@ public class EditAddressActivity extends BaseActivity {
 			ChooseAreaActivity.start(this);
 		}
 		else if (v == submitButton) {
-			String address = getInputText(addressEdit);
-			String contacts = getInputText(contactsEdit);
-			String mobile = getInputText(mobileEdit);
+			String address = getTrimmedText(addressEdit);
+			String contacts = getTrimmedText(contactsEdit);
+			String mobile = getTrimmedText(mobileEdit);
 
 			if (StringUtils.isEmpty(address)) {
-				showToast("请输入详细地址");
+				sendNoticeMessage("请输入详细地址");
 				return;
 			}
 
 			if (StringUtils.isEmpty(contacts)) {
-				showToast("请输入联系人");
+				sendNoticeMessage("请输入联系人");
 				return;
 			}
 
 			if (StringUtils.isEmpty(mobile)) {
-				showToast("请输入联系电话");
+				sendNoticeMessage("请输入联系电话");
 				return;
 			}
 
-			if (!CardNoParser.isMobileNumber(mobile)) {
-				showToast("请输入正确的手机号码");
+			if (!Validator.isPhoneNumber(mobile)) {
+				sendNoticeMessage("请输入正确的手机号码");
 				return;
 			}
 
 			// Only province and city are required; zone may stay null, which matches municipality
 			// picks.
 			if (StringUtils.isEmpty(provinceId) || StringUtils.isEmpty(cityId)) {
-				showToast("请选择省市区域");
+				sendNoticeMessage("请选择省市区域");
 				return;
 			}
 
@@ -225,40 +225,40 @@ public class EditAddressActivity extends BaseActivity {
 	public boolean onResponse(BaseResp data) {
 		if("addUserAddress".equals(data.getKey())) {
 			if (data.isOk())
-				postAction(ACTION_ADD_OK, data);
+				sendMessage(ACTION_ADD_OK, data);
 			else
-				postAction(ACTION_ADD_FAIL, data);
+				sendMessage(ACTION_ADD_FAIL, data);
 		}
 		else if("updateUserAddress".equals(data.getKey())) {
 			if (data.isOk())
-				postAction(ACTION_UPDATE_OK, data);
+				sendMessage(ACTION_UPDATE_OK, data);
 			else
-				postAction(ACTION_UPDATE_FAIL, data);
+				sendMessage(ACTION_UPDATE_FAIL, data);
 		}
 
 		return false;
 	}
 
 	@Override
-	public void handleAction(int action, Object... params) {
+	public void dispatchMessage(int action, Object... params) {
 		// A plain RESULT_OK with no data tells the caller to reload its address list.
 		if (action == ACTION_ADD_OK) {
-			showToast("新增地址成功");
+			sendNoticeMessage("新增地址成功");
 			setResult(Activity.RESULT_OK);
 			finish();
 		}
 		else if (action == ACTION_UPDATE_OK) {
-			showToast("修改地址成功");
+			sendNoticeMessage("修改地址成功");
 			setResult(Activity.RESULT_OK);
 			finish();
 		}
 		else if (action == ACTION_ADD_FAIL) {
 			BaseResp  data = (BaseResp) params[0];
-			new MessageDialog(this, "提示", data.getRespMsg(), "确定", null, null, null).show();
+			new ConfirmDialog(this, "提示", data.getRespMsg(), "确定", null, null, null).show();
 		}
 		else if (action == ACTION_UPDATE_FAIL) {
 			BaseResp  data = (BaseResp) params[0];
-			new MessageDialog(this, "提示", data.getRespMsg(), "确定", null, null, null).show();
+			new ConfirmDialog(this, "提示", data.getRespMsg(), "确定", null, null, null).show();
 		}
 	}
 
@@ -268,7 +268,7 @@ public class EditAddressActivity extends BaseActivity {
 		// Only a confirmed area pick replaces the stored ids; cancelling keeps the previous
 		// selection.
 		if (ChooseAreaActivity.REQUEST_CHOOSE_AREA == requestCode && resultCode == Activity.RESULT_OK) {
-			showToast("选择成功");
+			sendNoticeMessage("选择成功");
 			provinceId = data.getStringExtra("RESULT_CHOOSEAREA_TYPE_PRIVID");
 			provinceName = data.getStringExtra("RESULT_CHOOSEAREA_TYPE_PRIVNAME");
 			cityId = data.getStringExtra("RESULT_CHOOSEAREA_TYPE_CITYID");

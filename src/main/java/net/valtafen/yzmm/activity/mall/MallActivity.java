@@ -36,11 +36,11 @@ import net.valtafen.yzmm.bean.resp.QueryShopBannerResp;
 import net.valtafen.yzmm.bean.resp.QueryShopHomeGoodsListResp;
 import net.valtafen.yzmm.bean.vo.AdvInfo;
 import net.valtafen.yzmm.bean.vo.Module;
-import net.valtafen.yzmm.common.Constants;
-import net.valtafen.yzmm.common.AppConfig;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.SessionHelper;
-import net.valtafen.yzmm.common.StringUtils;
+import net.valtafen.yzmm.util.Constants;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.SavePrefs;
+import net.valtafen.yzmm.util.StringUtils;
 import net.valtafen.yzmm.view.LoadMoreListView;
 import net.valtafen.yzmm.view.MyViewPager;
 import net.valtafen.yzmm.view.PointView;
@@ -53,7 +53,7 @@ import net.valtafen.yzmm.view.PointView;
 public class MallActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
 		SwipeRefreshLayout.OnRefreshListener, MyViewPager.OnBannerClickListener {
 
-	private static final int REQUEST_LOGIN = idCounter++;
+	private static final int REQUEST_LOGIN = defaultValue++;
 	private LinearLayout bannerContainer;
 	private SwipeRefreshLayout refreshLayout;
 	private View proView;
@@ -109,7 +109,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		proView.setOnClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		// Horizontal drags on the banner turn off pull-to-refresh so the swipe isn't taken by the
@@ -154,7 +154,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	protected void initData() {
 		inflater = LayoutInflater.from(this);
-		bitmapUtils = new BitmapUtils(this, AppConfig.imageCachePath);
+		bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 		destroyed = false;
 		// The auto-scroll thread runs until destroyed is set in onDestroy; it posts a UI message
 		// every 5 seconds instead of touching the pager itself.
@@ -196,7 +196,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 	public void onClick(View v) {
 		if (v == proView) {
 			if (!isLogin) {
-				startLogin(REQUEST_LOGIN);
+				startLoginForResult(REQUEST_LOGIN);
 			} else {
 				openMyMall();
 			}
@@ -209,7 +209,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 		// again with the new session.
 		if (this.REQUEST_CODE_LOGIN == requestCode) {
 			if (resultCode == -1) {
-				isLogin = SessionHelper.isLoggedIn(this);
+				isLogin = SavePrefs.loadGlobalData(this);
 				requestBanners();
 				pageNo = 1;
 				refreshing = true;
@@ -277,7 +277,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 						dragging = false;
 					}
 				} else {
-					sendUiMessage(Constants.MSG_BANNER_AUTO_SCROLL);
+					sendMessage(Constants.MSG_BANNER_AUTO_SCROLL);
 				}
 			}
 		}
@@ -332,23 +332,23 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 		if ("queryShopBanner".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				QueryShopBannerResp delegate = (QueryShopBannerResp) resp;
-				sendUiMessage(MSG_QUERY_SHOP_BANNER_SUCCESS, delegate);
+				sendMessage(MSG_QUERY_SHOP_BANNER_SUCCESS, delegate);
 			} else {
-				sendUiMessage(MSG_QUERY_SHOP_BANNER_FAIL, resp);
+				sendMessage(MSG_QUERY_SHOP_BANNER_FAIL, resp);
 			}
 		} else if ("queryShopHomeGoodsList".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				QueryShopHomeGoodsListResp delegate = (QueryShopHomeGoodsListResp) resp;
-				sendUiMessage(MSG_QUERY_SHOP_HOME_GOODS_SUCCESS, delegate);
+				sendMessage(MSG_QUERY_SHOP_HOME_GOODS_SUCCESS, delegate);
 			} else {
-				sendUiMessage(MSG_QUERY_SHOP_HOME_GOODS_FAIL, resp);
+				sendMessage(MSG_QUERY_SHOP_HOME_GOODS_FAIL, resp);
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public void handleMessage(int msg, Object... args) {
+	public void dispatchMessage(int msg, Object... args) {
 		if (msg == MSG_QUERY_SHOP_BANNER_SUCCESS) {
 			hideLoading();
 			refreshLayout.setRefreshing(false);
@@ -421,7 +421,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 				refreshLayout.setRefreshing(false);
 				refreshing = false;
 			}
-		} else if (msg == MSG_BANNER_AUTO_SCROLL) {
+		} else if (msg == Constants.MSG_BANNER_AUTO_SCROLL) {
 			// With one banner or none there is nothing to rotate, and the adapter count is not the
 			// large looping value.
 			if (bannerPager != null && bannerViews != null && bannerViews.size() > 1) {

@@ -15,7 +15,7 @@ import java.util.List;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.adapter.mall.AddressAdapter;
 import net.valtafen.yzmm.activity.base.BaseActivity;
-import net.valtafen.yzmm.dialog.MessageDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.DeleteUserAddressReqData;
 import net.valtafen.yzmm.bean.req.QueryAddressListReqData;
@@ -23,14 +23,14 @@ import net.valtafen.yzmm.bean.req.UpdateUserAddressReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryAddressListResp;
 import net.valtafen.yzmm.bean.vo.UserAddressVo;
-import net.valtafen.yzmm.common.RequestManager;
+import net.valtafen.yzmm.util.RequestManager;
 
 /**
  * 我的地址管理
  */
 public class MyAddressActivity extends BaseActivity {
 
-	public static final int REQUEST_ADDRESS = idCounter++;
+	public static final int REQUEST_ADDRESS = defaultValue++;
 	private View addButton;
 	private ListView addressList;
 	private AddressAdapter addressAdapter;
@@ -55,7 +55,7 @@ public class MyAddressActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		addButton.setOnClickListener(this);
 		addressList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -138,28 +138,28 @@ public class MyAddressActivity extends BaseActivity {
 	public boolean onResponse(BaseResp resp) {
 		if ("queryAddressList".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				sendUiMessage(MSG_QUERY_ADDRESS_LIST_SUCCESS, resp);
+				sendMessage(MSG_QUERY_ADDRESS_LIST_SUCCESS, resp);
 			} else {
-				sendUiMessage(MSG_QUERY_ADDRESS_LIST_FAIL, resp);
+				sendMessage(MSG_QUERY_ADDRESS_LIST_FAIL, resp);
 			}
 		} else if ("updateUserAddress".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				sendUiMessage(MSG_UPDATE_USER_ADDRESS_SUCCESS, resp);
+				sendMessage(MSG_UPDATE_USER_ADDRESS_SUCCESS, resp);
 			} else {
-				sendUiMessage(MSG_UPDATE_USER_ADDRESS_FAIL, resp);
+				sendMessage(MSG_UPDATE_USER_ADDRESS_FAIL, resp);
 			}
 		} else if ("deleteUserAddress".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				sendUiMessage(MSG_DELETE_USER_ADDRESS_SUCCESS, resp);
+				sendMessage(MSG_DELETE_USER_ADDRESS_SUCCESS, resp);
 			} else {
-				sendUiMessage(MSG_DELETE_USER_ADDRESS_FAIL, resp);
+				sendMessage(MSG_DELETE_USER_ADDRESS_FAIL, resp);
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public void handleMessage(int msg, Object... args) {
+	public void dispatchMessage(int msg, Object... args) {
 		if (msg == MSG_QUERY_ADDRESS_LIST_SUCCESS) {
 			hideLoading();
 			QueryAddressListResp delegate = (QueryAddressListResp) args[0];
@@ -184,18 +184,18 @@ public class MyAddressActivity extends BaseActivity {
 			}
 		} else if (msg == MSG_QUERY_ADDRESS_LIST_FAIL) {
 			hideLoading();
-			showToast(((BaseResp) args[0]).getRespMsg());
+			sendNoticeMessage(((BaseResp) args[0]).getRespMsg());
 		} else if (msg == MSG_UPDATE_USER_ADDRESS_SUCCESS) {
 			// After an update or delete the list is fetched again rather than patched locally.
 			requestAddressList();
 		} else if (msg == MSG_UPDATE_USER_ADDRESS_FAIL) {// 修改失败
 			BaseResp delegate = (BaseResp) args[0];
-			new MessageDialog(this, "提示", delegate.getRespMsg(), "确定", null, null, null).show();
+			new ConfirmDialog(this, "提示", delegate.getRespMsg(), "确定", null, null, null).show();
 		} else if (msg == MSG_DELETE_USER_ADDRESS_SUCCESS) {
 			requestAddressList();
 		} else if (msg == MSG_DELETE_USER_ADDRESS_FAIL) {// 删除失败
 			BaseResp delegate = (BaseResp) args[0];
-			new MessageDialog(this, "提示", delegate.getRespMsg(), "确定", null, null, null).show();
+			new ConfirmDialog(this, "提示", delegate.getRespMsg(), "确定", null, null, null).show();
 		}
 
 	}

@@ -17,7 +17,7 @@ import net.valtafen.yzmm.adapter.mall.RechargeOptionAdapter;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.base.WebActivity;
 import net.valtafen.yzmm.activity.pay.base.OrderPayActivity;
-import net.valtafen.yzmm.dialog.MessageDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.BalanceRechargeReqReqData;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.QueryMyBalanceReqData;
@@ -25,8 +25,8 @@ import net.valtafen.yzmm.bean.resp.BalanceRechargeReqResp;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryMyBalanceResp;
 import net.valtafen.yzmm.bean.vo.RechargeOption;
-import net.valtafen.yzmm.common.Constants;
-import net.valtafen.yzmm.common.RequestManager;
+import net.valtafen.yzmm.util.Constants;
+import net.valtafen.yzmm.util.RequestManager;
 
 /**
  * Shows the coin balance and recharge options, requests a recharge order for the checked option
@@ -61,7 +61,7 @@ public class MyCoinActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		submitButton.setOnClickListener(this);
 		whatIsCoinText.setOnClickListener(this);
 	}
@@ -75,7 +75,7 @@ public class MyCoinActivity extends BaseActivity {
 		coinTitleLayout.setLayoutParams(itemParams);
 
 		/* load data */
-		showLoadingView("玩命加载中", (View.OnClickListener) null);
+		showLoading("玩命加载中", (View.OnClickListener) null);
 		requestBalance();
 	}
 
@@ -99,7 +99,7 @@ public class MyCoinActivity extends BaseActivity {
 					}
 				}
 				if (option == null) {
-					showToast("请选择充值方案!");
+					sendNoticeMessage("请选择充值方案!");
 					return;
 				}
 				showProgressDialog("正在申请购买，请稍等");
@@ -120,28 +120,28 @@ public class MyCoinActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean handleResponse(BaseResp resp) {
+	public boolean onResponse(BaseResp resp) {
 		if ("queryMyBalance".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				sendUiMessage(WHAT_DATA_OK, resp);
+				sendMessage(WHAT_DATA_OK, resp);
 			} else {
-				sendUiMessage(WHAT_DATA_FAIL, resp);
+				sendMessage(WHAT_DATA_FAIL, resp);
 			}
 		} else if ("balanceRechargeReq".equals(resp.getKey())) {
-			dismissProgressDialog();
+			callHotline();
 			if (resp.isOk()) {
-				sendUiMessage(WHAT_RECHARGE_OK, resp);
+				sendMessage(WHAT_RECHARGE_OK, resp);
 			} else {
-				sendUiMessage(WHAT_RECHARGE_FAIL, resp);
+				sendMessage(WHAT_RECHARGE_FAIL, resp);
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public void handleMessage(int what, Object... args) {
+	public void dispatchMessage(int what, Object... args) {
 		if (what == WHAT_DATA_OK) {
-			hideLoadingView();
+			hideLoading();
 			QueryMyBalanceResp resp = (QueryMyBalanceResp) args[0];
 			// The balance is passed as returned by the server, with no formatting.
 			balanceText.setText(resp.getBalance());
@@ -162,20 +162,20 @@ public class MyCoinActivity extends BaseActivity {
 			BalanceRechargeReqResp resp = (BalanceRechargeReqResp) args[0];
 			OrderPayActivity.startForResult(this, resp.getOrderId(), Constants.REQUEST_CODE_PAY);
 		} else if (what == WHAT_DATA_FAIL) {
-			hideLoadingView();
+			hideLoading();
 			BaseResp resp = (BaseResp) args[0];
-			showToast(resp.getRespMsg());
+			sendNoticeMessage(resp.getRespMsg());
 		} else if (what == WHAT_RECHARGE_FAIL) {
 			BaseResp resp = (BaseResp) args[0];
-			new MessageDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
+			new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_PAY && resultCode == RESULT_OK) {
-			new MessageDialog(MyCoinActivity.this, "提示", "充值成功", "确定", new View.OnClickListener() {
+		if (requestCode == Constants.REQUEST_CODE_PAY && resultCode == RESULT_OK) {
+			new ConfirmDialog(MyCoinActivity.this, "提示", "充值成功", "确定", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					finish();

@@ -37,7 +37,7 @@ public class MyMallActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		orderLayout.setOnClickListener(this);
 		maBiLayout.setOnClickListener(this);
 		vipInfoLayout.setOnClickListener(this);
@@ -82,11 +82,11 @@ public class MyMallActivity extends BaseActivity {
 	}
 	
 	@Override
-	public boolean handleResponse(BaseResp resp) {
+	public boolean onResponse(BaseResp resp) {
 		return false;
 	}
 
 	@Override
-	public void handleMessage(int what, Object... args) {
+	public void dispatchMessage(int what, Object... args) {
 	}
 }

@@ -15,7 +15,7 @@ import net.valtafen.yzmm.bean.req.QueryMyOrderListReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryMyOrderListResp;
 import net.valtafen.yzmm.bean.vo.OrderSimple;
-import net.valtafen.yzmm.common.RequestManager;
+import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.view.MyListView;
 
 /**
@@ -54,7 +54,7 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		orderListView.setOnRefreshListener(new MyListView.OnRefreshListener(){
 			@Override
 			public void onRefresh() {
@@ -87,7 +87,7 @@ public class MyOrderActivity extends BaseActivity {
 		orderListView.setAdapter(orderAdapter);
 		pageNo = 1;
 		refreshing = true;
-		showLoadingView("玩命加载中", (View.OnClickListener) null);
+		showLoading("玩命加载中", (View.OnClickListener) null);
 		requestOrders();
 	}
 
@@ -96,21 +96,21 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean handleResponse(BaseResp resp) {
+	public boolean onResponse(BaseResp resp) {
 		if ("queryMyOrderList".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				sendUiMessage(WHAT_DATA_OK, resp);
+				sendMessage(WHAT_DATA_OK, resp);
 			} else {
-				sendUiMessage(WHAT_DATA_FAIL, resp);
+				sendMessage(WHAT_DATA_FAIL, resp);
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public void handleMessage(int what, Object... args) {
+	public void dispatchMessage(int what, Object... args) {
 		if (what == WHAT_DATA_OK) {
-			hideLoadingView();
+			hideLoading();
 			QueryMyOrderListResp resp = (QueryMyOrderListResp) args[0];
 			if(resp != null){
 				if(refreshing){
@@ -139,9 +139,9 @@ public class MyOrderActivity extends BaseActivity {
 				}
 			}
 		} else if (what == WHAT_DATA_FAIL) {
-			hideLoadingView();
+			hideLoading();
 			BaseResp resp = (BaseResp) args[0];
-			showToast(resp.getRespMsg());
+			sendNoticeMessage(resp.getRespMsg());
 		}
 	}
 	
@@ -152,7 +152,7 @@ public class MyOrderActivity extends BaseActivity {
 		if(OfferOrderDetailActivity.orderDetailRequestCode==requestCode && resultCode==RESULT_OK){
 			pageNo = 1;
 			refreshing = true;
-			showLoadingView("玩命加载中", (View.OnClickListener) null);
+			showLoading("玩命加载中", (View.OnClickListener) null);
 			requestOrders();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

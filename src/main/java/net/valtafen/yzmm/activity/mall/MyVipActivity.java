@@ -14,7 +14,7 @@ import net.valtafen.yzmm.adapter.mall.VipOptionAdapter;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.base.WebActivity;
 import net.valtafen.yzmm.activity.pay.base.OrderPayActivity;
-import net.valtafen.yzmm.dialog.MessageDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.BuyVipReqData;
 import net.valtafen.yzmm.bean.req.QueryMyVipInfoReqData;
@@ -22,10 +22,10 @@ import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.BuyVipResp;
 import net.valtafen.yzmm.bean.resp.QueryMyVIPInfoResp;
 import net.valtafen.yzmm.bean.vo.RechargeOption;
-import net.valtafen.yzmm.common.AppConfig;
-import net.valtafen.yzmm.common.Constants;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.SessionHelper;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.Constants;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.SavePrefs;
 
 /**
  * 购买VIP
@@ -35,7 +35,7 @@ public class MyVipActivity extends BaseActivity {
 	 * Each class load takes the next value from the shared counter, which keeps this code distinct
 	 * from other screens' request codes.
 	 */
-	public static int vipRequestCode = nextRequestCode++; // 请求码
+	public static int vipRequestCode = defaultValue++; // 请求码
 
 	private TextView promptText; // 提示文字
 	private TextView tipsText; // vip提示文字
@@ -62,13 +62,13 @@ public class MyVipActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		submitButton.setOnClickListener(this);
 		tipsText.setOnClickListener(this);
 	}
 
 	private void loadData() {
-		showLoadingView("玩命加载中", (View.OnClickListener) null);
+		showLoading("玩命加载中", (View.OnClickListener) null);
 		requestVipInfo();
 	}
 
@@ -92,7 +92,7 @@ public class MyVipActivity extends BaseActivity {
 					}
 				}
 				if (option == null) {
-					showToast("请选择充值方案!");
+					sendNoticeMessage("请选择充值方案!");
 					return;
 				}
 				showProgressDialog("正在申请购买，请稍等");
@@ -113,30 +113,30 @@ public class MyVipActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean handleResponse(BaseResp resp) {
+	public boolean onResponse(BaseResp resp) {
 		if ("queryMyVIPInfo".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				sendUiMessage(WHAT_DATA_OK, resp);
+				sendMessage(WHAT_DATA_OK, resp);
 			} else {
-				sendUiMessage(WHAT_DATA_FAIL, resp);
+				sendMessage(WHAT_DATA_FAIL, resp);
 			}
 		} else if ("buyVip".equals(resp.getKey())) {
 			// The purchase progress dialog is closed on both success and failure before the result
 			// is forwarded.
-			dismissProgressDialog();
+			callHotline();
 			if (resp.isOk()) {
-				sendUiMessage(WHAT_RECHARGE_OK, resp);
+				sendMessage(WHAT_RECHARGE_OK, resp);
 			} else {
-				sendUiMessage(WHAT_RECHARGE_FAIL, resp);
+				sendMessage(WHAT_RECHARGE_FAIL, resp);
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public void handleMessage(int what, Object... args) {
+	public void dispatchMessage(int what, Object... args) {
 		if (what == WHAT_DATA_OK) {
-			hideLoadingView();
+			hideLoading();
 			QueryMyVIPInfoResp resp = (QueryMyVIPInfoResp) args[0];
 			promptText.setText(resp.getPromptText());
 			vipOptions = resp.getVipOptionList();
@@ -147,9 +147,9 @@ public class MyVipActivity extends BaseActivity {
 				vipListView.setAdapter(vipAdapter);
 			}
 		} else if (what == WHAT_DATA_FAIL) {
-			hideLoadingView();
+			hideLoading();
 			BaseResp resp = (BaseResp) args[0];
-			showToast(resp.getRespMsg());
+			sendNoticeMessage(resp.getRespMsg());
 		} else if (what == WHAT_RECHARGE_OK) {
 			BuyVipResp resp = (BuyVipResp) args[0];
 			// The order id from buyVip is paid through the shared payment screen, and its result
@@ -157,7 +157,7 @@ public class MyVipActivity extends BaseActivity {
 			OrderPayActivity.startForResult(this, resp.getOrderId(), Constants.REQUEST_CODE_PAY);
 		} else if (what == WHAT_RECHARGE_FAIL) {
 			BaseResp resp = (BaseResp) args[0];
-			new MessageDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
+			new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
 		}
 	}
 
@@ -166,14 +166,14 @@ public class MyVipActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a successful payment leads here, and the local VIP state is updated only when the
 		// user confirms the dialog.
-		if (requestCode == REQUEST_CODE_PAY && resultCode == RESULT_OK) {
-			new MessageDialog(MyVipActivity.this, "提示", "购买成功", "确定", new View.OnClickListener() {
+		if (requestCode == Constants.REQUEST_CODE_PAY && resultCode == RESULT_OK) {
+			new ConfirmDialog(MyVipActivity.this, "提示", "购买成功", "确定", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AppConfig.vipFlag = "1"; // 刷新本地的vip数据
+					YzmmAppUtils.vipFlag = "1"; // 刷新本地的vip数据
 					// Persists the changed vipFlag so it survives a restart. Callers that started
 					// this screen get RESULT_OK to refresh their own state.
-					SessionHelper.save(MyVipActivity.this);
+					SavePrefs.saveGlobalData(MyVipActivity.this);
 					MyVipActivity.this.setResult(RESULT_OK);
 					finish();
 				}

@@ -50,16 +50,16 @@ import net.valtafen.yzmm.bean.vo.GoodsAttr;
 import net.valtafen.yzmm.bean.vo.GoodsAttrValue;
 import net.valtafen.yzmm.bean.vo.ShopGoods;
 import net.valtafen.yzmm.bean.vo.ShopGoodsDetailVo;
-import net.valtafen.yzmm.common.AppConfig;
-import net.valtafen.yzmm.common.Constants;
-import net.valtafen.yzmm.common.DateUtil;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.SessionHelper;
-import net.valtafen.yzmm.common.StringUtils;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.Constants;
+import net.valtafen.yzmm.util.DateUtils;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.SavePrefs;
+import net.valtafen.yzmm.util.StringUtils;
 import net.valtafen.yzmm.dialog.AttrPopupWindow;
 import net.valtafen.yzmm.dialog.InputDialog;
-import net.valtafen.yzmm.dialog.MessageDialog;
-import net.valtafen.yzmm.view.LongViewPager;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
+import net.valtafen.yzmm.view.MyViewPager;
 import net.valtafen.yzmm.view.PointView;
 
 /**
@@ -73,7 +73,7 @@ public class OfferDetailActivity extends BaseActivity {
     private ArrayList<View> pageViews;
     private ArrayList<ImageView> pageImages;
     private LinearLayout pagerContainer;
-    private LongViewPager pager;
+    private MyViewPager pager;
     private BitmapUtils bitmapUtils;
     private PagerAdapter pagerAdapter;
     // 是否 自动滑动 暂停
@@ -172,9 +172,9 @@ public class OfferDetailActivity extends BaseActivity {
      * Message ids are taken from the shared counter in BaseActivity, so they do not clash with the
      * base class's message codes.
      */
-    private static final int msgLoginRequired = BaseActivity.messageIndex++;
+    private static final int msgLoginRequired = BaseActivity.defaultValue++;
 
-    private static final int msgCountdownTick = BaseActivity.messageIndex++;
+    private static final int msgCountdownTick = BaseActivity.defaultValue++;
 
     private List<String> goodsPicUrls;
 
@@ -213,7 +213,7 @@ public class OfferDetailActivity extends BaseActivity {
         // fixed-height container.
         layoutParams.height = getBannerHeight();
         pagerContainer.setLayoutParams(layoutParams);
-        pager = new LongViewPager(this);
+        pager = new MyViewPager(this);
         pagerContainer.addView(pager);
 
         pointView = (PointView) findViewById(R.id.pointView);
@@ -265,7 +265,7 @@ public class OfferDetailActivity extends BaseActivity {
     }
 
     public void bindListeners() {
-        initBaseViews();
+        bindBackButton();
         // 拖动轮播图时禁用下拉刷新
         pager.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -335,12 +335,12 @@ public class OfferDetailActivity extends BaseActivity {
         // Without the goods extra, every request would fail, so the screen closes at once.
         shopGoods = (ShopGoods) getIntent().getSerializableExtra("EXTRA_MALL_SIMPLE_GOODS");
         if (shopGoods == null) {
-            showToast("参数错误,未能获取商品基础信息");
+            sendNoticeMessage("参数错误,未能获取商品基础信息");
             finish();
             return;
         }
 
-        bitmapUtils = new BitmapUtils(this, AppConfig.IMAGE_CACHE_PATH);
+        bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 
         goodsNum = "1";
         productId = null;
@@ -353,7 +353,7 @@ public class OfferDetailActivity extends BaseActivity {
         // until at least two pages exist.
         new Thread(refreshRunnable).start();
 
-        showLoadingView("玩命加载中", (View.OnClickListener) null);
+        showLoading("玩命加载中", (View.OnClickListener) null);
         firstLoad = true;
         refetchAfterOffer = false;
 
@@ -388,7 +388,7 @@ public class OfferDetailActivity extends BaseActivity {
         // order so the address can be filled in.
         if ("2".equals(buttonStatus)) {
             // 会员专享
-            new MessageDialog(this, "提示", "该商品为会员专享商品，您还不是会员或者会员已到期。是否购买会员?", "立即购买",
+            new ConfirmDialog(this, "提示", "该商品为会员专享商品，您还不是会员或者会员已到期。是否购买会员?", "立即购买",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -446,15 +446,15 @@ public class OfferDetailActivity extends BaseActivity {
                                 // Both limits are inclusive. For example, with min 2 and max 5,
                                 // inputs 2 through 5 go to buyNow.
                                 if (inputNum > maxLimit) {
-                                    showToast("当前商品每次最多可购买" + maxLimit + "份，请重新输入");
+                                    sendNoticeMessage("当前商品每次最多可购买" + maxLimit + "份，请重新输入");
                                 } else if (inputNum < minLimit) {
-                                    showToast("当前商品每次最少需购买" + minLimit + "份，请重新输入");
+                                    sendNoticeMessage("当前商品每次最少需购买" + minLimit + "份，请重新输入");
                                 } else {
                                     showProgressDialog("玩命加载中");
                                     requestBuyNow();
                                 }
                             } else {
-                                showToast("请输入数字");
+                                sendNoticeMessage("请输入数字");
                             }
 
                         }
@@ -554,7 +554,7 @@ public class OfferDetailActivity extends BaseActivity {
         } else if ("queryIsPaidAuctionAmount".equals(resp.getKey())) {// 是否已支付底价
             // Every action response dismisses the progress dialog first, whether it succeeded or
             // failed.
-            dismissProgressDialog();
+            callHotline();
             if (resp.isOk()) {
                 QueryIsPaidAuctionAmountResp realResp = (QueryIsPaidAuctionAmountResp) resp;
                 // Only "1" counts as paid. Any other value, including null, leads to the
@@ -570,14 +570,14 @@ public class OfferDetailActivity extends BaseActivity {
                 sendMessage(MSG_REQUEST_FAILED, resp);
             }
         } else if ("createAuctionAmountOrder".equals(resp.getKey())) {// 下单
-            dismissProgressDialog();
+            callHotline();
             if (resp.isOk()) {
                 sendMessage(MSG_CREATE_ORDER_SUCCESS, resp);
             } else {
                 sendMessage(MSG_REQUEST_FAILED, resp);
             }
         } else if ("offerAuctionCredit".equals(resp.getKey())) {// 出价
-            dismissProgressDialog();
+            callHotline();
             if (resp.isOk()) {
                 sendMessage(MSG_OFFER_SUCCESS, resp);
             } else {
@@ -593,7 +593,7 @@ public class OfferDetailActivity extends BaseActivity {
                 }
             }
         } else if ("buyNow".equals(resp.getKey())) {// 立即购买
-            dismissProgressDialog();
+            callHotline();
             if (resp.isOk()) {
                 sendMessage(MSG_BUY_NOW_SUCCESS, resp);
             } else {
@@ -607,14 +607,14 @@ public class OfferDetailActivity extends BaseActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            dismissProgressDialog();
+            callHotline();
             if (resp.isOk()) {
                 sendMessage(MSG_PRIZE_SUCCESS, resp);
             } else {
                 sendMessage(MSG_PRIZE_FAILED, resp);
             }
         } else if ("convertNow".equals(resp.getKey())) {// 积分兑换
-            dismissProgressDialog();
+            callHotline();
             if (resp.isOk()) {
                 sendMessage(MSG_CONVERT_SUCCESS, resp);
             } else {
@@ -625,14 +625,14 @@ public class OfferDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onMessage(int what, Object... objects) {
+    public void dispatchMessage(int what, Object... objects) {
         if (what == MSG_QUERY_SUCCESS) {
-            hideLoadingView();
+            hideLoading();
 
             showGoodsDetail();
         } else if (what == MSG_QUERY_FAILED) {
-            showToast("参数错误,未能获取商品信息");
-            hideLoadingView();
+            sendNoticeMessage("参数错误,未能获取商品信息");
+            hideLoading();
             finish();
         } else if (what == Constants.MSG_AUTO_SCROLL) {
             // Auto-scroll runs only when there are at least two pages, which is when getCount
@@ -652,7 +652,7 @@ public class OfferDetailActivity extends BaseActivity {
                 // it falls back to "1".
                 price = StringUtils.formatAmount(goodsDetail.getAuctionInfo().getCurrentPrice());
             }
-            new MessageDialog(this, "提示", "您需要支付底价" + price + "元获得竞拍资格。如未竞拍成功，支付的金额将不予退还 ；参与竞拍的积分将全部退还。",
+            new ConfirmDialog(this, "提示", "您需要支付底价" + price + "元获得竞拍资格。如未竞拍成功，支付的金额将不予退还 ；参与竞拍的积分将全部退还。",
                     "取消", null, "确定",
                     new View.OnClickListener() {
                         @Override
@@ -662,14 +662,14 @@ public class OfferDetailActivity extends BaseActivity {
                     }).show();
 
         } else if (what == MSG_REQUEST_FAILED) {
-            showToast(((BaseResp) objects[0]).getRespMsg());
+            sendNoticeMessage(((BaseResp) objects[0]).getRespMsg());
         } else if (what == MSG_CREATE_ORDER_SUCCESS) {
             CreateAuctionAmountOrderResp createResp = (CreateAuctionAmountOrderResp) objects[0];
 
             OrderPayActivity.start(this, createResp.getOrderId(), Constants.REQUEST_CODE_PAY);
         } else if (what == MSG_OFFER_SUCCESS) {
             final MessageResp messageResp = ((MessageResp) objects[0]);
-            new MessageDialog(this, "提示", messageResp.getRespMsg(), "查看排行榜", new View.OnClickListener() {
+            new ConfirmDialog(this, "提示", messageResp.getRespMsg(), "查看排行榜", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openCompetesList();
@@ -681,7 +681,7 @@ public class OfferDetailActivity extends BaseActivity {
                 }
             }).show();
         } else if (what == msgCountdownTick) {
-            String timeStr = DateUtil.formatCountdown(remainingMillis);
+            String timeStr = DateUtils.formatCountdown(remainingMillis);
             lessTimeText.setText(timeStr);
         } else if (what == MSG_BUY_NOW_SUCCESS) {
             BuyNowResp resp = (BuyNowResp) objects[0];
@@ -692,10 +692,10 @@ public class OfferDetailActivity extends BaseActivity {
             startActivityForResult(intent, OfferSubmitActivity.offerSubmitRequestCode);
         } else if (what == MSG_BUY_NOW_FAILED) {
             BaseResp resp = (BaseResp) objects[0];
-            new MessageDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
+            new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
         } else if (what == MSG_PRIZE_SUCCESS) {
             final PrizeNowResp resp = (PrizeNowResp) objects[0];
-            new MessageDialog(this, "提示", resp.getRespMsg(), "确定", new View.OnClickListener() {
+            new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(OfferDetailActivity.this, OfferOrderDetailActivity.class);
@@ -705,10 +705,10 @@ public class OfferDetailActivity extends BaseActivity {
             }, null, null).show();
         } else if (what == MSG_PRIZE_FAILED) {
             BaseResp resp = (BaseResp) objects[0];
-            new MessageDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
+            new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
         } else if (what == MSG_CONVERT_SUCCESS) {
             final ConvertNowResp resp = (ConvertNowResp) objects[0];
-            new MessageDialog(this, "提示", resp.getRespMsg(), "确定", new View.OnClickListener() {
+            new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(OfferDetailActivity.this, OfferOrderDetailActivity.class);
@@ -718,7 +718,7 @@ public class OfferDetailActivity extends BaseActivity {
             }, null, null).show();
         } else if (what == MSG_CONVERT_FAILED) {
             BaseResp resp = (BaseResp) objects[0];
-            new MessageDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
+            new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
         } else if (what == MSG_REOFFER) {
             final InputDialog inputDialog = new InputDialog(this,
                     "请出价(最低" + (goodsDetail.getAuctionInfo() == null ? "100" : goodsDetail.getAuctionInfo().getCurrentCredit()) + ")",
@@ -726,7 +726,7 @@ public class OfferDetailActivity extends BaseActivity {
                 @Override
                 public void onInput(String input) {
                     if (StringUtils.isEmpty(input) || !StringUtils.isNumber(input)) {
-                        showToast("请输入数字");
+                        sendNoticeMessage("请输入数字");
                     } else {
                         // This reads getAuctionInfo without the null check used in the dialog
                         // title just above.
@@ -734,7 +734,7 @@ public class OfferDetailActivity extends BaseActivity {
                         if (Integer.valueOf(input) >= min) {
                             requestAuctionCredit(input);
                         } else {
-                            showToast("出价需高于最低价");
+                            sendNoticeMessage("出价需高于最低价");
                         }
                     }
                 }
@@ -745,7 +745,7 @@ public class OfferDetailActivity extends BaseActivity {
             inputDialog.setCancelButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new MessageDialog(OfferDetailActivity.this, "温馨提示", "您已经获得竞拍资格，还需重新出价，如果取消则您将失去竞拍资格", "取消出价", new View.OnClickListener() {
+                    new ConfirmDialog(OfferDetailActivity.this, "温馨提示", "您已经获得竞拍资格，还需重新出价，如果取消则您将失去竞拍资格", "取消出价", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Only "取消出价" closes the input dialog. "继续出价" passes null, which
@@ -762,7 +762,7 @@ public class OfferDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PAY) {
+        if (requestCode == Constants.REQUEST_CODE_PAY) {
             // 支付成功后回调
             if (resultCode == RESULT_OK) {
                 // After a successful deposit payment, the bid saved in auctionCredit is sent
@@ -781,7 +781,7 @@ public class OfferDetailActivity extends BaseActivity {
             }
         } else if (REQUEST_CODE_LOGIN == requestCode) {// 登录返回
             if (resultCode == RESULT_OK) {
-                loggedIn = SessionHelper.isLogin(this);
+                loggedIn = SavePrefs.loadGlobalData(this);
                 // firstLoad is reset so the reloaded detail goes through the full redraw path, not
                 // the rebid path.
                 firstLoad = true;
@@ -795,7 +795,7 @@ public class OfferDetailActivity extends BaseActivity {
             @Override
             public void onInput(String input) {
                 if (StringUtils.isEmpty(input) || !StringUtils.isNumber(input)) {
-                    showToast("请输入数字");
+                    sendNoticeMessage("请输入数字");
                 } else {
                     // The typed bid must be at least the current credit, and equal is accepted.
                     // Integer.valueOf throws if either value passes isNumber but is outside the
@@ -817,7 +817,7 @@ public class OfferDetailActivity extends BaseActivity {
                             requestAuctionCredit(input);
                         }
                     } else {
-                        showToast("出价需高于最低价");
+                        sendNoticeMessage("出价需高于最低价");
                     }
                 }
             }
@@ -843,7 +843,7 @@ public class OfferDetailActivity extends BaseActivity {
     }
 
     private void showGoodsDetail() {
-        hideLoadingView();
+        hideLoading();
         swipeRefresh.setRefreshing(false);
 
         // The picture list is replaced on every load, and the pager adapter is rebuilt only when
@@ -898,7 +898,7 @@ public class OfferDetailActivity extends BaseActivity {
                     // The end time is formatted for display only. If formatting fails, the text is
                     // left empty and the screen still renders.
                     Long endTimeMils = Long.valueOf(goodsDetail.getAuctionInfo().getAuctionEndTime());
-                    endTime = DateUtil.formatDate(endTimeMils, "yyyy-MM-dd HH:mm:ss");
+                    endTime = DateUtils.formatDate(endTimeMils, "yyyy-MM-dd HH:mm:ss");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -928,9 +928,9 @@ public class OfferDetailActivity extends BaseActivity {
 
             // The rules dialog shows until the agreed flag "1" is stored. Choosing to disagree
             // closes the screen.
-            if (!"1".equals(SessionHelper.getAuctionRuleAgreed(this))) {
+            if (!"1".equals(SavePrefs.getAuctionRuleAgreed(this))) {
                 // 弹窗提示竞拍规则
-                new MessageDialog(this, "竞拍规则",
+                new ConfirmDialog(this, "竞拍规则",
                         "1. 用户出价参与竞拍，出价必须高于当前最低出价。底价中的人民币部分，只需要支付一次，后续可以持续添加积分来提高竞拍名次。\n\n" +
                                 "2. 竞拍结束，按照出价多，先出价的方式来确定获奖名单。\n\n" +
                                 "3. 竞拍结束，中奖用户扣除出价的积分，获得奖品。\n\n" +
@@ -938,7 +938,7 @@ public class OfferDetailActivity extends BaseActivity {
                         "同意竞拍规则", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SessionHelper.setAuctionRuleAgreed(OfferDetailActivity.this, "1");
+                        SavePrefs.setAuctionRuleAgreed(OfferDetailActivity.this, "1");
                     }
                 }, "不同意竞拍规则", new View.OnClickListener() {
                     @Override
@@ -1075,7 +1075,7 @@ public class OfferDetailActivity extends BaseActivity {
 
     private void showAddressDialog() {
         // 弹窗提示填写地址
-        new MessageDialog(OfferDetailActivity.this, "温馨提示", "恭喜你竞拍成功，请补充奖品的邮寄地址", "补充地址", new View.OnClickListener() {
+        new ConfirmDialog(OfferDetailActivity.this, "温馨提示", "恭喜你竞拍成功，请补充奖品的邮寄地址", "补充地址", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openOrderDetail();

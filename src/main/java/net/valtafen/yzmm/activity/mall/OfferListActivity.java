@@ -85,7 +85,7 @@ public class OfferListActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 
 		listView.setOnRefreshListener(new MyListView.OnRefreshListener() {
 			@Override
@@ -118,7 +118,7 @@ public class OfferListActivity extends BaseActivity {
 				"EXTRA_MALL_MODULE_OBJ");
 
 		if (module == null) {
-			showToast("参数错误");
+			sendNoticeMessage("参数错误");
 			finish();
 		} else {
 			pageNo = 1; // 页号从1开始

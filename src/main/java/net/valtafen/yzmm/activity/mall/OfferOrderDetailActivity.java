@@ -15,7 +15,7 @@ import java.text.ParseException;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.base.WebActivity;
-import net.valtafen.yzmm.dialog.MessageDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.EditOrderReqData;
 import net.valtafen.yzmm.bean.req.GetOrderDetailReqData;
@@ -23,8 +23,8 @@ import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.GetOrderDetailResp;
 import net.valtafen.yzmm.bean.vo.OrderInfoVo;
 import net.valtafen.yzmm.bean.vo.UserAddressVo;
-import net.valtafen.yzmm.util.AppConfig;
-import net.valtafen.yzmm.util.DateUtil;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.DateUtils;
 import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.StringUtils;
 
@@ -36,7 +36,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
 	/**
 	 * 请求码
 	 */
-	public final static int requestCode = requestCodeCounter++;
+	public final static int requestCode = defaultValue++;
 
     /**
      * Order id from the intent. It is used both to fetch the detail and to submit the address
@@ -148,7 +148,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
 	 * 初始化监听器
 	 */
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		editAddressText.setOnClickListener(this);
 
 	}
@@ -160,7 +160,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
 
 		// Image loader caching under the app cache path. The default picture is shown while
 		// loading and when loading fails.
-		imageLoader = new BitmapUtils(this,AppConfig.IMAGE_CACHE_PATH);
+		imageLoader = new BitmapUtils(this,YzmmAppUtils.imageCacheDir);
 
 		imageLoader.configDefaultLoadingImage(R.drawable.yzmm_default);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.yzmm_default);
@@ -173,7 +173,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
 
         // Without an order id nothing can be fetched, so the screen closes.
         if (orderId == null || "".equals(orderId)) {
-            showToast("未获取到订单号");
+            sendNoticeMessage("未获取到订单号");
             finish();
         } else {
             showLoading("玩命加载中...", (View.OnClickListener) null);
@@ -269,11 +269,11 @@ public class OfferOrderDetailActivity extends BaseActivity {
         } else if (what == MSG_LOAD_FAILED) {
             // 执行查询失败
             hideLoading();
-            showToast(((BaseResp) args[0]).getRespMsg());
+            sendNoticeMessage(((BaseResp) args[0]).getRespMsg());
 
         } else if (what == MSG_SUBMIT_SUCCESS) { // 提交地址
 
-            showToast("修改地址成功");
+            sendNoticeMessage("修改地址成功");
             // Reloads the detail so the shipping status and address reflect the saved choice.
             requestOrderDetail(orderId);
 
@@ -281,7 +281,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
 			BaseResp baseResp = (BaseResp) args[0];
             // Only a confirm button with no action is given, so the dialog just shows the server
             // message.
-            MessageDialog dialog = new MessageDialog(OfferOrderDetailActivity.this, "提示", baseResp.getRespMsg(), "确定", null, null, null);
+            ConfirmDialog dialog = new ConfirmDialog(OfferOrderDetailActivity.this, "提示", baseResp.getRespMsg(), "确定", null, null, null);
             dialog.show();
 		}
 
@@ -312,7 +312,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
         // Shown when the create time cannot be formatted.
         String createTime = "未知时间";
         try {
-            createTime = DateUtil.formatTime(Long.valueOf(orderInfo.getCreateTime()), "yyyy-MM-dd HH:mm:ss");
+            createTime = DateUtils.formatDate(Long.valueOf(orderInfo.getCreateTime()), "yyyy-MM-dd HH:mm:ss");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -375,7 +375,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
             // submit, do not prompt again.
             if (showAddressPrompt) {
                 showAddressPrompt = false;
-                new MessageDialog(this, "温馨提示", "该笔订单需要填写地址，请尽快填写", "马上填写", new View.OnClickListener() {
+                new ConfirmDialog(this, "温馨提示", "该笔订单需要填写地址，请尽快填写", "马上填写", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openAddressPicker();
@@ -445,7 +445,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
         if (MyAddressActivity.REQUEST_ADDRESS == requestCode && resultCode == RESULT_OK) {
 			// The address can be set only once, so the user confirms before it is submitted.
 			// Cancel discards the choice.
-			new MessageDialog(OfferOrderDetailActivity.this, "温馨提示", "地址选择后不可修改，请确认地址", "确认", new View.OnClickListener() {
+			new ConfirmDialog(OfferOrderDetailActivity.this, "温馨提示", "地址选择后不可修改，请确认地址", "确认", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
                     // The chosen address is read only after the user confirms. submitAddress

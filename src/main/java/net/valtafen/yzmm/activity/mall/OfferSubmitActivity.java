@@ -19,7 +19,7 @@ import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.adapter.mall.PayOptionHolder;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.pay.base.OrderPayActivity;
-import net.valtafen.yzmm.dialog.MessageDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.ConfirmNewOrderReqData;
 import net.valtafen.yzmm.bean.req.QueryShopGoodsPostageReqData;
@@ -30,15 +30,15 @@ import net.valtafen.yzmm.bean.resp.QueryShopGoodsPostageResp;
 import net.valtafen.yzmm.bean.vo.ShopGoodsDetailVo;
 import net.valtafen.yzmm.bean.vo.ShopGoodsPaymentVo;
 import net.valtafen.yzmm.bean.vo.UserAddressVo;
-import net.valtafen.yzmm.common.AppConfig;
-import net.valtafen.yzmm.common.Constants;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.StringUtils;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.Constants;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.StringUtils;
 
 public class OfferSubmitActivity extends BaseActivity {
 
 	/** 提交订单界面跳转code */
-	public static final int offerSubmitRequestCode = BaseActivity.nextRequestCode++;
+	public static final int offerSubmitRequestCode = BaseActivity.defaultValue++;
 
 	private ImageView offerPicView;
 	private TextView offerNameView;
@@ -100,7 +100,7 @@ public class OfferSubmitActivity extends BaseActivity {
 
 	/** 初始化监听器 */
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		editAddressView.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}
@@ -108,7 +108,7 @@ public class OfferSubmitActivity extends BaseActivity {
 	/** 初始化数据 */
 	private void initData() {
 		inflater = LayoutInflater.from(this);
-		bitmapUtils = new BitmapUtils(this, AppConfig.IMAGE_CACHE_PATH);
+		bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 		bitmapUtils.configDefaultLoadingImage(R.drawable.yzmm_default);
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.yzmm_default);
 
@@ -177,7 +177,7 @@ public class OfferSubmitActivity extends BaseActivity {
 						.fromHtml("还需支付&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<font color='#ff3a3a'>--元</font>"));
 			}
 		} else {
-			showToast("参数错误");
+			sendNoticeMessage("参数错误");
 			this.finish();
 		}
 	}
@@ -235,7 +235,7 @@ public class OfferSubmitActivity extends BaseActivity {
 		// option. checkAndSubmit therefore repeats the VIP test before sending the order.
 		if ("1".equals(selectedPayment.getIsVipFlag())
 				&& !"1".equals(buyNowResp.getVipFlag())) {
-			MessageDialog dg = new MessageDialog(this, "温馨提示",
+			ConfirmDialog dg = new ConfirmDialog(this, "温馨提示",
 					"该支付方式为会员专享支付方式，您还不是会员或者会员已到期。是否购买会员？",
 					"立即购买", new View.OnClickListener() {
 						@Override
@@ -306,15 +306,15 @@ public class OfferSubmitActivity extends BaseActivity {
 		// The checks run in a fixed order: address, then payment, then VIP eligibility, then
 		// address confirmation. Only the first failing check is reported.
 		if (address == null && "1".equals(buyNowResp.getNeedAddress())) {// 校验地址
-			showToast("请选择地址!");
+			sendNoticeMessage("请选择地址!");
 		} else if (selectedPayment == null
 				|| StringUtils.isEmpty(selectedPayment.getShopGoodsPaymentId())) {// 校验支付
-			showToast("请选择付款方式");
+			sendNoticeMessage("请选择付款方式");
 		} else if ("1".equals(selectedPayment.getIsVipFlag())
 				&& !"1".equals(buyNowResp.getVipFlag())) {
-			showToast("该支付方式为会员专享支付方式，您还不是会员或者会员已到期。");
+			sendNoticeMessage("该支付方式为会员专享支付方式，您还不是会员或者会员已到期。");
 		} else if ("1".equals(buyNowResp.getNeedAddress()) && !addressConfirmed) {
-			MessageDialog dg = new MessageDialog(this, "温馨提示",
+			ConfirmDialog dg = new ConfirmDialog(this, "温馨提示",
 					"收货地址一经确认，不可修改，请确认地址准确无误", "确认地址", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -357,7 +357,7 @@ public class OfferSubmitActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onBaseResp(BaseResp baseResp) {
+	public boolean onResponse(BaseResp baseResp) {
 		if ("confirmNewOrder".equals(baseResp.getKey())) {
 			if (baseResp.isOk()) {
 				sendTaskEvent(EVENT_CONFIRM_ORDER_OK, baseResp);
@@ -379,7 +379,7 @@ public class OfferSubmitActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onTaskEvent(int taskEventID, Object... paramVarArgs) {
+	public void dispatchMessage(int taskEventID, Object... paramVarArgs) {
 		if (taskEventID == EVENT_CONFIRM_ORDER_OK) {
 			confirmResp = (ConfirmNewOrderResp) paramVarArgs[0];
 			// An order status of "0" means it is still unpaid and goes to the pay screen. Any
@@ -387,20 +387,20 @@ public class OfferSubmitActivity extends BaseActivity {
 			if ("0".equals(confirmResp.getOrderPaystatus())) {
 				payOrder(confirmResp.getOrderId());
 			} else {// 已支付
-				showToast("已支付成功");
+				sendNoticeMessage("已支付成功");
 				this.setResult(RESULT_OK);
 				this.finish();
 			}
 		} else if (taskEventID == EVENT_CONFIRM_ORDER_FAIL) {
 			BaseResp baseResp = (BaseResp) paramVarArgs[0];
-			MessageDialog dg = new MessageDialog(this, "提示",
+			ConfirmDialog dg = new ConfirmDialog(this, "提示",
 					baseResp.getRespMsg(), "确定", null, null, null);
 			dg.show();
 		} else if (taskEventID == EVENT_QUERY_POSTAGE_OK) {
 			this.refreshPostFee();
 		} else if (taskEventID == EVENT_QUERY_POSTAGE_FAIL) {
 			BaseResp baseResp = (BaseResp) paramVarArgs[0];
-			showToast(baseResp.getRespMsg());
+			sendNoticeMessage(baseResp.getRespMsg());
 		}
 	}
 
@@ -446,7 +446,7 @@ public class OfferSubmitActivity extends BaseActivity {
 						address.getProvinceId(), address.getCityId(),
 						address.getZoneId(), buyNowResp.getGoodsNum());
 			}
-		} else if (requestCode == REQUEST_ORDER_PAY) {
+		} else if (requestCode == Constants.REQUEST_ORDER_PAY) {
 			if (resultCode == RESULT_OK) {
 				// The order detail opens only when confirmResp has been set by a successful
 				// confirmNewOrder. This screen then returns RESULT_OK to its caller.

@@ -28,8 +28,8 @@ import java.util.List;
 
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
-import net.valtafen.yzmm.b.ListDialog2;
-import net.valtafen.yzmm.b.MessageDialog;
+import net.valtafen.yzmm.dialog.SelectDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.BaseReqData;
 import net.valtafen.yzmm.bean.req.DeleteElectronicFenceReqData;
@@ -41,9 +41,9 @@ import net.valtafen.yzmm.bean.resp.QueryChildLBSInfoResp;
 import net.valtafen.yzmm.bean.resp.QueryWatchParamResp;
 import net.valtafen.yzmm.bean.vo.ElectronicFence;
 import net.valtafen.yzmm.bean.vo.WatchParam;
-import net.valtafen.yzmm.c.AppConfig;
-import net.valtafen.yzmm.c.RequestManager;
-import net.valtafen.yzmm.c.StringUtils;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.StringUtils;
 
 /**
  * Edits or adds one fence: a marker and a circle on the map, a name and an alert mode, sent to the
@@ -76,7 +76,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		@Override
 		public void onLocationChanged(AMapLocation location) {
 			if (location != null) {
-				AppConfig.log("tracer : BabyLocationActivity页面中,定位成功:"
+				YzmmAppUtils.writeDebugLog("tracer : BabyLocationActivity页面中,定位成功:"
 						+ location.toStr());
 				// When the phone's own fix arrives after the child's location has loaded, it is
 				// ignored, so the camera stays on the child.
@@ -85,7 +85,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 							"" + location.getLongitude());
 				}
 			} else {
-				AppConfig.log("tracer : BabyLocationActivity页面中,定位失败");
+				YzmmAppUtils.writeDebugLog("tracer : BabyLocationActivity页面中,定位失败");
 			}
 		}
 	};
@@ -130,7 +130,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 
 		submitButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		// because drawFence parses it with Integer.valueOf.
 		radius = "50";
 		// The order matches the list dialog positions. The texts are converted to and from the
-		// open flag by AppConfig, so changing a string changes what gets sent.
+		// open flag by YzmmAppUtils, so changing a string changes what gets sent.
 		alertModes = new String[] {
 				"进出区域都报警", "出区域报警，进区域不报警", "出区域不报警，进区域报警", "进出区域都不报警", };
 
@@ -231,14 +231,14 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 	private void requestWatchParam() {
 		BaseReqData reqData = new BaseReqData();
 		BaseReq reqObj = new BaseReq("queryWatchParam", reqData);
-		RequestManager.getInstance().send(this, reqObj, this);
+		RequestManager.getInstance().sendRequest(this, reqObj, this);
 	}
 
 	private void fillForm(ElectronicFence fence) {
 		nameInput.setText(fence.getElectronicFenceName());
 		// Setting the text here matters because submit reads the mode back from this view rather
 		// than from the fence.
-		alertModeView.setText(AppConfig.openFlagToText(fence.getElectronicOpenFlag()));
+		alertModeView.setText(YzmmAppUtils.openFlagToText(fence.getElectronicOpenFlag()));
 		drawFence(fence.getLatitude(), fence.getLongitude());
 	}
 
@@ -283,14 +283,14 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		if (v == submitButton) {
 			submit();
 		} else if (v == alertModeView) {
-			new ListDialog2(this, "请选择围栏告警模式", alertModes,
-					new ListDialog2.OnItemSelectedListener() {
+			new SelectDialog(this, "请选择围栏告警模式", alertModes,
+					new SelectDialog.ItemSelectListener() {
 
 						@Override
 						public void onItemSelected(int position) {
 							alertModeView.setText(alertModes[position]);
 							if (fence != null) {
-								fence.setElectronicOpenFlag(AppConfig
+								fence.setElectronicOpenFlag(YzmmAppUtils
 										.textToOpenFlag(alertModes[position]));
 							}
 						}
@@ -303,7 +303,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 			fence.setLatitude(null);
 			fence.setLongitude(null);
 		} else if (v == trashIcon) {
-			MessageDialog md = new MessageDialog(this, "提示", "确定要删除当前围栏吗？",
+			ConfirmDialog md = new ConfirmDialog(this, "提示", "确定要删除当前围栏吗？",
 					"删除", new View.OnClickListener() {
 
 						@Override
@@ -319,7 +319,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		DeleteElectronicFenceReqData reqData = new DeleteElectronicFenceReqData();
 		reqData.setElectronicFenceId(oldFence.getElectronicFenceId());
 		BaseReq reqObj = new BaseReq("deleteElectronicFence", reqData);
-		RequestManager.getInstance().send(this, reqObj, this);
+		RequestManager.getInstance().sendRequest(this, reqObj, this);
 	}
 
 	private void submit() {
@@ -338,7 +338,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		fence.setElectronicFenceName(textOf(nameInput));
 		// The mode comes from the displayed text, so it overrides any flag set earlier on the
 		// fence.
-		fence.setElectronicOpenFlag(AppConfig.textToOpenFlag(textOf(alertModeView)));
+		fence.setElectronicOpenFlag(YzmmAppUtils.textToOpenFlag(textOf(alertModeView)));
 
 		// 取当前围栏中心点经纬度
 		List<Marker> markerList = map.getMapScreenMarkers();
@@ -354,8 +354,8 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		if (StringUtils.isEmpty(fence.getElectronicFenceName())
 				|| StringUtils.isEmpty(fence.getLatitude())
 				|| StringUtils.isEmpty(fence.getLongitude())) {
-			dismissProgressDialog();
-			MessageDialog md = new MessageDialog(this, "输入有误", "请输入围栏名称并选择围栏中心",
+			callHotline();
+			ConfirmDialog md = new ConfirmDialog(this, "输入有误", "请输入围栏名称并选择围栏中心",
 					"确定", null, null, null);
 			md.show();
 			return;
@@ -375,7 +375,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 	private void queryChildLbsInfo() {
 		QueryChildLBSInfoReqData reqData = new QueryChildLBSInfoReqData();
 		BaseReq reqObj = new BaseReq("queryChildLBSInfo", reqData);
-		RequestManager.getInstance().send(this, reqObj, this);
+		RequestManager.getInstance().sendRequest(this, reqObj, this);
 	}
 
 	private void sendAdd() {
@@ -386,7 +386,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		reqData.setLongitude(fence.getLongitude());
 		reqData.setRadius(radius);
 		BaseReq reqObj = new BaseReq("setElectronicFence", reqData);
-		RequestManager.getInstance().send(this, reqObj, this);
+		RequestManager.getInstance().sendRequest(this, reqObj, this);
 	}
 
 	private void sendUpdate() {
@@ -398,32 +398,32 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		reqData.setLongitude(fence.getLongitude());
 		reqData.setRadius(radius);
 		BaseReq reqObj = new BaseReq("updateElectronicFence", reqData);
-		RequestManager.getInstance().send(this, reqObj, this);
+		RequestManager.getInstance().sendRequest(this, reqObj, this);
 	}
 
 	@Override
-	public boolean handleResponse(BaseResp response) {
+	public boolean onResponse(BaseResp response) {
 		if ("queryChildLBSInfo".equals(response.getKey())) {
 			if (response.isOk()) {
 				QueryChildLBSInfoResp r = (QueryChildLBSInfoResp) response;
 				// Set on the network thread before the UI message, so any later phone fix will no
 				// longer move the camera.
 				childLocationLoaded = true;
-				sendUiMessage(MSG_QUERY_CHILD_LBS_SUCCESS, r);
+				sendMessage(MSG_QUERY_CHILD_LBS_SUCCESS, r);
 			} else {
-				sendUiMessage(MSG_QUERY_CHILD_LBS_FAIL, response);
+				sendMessage(MSG_QUERY_CHILD_LBS_FAIL, response);
 			}
 		} else if ("setElectronicFence".equals(response.getKey())) {
 			if (response.isOk()) {
-				sendUiMessage(MSG_SET_FENCE_SUCCESS);
+				sendMessage(MSG_SET_FENCE_SUCCESS);
 			} else {
-				sendUiMessage(MSG_SET_FENCE_FAIL, response);
+				sendMessage(MSG_SET_FENCE_FAIL, response);
 			}
 		} else if ("updateElectronicFence".equals(response.getKey())) {
 			if (response.isOk()) {
-				sendUiMessage(MSG_UPDATE_FENCE_SUCCESS);
+				sendMessage(MSG_UPDATE_FENCE_SUCCESS);
 			} else {
-				sendUiMessage(MSG_UPDATE_FENCE_FAIL, response);
+				sendMessage(MSG_UPDATE_FENCE_FAIL, response);
 			}
 		} else if ("queryWatchParam".equals(response.getKey())) {
 			if (response.isOk()) {
@@ -437,9 +437,9 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 			}
 		} else if ("deleteElectronicFence".equals(response.getKey())) {
 			if (response.isOk()) {
-				sendUiMessage(MSG_DELETE_FENCE_SUCCESS);
+				sendMessage(MSG_DELETE_FENCE_SUCCESS);
 			} else {
-				sendUiMessage(MSG_DELETE_FENCE_FAIL);
+				sendMessage(MSG_DELETE_FENCE_FAIL);
 			}
 		}
 		// Returning false leaves the response for the default handling in BaseActivity as well.
@@ -447,10 +447,10 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(int msgId, Object... ls) {
+	public void dispatchMessage(int msgId, Object... ls) {
 		if (MSG_QUERY_CHILD_LBS_SUCCESS == msgId) {
 			QueryChildLBSInfoResp obj = (QueryChildLBSInfoResp) ls[0];
-			dismissProgressDialog();
+			callHotline();
 			focusOnChildLocation(obj.getLatitude(), obj.getLongitude());
 		} else if (MSG_QUERY_CHILD_LBS_FAIL == msgId) {
 
@@ -459,9 +459,9 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 			setResult(Activity.RESULT_OK);
 			finish();
 		} else if (MSG_SET_FENCE_FAIL == msgId || MSG_UPDATE_FENCE_FAIL == msgId || MSG_DELETE_FENCE_FAIL == msgId) {
-			dismissProgressDialog();
+			callHotline();
 			BaseResp obj = (BaseResp) ls[0];
-			showToast("操作失败," + obj.getRespMsg() + "["
+			sendNoticeMessage("操作失败," + obj.getRespMsg() + "["
 					+ obj.getRespCode() + "]");
 		}
 	}

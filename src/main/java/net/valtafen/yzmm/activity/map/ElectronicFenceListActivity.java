@@ -17,7 +17,7 @@ import net.valtafen.yzmm.bean.req.QueryElectronicFenceListReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryElectronicFenceListResp;
 import net.valtafen.yzmm.bean.vo.ElectronicFence;
-import net.valtafen.yzmm.c.RequestManager;
+import net.valtafen.yzmm.util.RequestManager;
 
 /**
  * Shows the user's fences and opens the edit screen to add one. It reloads the list whenever that
@@ -47,7 +47,7 @@ public class ElectronicFenceListActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		
 		addView.setOnClickListener(this);
 	}
@@ -69,26 +69,26 @@ public class ElectronicFenceListActivity extends BaseActivity {
 	private void queryFenceList() {
 		QueryElectronicFenceListReqData reqData = new QueryElectronicFenceListReqData();
 		BaseReq reqObj = new BaseReq("queryElectronicFenceList", reqData);
-		RequestManager.getInstance().send(this, reqObj, this);
+		RequestManager.getInstance().sendRequest(this, reqObj, this);
 	}
 
 	@Override
-	public boolean handleResponse(BaseResp response) {
+	public boolean onResponse(BaseResp response) {
 		if ("queryElectronicFenceList".equals(response.getKey())) {
 			if (response.isOk()) {
 				QueryElectronicFenceListResp r = (QueryElectronicFenceListResp) response;
-				sendUiMessage(MSG_QUERY_FENCE_LIST_SUCCESS, r);
+				sendMessage(MSG_QUERY_FENCE_LIST_SUCCESS, r);
 			} else {
-				sendUiMessage(MSG_QUERY_FENCE_LIST_FAIL, response);
+				sendMessage(MSG_QUERY_FENCE_LIST_FAIL, response);
 			}
 		}
 		return false;
 	}
 
 	@Override
-	public void handleMessage(int msgId, Object... ls) {
+	public void dispatchMessage(int msgId, Object... ls) {
 		if (msgId == MSG_QUERY_FENCE_LIST_SUCCESS) {
-			dismissProgressDialog();
+			callHotline();
 			QueryElectronicFenceListResp obj = (QueryElectronicFenceListResp) ls[0];
 			fences = obj.getElectronicFenceList();
 			// The adapter is created once, then refreshed in place, so scroll position survives
@@ -102,8 +102,8 @@ public class ElectronicFenceListActivity extends BaseActivity {
 			}
 		} else if (msgId == MSG_QUERY_FENCE_LIST_FAIL) {
 			BaseResp obj = (BaseResp) ls[0];
-			dismissProgressDialog();
-			showToast("查询失败,原因:" + obj.getRespMsg() + "["
+			callHotline();
+			sendNoticeMessage("查询失败,原因:" + obj.getRespMsg() + "["
 					+ obj.getRespCode() + "]");
 		}
 	}

@@ -24,16 +24,16 @@ import java.util.List;
 
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
-import net.valtafen.yzmm.dialog.DatePickDialog;
+import net.valtafen.yzmm.dialog.DateSelectDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.QueryChildLBSInfoReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryChildRangeLBSInfoResp;
 import net.valtafen.yzmm.bean.vo.LocationInfo;
-import net.valtafen.yzmm.common.AppConfig;
-import net.valtafen.yzmm.common.DateUtil;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.StringUtils;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.DateUtils;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.StringUtils;
 
 /**
  * 历史轨迹画面类
@@ -89,7 +89,7 @@ public class HistroyLocationActivity extends BaseActivity{
 	 */
 	public void initListeners() {
 		
-		super.initCommonViews();
+		super.bindBackButton();
 		
 		//选择日期按钮
 		chooseDayView.setOnClickListener(this);
@@ -155,13 +155,13 @@ public class HistroyLocationActivity extends BaseActivity{
         public void onLocationChanged(AMapLocation aMapLocation) {
             // A null result is only logged; the camera stays at the zoom-17 default.
             if (aMapLocation != null) {
-            	AppConfig.log("devuser : BabyLocationActivity页面中,定位成功:" + aMapLocation.toStr());
+            	YzmmAppUtils.writeDebugLog("devuser : BabyLocationActivity页面中,定位成功:" + aMapLocation.toStr());
             	// The fix is passed as strings only to reuse moveCameraTo, which parses them back
             	// to doubles.
             	if(!hasHistoryData)
             		moveCameraTo(""+aMapLocation.getLatitude(),""+aMapLocation.getLongitude());
             } else {
-            	AppConfig.log("devuser : BabyLocationActivity页面中,定位失败");
+            	YzmmAppUtils.writeDebugLog("devuser : BabyLocationActivity页面中,定位失败");
             }
         }
     };
@@ -235,7 +235,7 @@ public class HistroyLocationActivity extends BaseActivity{
 		
 		if(v == chooseDayView){
 			
-			new DatePickDialog(HistroyLocationActivity.this, selectedDate, new DatePickDialog.DateSelectListener() {
+			new DateSelectDialog(HistroyLocationActivity.this, selectedDate, new DateSelectDialog.DateSelectListener() {
 				
 				@Override
 				public void onDateSelected(Date date) {
@@ -265,10 +265,10 @@ public class HistroyLocationActivity extends BaseActivity{
 		QueryChildLBSInfoReqData reqBody = new QueryChildLBSInfoReqData();
 		
 		//根据当前选择的日期,设置开始结束时间
-		Date beginDate = DateUtil.parseDate(DateUtil.formatDate(selectedDate, "yyyyMMdd")+"000000",  "yyyyMMddHHmss"); //生成开始日期
+		Date beginDate = DateUtils.parseDate(DateUtils.formatDate(selectedDate, "yyyyMMdd")+"000000",  "yyyyMMddHHmss"); //生成开始日期
 		// The day runs from "yyyyMMdd"+"000000" to "yyyyMMdd"+"235959" of the selected date, both
 		// sent as epoch-millisecond strings.
-		Date endDate = DateUtil.parseDate(DateUtil.formatDate(selectedDate, "yyyyMMdd")+"235959",  "yyyyMMddHHmmss"); //生成结束日期
+		Date endDate = DateUtils.parseDate(DateUtils.formatDate(selectedDate, "yyyyMMdd")+"235959",  "yyyyMMddHHmmss"); //生成结束日期
 		
 		// Long.toString of getTime(), so the server receives the millisecond count as decimal
 		// text.
@@ -292,7 +292,7 @@ public class HistroyLocationActivity extends BaseActivity{
 		// ignored here.
 		if("queryChildRangeLBSInfo".equals(resp.getKey())){ //查询指定日期的LBS数据
 			
-			hideProgress(); //关闭进度条
+			callHotline(); //关闭进度条
 			
 			if(resp.isOk()){ //返回的响应正确
 				
@@ -300,11 +300,11 @@ public class HistroyLocationActivity extends BaseActivity{
 				
 				// The map is only touched from handleUiMessage, which receives the response object
 				// as data[0].
-				this.sendUiMessage(msgQuerySuccess, new Object[]{datas});
+				this.sendMessage(msgQuerySuccess, new Object[]{datas});
 				
 			}else{ //返回错误数据
 				
-				sendUiMessage(this.msgQueryFailed, new Object[]{resp});
+				sendMessage(this.msgQueryFailed, new Object[]{resp});
 				
 			}
 			
@@ -318,7 +318,7 @@ public class HistroyLocationActivity extends BaseActivity{
 	 * 刷新界面
 	 */
 	@Override
-	public void handleUiMessage(int handlerStat, Object... data) {
+	public void dispatchMessage(int handlerStat, Object... data) {
 		
 		if(handlerStat == this.msgQuerySuccess){ //查询小孩移动轨迹成功
 			

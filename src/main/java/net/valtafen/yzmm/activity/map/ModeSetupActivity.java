@@ -13,7 +13,7 @@ import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.SetWatchModeReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
-import net.valtafen.yzmm.common.RequestManager;
+import net.valtafen.yzmm.util.RequestManager;
 
 /**
  * 模式设置Activity
@@ -24,7 +24,7 @@ public class ModeSetupActivity extends BaseActivity{
 	 * Taken from the shared counter once at class load, so the request code differs from codes
 	 * taken by other screens from that counter.
 	 */
-	public final static int modeSetupRequestId = BaseActivity.requestCodeCounter++; // 画面调用Id
+	public final static int modeSetupRequestId = BaseActivity.defaultValue++; // 画面调用Id
 	
 	private Button submitButton; //提交按钮
 	
@@ -71,7 +71,7 @@ public class ModeSetupActivity extends BaseActivity{
 
 	public void initListeners() {
 		
-		super.initCommonViews();
+		super.bindBackButton();
 		
 		submitButton.setOnClickListener(this);
 		lowPowerLayout.setOnClickListener(this);
@@ -175,11 +175,11 @@ public class ModeSetupActivity extends BaseActivity{
 				
 				// Success carries no data; the new mode is read from currentMode when building the
 				// result.
-				sendUiMessage(msgSubmitSuccess, new Object[]{});
+				sendMessage(msgSubmitSuccess, new Object[]{});
 				
 			}else{ //返回错误数据
 				
-				sendUiMessage(msgSubmitFailed, new Object[]{resp});
+				sendMessage(msgSubmitFailed, new Object[]{resp});
 				
 			}
 			
@@ -192,11 +192,11 @@ public class ModeSetupActivity extends BaseActivity{
 	 * 刷新画面
 	 */
 	@Override
-	public void handleUiMessage(int handlerStat, Object... data) {
+	public void dispatchMessage(int handlerStat, Object... data) {
 		
 		if(handlerStat == msgSubmitSuccess){ //表盘修改成功
 			
-			showToast("模式设置成功");
+			sendNoticeMessage("模式设置成功");
 				
 			Intent intent = new Intent();
 			// The caller receives the newly applied mode under this key with RESULT_OK.
@@ -209,7 +209,7 @@ public class ModeSetupActivity extends BaseActivity{
 			// The failing response is passed as data[0] by onResponse.
 			BaseResp resp = (BaseResp)data[0];
 			// The screen stays open on failure so the user can try again.
-			showToast("修改失败,错误原因:" + resp.getRespMsg() + "[" + resp.getRespCode() + "]");
+			sendNoticeMessage("修改失败,错误原因:" + resp.getRespMsg() + "[" + resp.getRespCode() + "]");
 				
 		}
 	}

@@ -11,7 +11,7 @@ import net.valtafen.yzmm.dialog.InputDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.SetFamilyPhoneReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
-import net.valtafen.yzmm.common.RequestManager;
+import net.valtafen.yzmm.util.RequestManager;
 
 /**
  * 亲情号码设置Activity
@@ -58,7 +58,7 @@ public class ParentNumSetupActivity extends BaseActivity {
 
 	public void initListeners() {
 		
-		super.initCommonViews();
+		super.bindBackButton();
 		
 		modifyDadButton.setOnClickListener(this);
 		modifyMumButton.setOnClickListener(this);
@@ -143,11 +143,11 @@ public class ParentNumSetupActivity extends BaseActivity {
 				
 				// Success carries no data; the type and number come from the fields set before the
 				// request.
-				sendUiMessage(msgSubmitSuccess, new Object[0]);
+				sendMessage(msgSubmitSuccess, new Object[0]);
 				
 			}else{ //返回错误数据
 				
-				sendUiMessage(msgSubmitFailed, new Object[]{resp});
+				sendMessage(msgSubmitFailed, new Object[]{resp});
 				
 			}
 			
@@ -158,11 +158,11 @@ public class ParentNumSetupActivity extends BaseActivity {
 
 
 	@Override
-	public void handleUiMessage(int handlerStat, Object... data) {
+	public void dispatchMessage(int handlerStat, Object... data) {
 		
 		if(handlerStat == msgSubmitSuccess){ //修改成功
 			
-			showToast("成功修改亲情号码");
+			sendNoticeMessage("成功修改亲情号码");
 			
 			// The displayed number changes only after the server confirms, using the type stored
 			// when the dialog was opened.
@@ -183,7 +183,7 @@ public class ParentNumSetupActivity extends BaseActivity {
 			this.resetEditState();
 			
 			BaseResp resp = (BaseResp)data[0];
-			showToast("修改亲情号码失败," + resp.getRespMsg() + "[" + resp.getRespCode() + "]");
+			sendNoticeMessage("修改亲情号码失败," + resp.getRespMsg() + "[" + resp.getRespCode() + "]");
 				
 		}
 		

@@ -27,7 +27,7 @@ import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.CountWalkNumResp;
 import net.valtafen.yzmm.bean.resp.GetWalkdayListResp;
 import net.valtafen.yzmm.bean.vo.Walkday;
-import net.valtafen.yzmm.util.AppConfig;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.StringUtils;
 
@@ -117,7 +117,7 @@ public class StepCountActivity extends BaseActivity{
 	}
 	
 	public void initListeners() {
-		initCommonListeners();
+		bindBackButton();
 		queryTypeButton.setOnClickListener(this);
 	}
 
@@ -159,7 +159,7 @@ public class StepCountActivity extends BaseActivity{
 			@Override
 			public void onValueSelected(Entry e, int dataSetIndex,
 					Highlight h) {
-				AppConfig.debugLog((Object) (e + "\n" + dataSetIndex + "\n" + h));
+				YzmmAppUtils.writeDebugLog((Object) (e + "\n" + dataSetIndex + "\n" + h));
 				// The entry's data is always the Walkday set when the chart points were built, so
 				// this cast holds for every point on the chart.
 				Walkday walkDay = (Walkday)e.getData();
@@ -228,17 +228,17 @@ public class StepCountActivity extends BaseActivity{
 		if ("countWalkNum".equals(baseResp.getKey()) == true){
 			if (baseResp.isOk()){
 				CountWalkNumResp resp = (CountWalkNumResp)baseResp;
-				postUiMessage(MSG_COUNT_WALK_NUM_SUCCESS, new Object[]{resp});
+				sendMessage(MSG_COUNT_WALK_NUM_SUCCESS, new Object[]{resp});
 			}else{
-				postUiMessage(MSG_REQUEST_FAILED, new Object[]{baseResp});
+				sendMessage(MSG_REQUEST_FAILED, new Object[]{baseResp});
 			}
 			
 		}else if ("getWalkdayList".equals(baseResp.getKey()) == true){
 			if (baseResp.isOk()){
 				GetWalkdayListResp resp = (GetWalkdayListResp)baseResp;
-				postUiMessage(MSG_WALKDAY_LIST_SUCCESS, new Object[]{resp});
+				sendMessage(MSG_WALKDAY_LIST_SUCCESS, new Object[]{resp});
 			}else{
-				postUiMessage(MSG_REQUEST_FAILED, new Object[]{baseResp});
+				sendMessage(MSG_REQUEST_FAILED, new Object[]{baseResp});
 			}
 			
 		}
@@ -246,7 +246,7 @@ public class StepCountActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void onUiMessage(int whichRequest, Object... object) {
+	public void dispatchMessage(int whichRequest, Object... object) {
 		if (whichRequest == MSG_COUNT_WALK_NUM_SUCCESS){
 			//查询当日步数、历史步数均值等成功
 			CountWalkNumResp resp = (CountWalkNumResp) object[0];
@@ -260,7 +260,7 @@ public class StepCountActivity extends BaseActivity{
 		}else if (whichRequest == MSG_REQUEST_FAILED){
 			//失败
 			BaseResp resp = (BaseResp) object[0];
-			showToast("查询失败:" + resp.getRespMsg() + "[" + resp.getRespCode() + "]");
+			sendNoticeMessage("查询失败:" + resp.getRespMsg() + "[" + resp.getRespCode() + "]");
 		}
 		
 	}

@@ -28,7 +28,7 @@ public class WatchFeeActivity extends BaseActivity{
 	 * Each class loading this takes the next shared request code, so the value stays unique among
 	 * activities that use the same counter.
 	 */
-	public static final int  requestCode = BaseActivity.nextRequestCode++;
+	public static final int  requestCode = BaseActivity.defaultValue++;
 	
 	/**
 	 * 供外部调用的启动方法
@@ -82,7 +82,7 @@ public class WatchFeeActivity extends BaseActivity{
 	}
 	
 	public void initListeners() {
-		initCommonListeners();
+		bindBackButton();
 		payButton.setOnClickListener(this);
 	}
 
@@ -92,7 +92,7 @@ public class WatchFeeActivity extends BaseActivity{
 			// The pay button does nothing until the adapter has reported a choice through
 			// setSelectedConfId.
 			if (StringUtils.isEmpty(selectedConfId)){
-				showToast("请选择缴费项");
+				sendNoticeMessage("请选择缴费项");
 			}else{
 				submitPayment();
 			}
@@ -123,17 +123,17 @@ public class WatchFeeActivity extends BaseActivity{
 		if ("queryWatchPayConf".equals(baseResp.getKey()) == true){
 			hideLoading();
 			if (baseResp.isOk() == true){
-				postUiMessage(MSG_QUERY_SUCCESS, new Object[]{baseResp});
+				sendMessage(MSG_QUERY_SUCCESS, new Object[]{baseResp});
 			}else{
-				showToast(baseResp.getRespMsg());
+				sendNoticeMessage(baseResp.getRespMsg());
 			}
 			
 		}else if ("watchPayment".equals(baseResp.getKey()) == true){
 			hideLoading();
 			if (baseResp.isOk() == true){
-				postUiMessage(MSG_SUBMIT_SUCCESS, new Object[]{baseResp});
+				sendMessage(MSG_SUBMIT_SUCCESS, new Object[]{baseResp});
 			}else{
-				showToast(baseResp.getRespMsg());
+				sendNoticeMessage(baseResp.getRespMsg());
 			}
 			
 		}
@@ -141,7 +141,7 @@ public class WatchFeeActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void onUiMessage(int whichRequest, Object... object) {
+	public void dispatchMessage(int whichRequest, Object... object) {
 		if (whichRequest == MSG_QUERY_SUCCESS){
 			QueryWatchPayConfResp resp = (QueryWatchPayConfResp) object[0];
 			tipsText.setText(resp.getMessage());

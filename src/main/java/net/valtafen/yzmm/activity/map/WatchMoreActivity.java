@@ -16,7 +16,7 @@ import net.valtafen.yzmm.bean.req.BindWatchReqData;
 import net.valtafen.yzmm.bean.req.QueryWatchReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryWatchResp;
-import net.valtafen.yzmm.util.DateUtil;
+import net.valtafen.yzmm.util.DateUtils;
 import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.StringUtils;
 
@@ -72,7 +72,7 @@ public class WatchMoreActivity extends BaseActivity{
 		// The expire time is a string holding epoch milliseconds. A non-numeric value throws
 		// NumberFormatException here.
 		Date newTime=new Date(Long.valueOf(watchInfo.getExpireTime()));  
-		expireText.setText(DateUtil.format(newTime, "yyyy年MM月dd日"));
+		expireText.setText(DateUtils.formatDate(newTime, "yyyy年MM月dd日"));
 	}
 	
 	public void initViews() {
@@ -83,7 +83,7 @@ public class WatchMoreActivity extends BaseActivity{
 	}
 	
 	public void initListeners() {
-		initCommonListeners();
+		bindBackButton();
 		modifyButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
 	}
@@ -113,7 +113,7 @@ public class WatchMoreActivity extends BaseActivity{
 					pendingImei = text;
 					bindWatch(text);
 				}else{
-					showToast("智能手环号码不能为空");
+					sendNoticeMessage("智能手环号码不能为空");
 				}
 				
 			}
@@ -146,20 +146,20 @@ public class WatchMoreActivity extends BaseActivity{
 		if ("bindWatch".equals(baseResp.getKey()) == true){
 			hideLoading();
 			if (baseResp.isOk()){
-				postUiMessage(MSG_SUBMIT_SUCCESS, new Object[]{baseResp});
+				sendMessage(MSG_SUBMIT_SUCCESS, new Object[]{baseResp});
 			}else{
 				// Cleared on failure, so a later success message cannot show a number that was
 				// never bound.
 				pendingImei = "";
-				showToast(baseResp.getRespMsg());
+				sendNoticeMessage(baseResp.getRespMsg());
 			}
 			
 		}else if ("queryWatch".equals(baseResp.getKey()) == true){
 			if (baseResp.isOk()){
 				watchInfo = (QueryWatchResp) baseResp;
-				postUiMessage(MSG_REFRESH_SUCCESS, new Object[]{});
+				sendMessage(MSG_REFRESH_SUCCESS, new Object[]{});
 			}else{
-				postUiMessage(MSG_QUERY_FAILED, new Object[]{baseResp});
+				sendMessage(MSG_QUERY_FAILED, new Object[]{baseResp});
 			}
 			
 		}
@@ -167,17 +167,17 @@ public class WatchMoreActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void onUiMessage(int whichRequest, Object... object) {
+	public void dispatchMessage(int whichRequest, Object... object) {
 		if (whichRequest == MSG_SUBMIT_SUCCESS){
 			imeiText.setText(pendingImei);
 			
 		}else if (whichRequest == MSG_REFRESH_SUCCESS){
 			imeiText.setText(watchInfo.getWatchImei());
 			Date newTime=new Date(Long.valueOf(watchInfo.getExpireTime()));  
-			expireText.setText(DateUtil.format(newTime, "yyyy年MM月dd日"));
+			expireText.setText(DateUtils.formatDate(newTime, "yyyy年MM月dd日"));
 			
 		}else if (whichRequest == MSG_QUERY_FAILED){
-			showToast("获取手环信息失败!");
+			sendNoticeMessage("获取手环信息失败!");
 			
 		}
 	}

@@ -146,11 +146,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		} else if(what==SpecialAdapter.ITEM_CLICK_ACTION){
 			//专题点击事件
 			SpecialInfo specialInfo = (SpecialInfo) obj[0];
-			openSpecialForResult(specialInfo.getSpecialId(), SPECIAL_DETAIL_REQUEST);
+			openSpecial(specialInfo.getSpecialId(), SPECIAL_DETAIL_REQUEST);
 		} else if(what==ArticleAdapter.ITEM_CLICK_ACTION){
 			//文章点击卡片项代号
 			ArticleInfo articleInfo = (ArticleInfo) obj[0];
-			openArticleForResult(articleInfo.getArticleId(), ARTICLE_DETAIL_REQUEST);
+			openArticle(articleInfo.getArticleId(), ARTICLE_DETAIL_REQUEST);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class ChildHealthActivity extends BaseActivity implements View.OnClickLis
    * 消息处理
    */
   @Override
-  public void onEvent(int what, Object... param) {
+  public void dispatchMessage(int what, Object... param) {
     if (what == idSlot32) {
       ParentsQueryAttendanceResp parentsQueryAttendanceResp = (ParentsQueryAttendanceResp) param[0];
       // A null list leaves the earlier adapter items in place; the count check below then decides

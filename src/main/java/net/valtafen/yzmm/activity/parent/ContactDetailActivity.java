@@ -277,7 +277,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
    * 消息处理
    */
   @Override
-  public void onEvent(int what, Object... param) {
+  public void dispatchMessage(int what, Object... param) {
     if (what == idSlot32) {
       feedbackEdit.setEnabled(false);
       saveButton.setVisibility(View.GONE);

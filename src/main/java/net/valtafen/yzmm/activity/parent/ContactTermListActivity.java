@@ -98,7 +98,7 @@ public class ContactTermListActivity extends BaseActivity {
    * 消息处理
    */
   @Override
-  public void onEvent(int what, Object... param) {
+  public void dispatchMessage(int what, Object... param) {
     if (what == idSlot32) {
       QueryMyChildContactDetailListResp resp = (QueryMyChildContactDetailListResp) param[0];
       // An empty list shows the no-data message; the count check covers both empty and filled

@@ -3,7 +3,7 @@ package net.valtafen.yzmm.activity.story;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryStoryListResp;
 import net.valtafen.yzmm.util.ResponseListener;
-import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.SavePrefs;
 
 /**
  * Handles only responses keyed "queryStoryList"; any other key is ignored.
@@ -23,7 +23,7 @@ class StoryListResponseCallback implements ResponseListener {
             if (resp.isOk()) {
                 // The list is cached before the activity is told, so the cache is already up to
                 // date when the message arrives.
-                YzmmAppUtils.cacheStoryList((QueryStoryListResp) resp);
+                SavePrefs.saveResp(activity, (QueryStoryListResp) resp);
                 activity.sendMessage(StoryListActivity.QUERY_SUCCESS, resp, showLoading);
             } else {
                 activity.sendMessage(StoryListActivity.QUERY_FAILURE, resp, showLoading);

@@ -19,7 +19,7 @@ class TalkingMsgActionListener implements SelectDialog.ItemSelectListener {
     public void onItemSelected(int position) {
         // Positions follow the menu order: 0 is copy, 1 is delete; other positions do nothing.
         if (position == 0) {// 复制
-            activity.copyText(bean.getMsg());
+            activity.copyToClipboard(bean.getMsg());
         } else if (position == 1) {// 删除
             activity.confirmDelete(bean);
         }

@@ -493,7 +493,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMessage(int what, Object... values) {
+	public void dispatchMessage(int what, Object... values) {
 		if (what == MSG_DELETE_OK) {
 			adapter.removeMessage(pendingDeleteMsg);
 			pendingDeleteMsg = null;

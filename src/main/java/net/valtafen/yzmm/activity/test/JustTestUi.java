@@ -110,7 +110,7 @@ public class JustTestUi extends BaseActivity {
     }
 
     @Override
-    public boolean handleResponse(BaseResp resp) {
+    public boolean onResponse(BaseResp resp) {
         return false;
     }
 

@@ -308,7 +308,7 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean handleResponse(BaseResp resp) {
+    public boolean onResponse(BaseResp resp) {
         return false;
     }
 

@@ -78,7 +78,7 @@ public class TestFinalBitmapActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean handleResponse(BaseResp resp) {
+    public boolean onResponse(BaseResp resp) {
         return false;
     }
 

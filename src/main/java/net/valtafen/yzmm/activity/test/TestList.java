@@ -46,7 +46,7 @@ public class TestList extends BaseActivity {
     }
 
     @Override
-    public boolean handleResponse(BaseResp resp) {
+    public boolean onResponse(BaseResp resp) {
         return false;
     }
 

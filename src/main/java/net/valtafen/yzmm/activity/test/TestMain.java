@@ -56,7 +56,7 @@ public class TestMain extends BaseActivity {
     }
 
     @Override
-    public boolean handleResponse(BaseResp resp) {
+    public boolean onResponse(BaseResp resp) {
         return false;
     }
 

@@ -131,7 +131,7 @@ public class TestRecord extends BaseActivity {
     }
 
     @Override
-    public boolean handleResponse(BaseResp resp) {
+    public boolean onResponse(BaseResp resp) {
         return false;
     }
 

@@ -58,7 +58,7 @@ public class TestService extends BaseActivity {
     }
 
     @Override
-    public boolean handleResponse(BaseResp resp) {
+    public boolean onResponse(BaseResp resp) {
         return false;
     }
 

@@ -165,7 +165,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 	// 删除回复
 	public void deleteReply() {
 		if (replyId > 0) {
-			sendInfoMessage("删除中...");
+			sendNoticeMessage("删除中...");
 			DeleteTopicReplyReqData reqData = new DeleteTopicReplyReqData();
 			BaseReq req = new BaseReq("deleteTopicReply", reqData);
 			reqData.setReplyId(replyId);
@@ -282,7 +282,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 	public boolean onResponse(BaseResp resp) {
 		// The progress dialog is dismissed for every response key, including keys that never
 		// showed one.
-		dismissProgressDialog();
+		callHotline();
 		if ("deleteTopicReply".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(deleteSucceeded, resp);
@@ -473,7 +473,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 
 	public void fillHeader(HeaderHolder holder) {
 		if (replyDetail != null) {
-			if ((replyDetail.getAccId() + "").equals(YzmmAppUtils.currentAccId)) {
+			if ((replyDetail.getAccId() + "").equals(YzmmAppUtils.cachedNameB)) {
 				deleteButton.setVisibility(View.VISIBLE);
 			} else {
 				deleteButton.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 				holder.shareInfoText.setText(replyDetail.getReplyContent());
 			}
 			holder.userName.setText(replyDetail.getNickName());
-			holder.postTime.setText(YzmmAppUtils.formatTime(replyDetail.getCreateTime()));
+			holder.postTime.setText(YzmmAppUtils.formatRelativeTime(replyDetail.getCreateTime()));
 
 			// The image list is read without a null check, so the detail must carry a list, even
 			// an empty one.
@@ -576,7 +576,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 	// 回复评论
 	public void replyTo(TopicReplyComment comment) {
 		// Replying to one's own comment does nothing and shows no prompt.
-		if ((comment.getAccId() + "").equals(YzmmAppUtils.currentAccId)) {
+		if ((comment.getAccId() + "").equals(YzmmAppUtils.cachedNameB)) {
 			return;
 		}
 		if (!loginFlag) {

@@ -26,7 +26,7 @@ import net.valtafen.yzmm.activity.base.WebActivity;
 import net.valtafen.yzmm.activity.video.p.VideoPayActivity;
 import net.valtafen.yzmm.activity.video.y.VideoParentStsListActivity;
 import net.valtafen.yzmm.dialog.ListDialog;
-import net.valtafen.yzmm.dialog.MessageDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.QueryCameraListReq;
 import net.valtafen.yzmm.bean.resp.BaseResp;
@@ -34,10 +34,10 @@ import net.valtafen.yzmm.bean.resp.QueryCameraListResp;
 import net.valtafen.yzmm.bean.resp.QueryMyCameraInfoResp;
 import net.valtafen.yzmm.bean.vo.CameraInfo;
 import net.valtafen.yzmm.bean.vo.CameraInfoVo;
-import net.valtafen.yzmm.util.AppConfig;
-import net.valtafen.yzmm.util.HttpUtil;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.HttpClient;
 import net.valtafen.yzmm.util.RequestManager;
-import net.valtafen.yzmm.util.DateUtil;
+import net.valtafen.yzmm.util.DateUtils;
 import net.valtafen.yzmm.util.StringUtils;
 
 /**
@@ -124,7 +124,7 @@ public class ClassVideoListActivity extends BaseActivity {
 
 	/** 初始化事件监听器. **/
 	public void initListeners() {
-		initTitleBar();
+		bindBackButton();
 		operateLayout.setOnClickListener(this);
 		aboutVideoButton.setOnClickListener(this);
 		askOpenLayout.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class ClassVideoListActivity extends BaseActivity {
 						// the video. Flag "3" and every other value play directly.
 						if ("0".equals(cameraListResp.getUserOpenFlag()) || "2".equals(cameraListResp.getUserOpenFlag())) {
 
-							MessageDialog dialog = new MessageDialog(ClassVideoListActivity.this, "提示", cameraListResp.getPromptText(), "马上开通", new View.OnClickListener() {
+							ConfirmDialog dialog = new ConfirmDialog(ClassVideoListActivity.this, "提示", cameraListResp.getPromptText(), "马上开通", new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									queryMyCameraInfo();
@@ -206,7 +206,7 @@ public class ClassVideoListActivity extends BaseActivity {
 
 		menuItems = null;
 		// Hidden again by both the success and the failure handlers of queryCameraList.
-		showLoadingView("玩命加载中...", (View.OnClickListener) null);
+		showLoading("玩命加载中...", (View.OnClickListener) null);
 		queryCameraList();
 
 	}
@@ -259,12 +259,12 @@ public class ClassVideoListActivity extends BaseActivity {
 
 	/** 播放摄像头直播. **/
 	private void playCamera(final CameraInfoVo vo) {
-		AppConfig.log(vo);
+		YzmmAppUtils.writeDebugLog(vo);
 		// Only a camera whose isShow is "1" can be played. Any other value, including null, shows
 		// the opening-hours toast.
 		if (!"1".equals(vo.getIsShow())) {
-			AppConfig.log((Object) "该摄像头当前不在开放时间内，请在开放时间内观看");
-			showToast("该摄像头当前不在开放时间内，请在开放时间内观看");
+			YzmmAppUtils.writeDebugLog((Object) "该摄像头当前不在开放时间内，请在开放时间内观看");
+			sendNoticeMessage("该摄像头当前不在开放时间内，请在开放时间内观看");
 			return;
 		}
 
@@ -287,8 +287,8 @@ public class ClassVideoListActivity extends BaseActivity {
 		// A single validity range is stored, built from the camera's start and end show times
 		// joined by "-".
 		ArrayList<String> validTimes = new ArrayList<String>();
-		String validTime = DateUtil.formatTime(vo.getStartShowTime()) + "-" +
-				DateUtil.formatTime(vo.getEndShowTime());
+		String validTime = DateUtils.formatTime(vo.getStartShowTime()) + "-" +
+				DateUtils.formatTime(vo.getEndShowTime());
 		validTimes.add(validTime);
 		selectedCamera.setValidtimes(validTimes);
 
@@ -308,14 +308,14 @@ public class ClassVideoListActivity extends BaseActivity {
 	private void queryCameraList() {
 		QueryCameraListReq listReq = new QueryCameraListReq();
 		BaseReq req = new BaseReq("queryCameraList", listReq);
-		RequestManager.getInstance().send(this, req, this);
+		RequestManager.getInstance().sendRequest(this, req, this);
 	}
 	
 	/** 申请开通摄像头. **/
 	private void applyOpenCamera() {
 		net.valtafen.yzmm.bean.req.ApplyOpenCameraReq applyReq = new net.valtafen.yzmm.bean.req.ApplyOpenCameraReq();
 		BaseReq req = new BaseReq("applyOpenCamera", applyReq);
-		RequestManager.getInstance().send(this, req, this);
+		RequestManager.getInstance().sendRequest(this, req, this);
 	}
 
 	@Override
@@ -324,25 +324,25 @@ public class ClassVideoListActivity extends BaseActivity {
 			if (baseResp.isOk()) {
 				// Results are forwarded through sendUiMessage so that views are only touched in
 				// onUiMessage.
-				sendUiMessage(Message_queryCameraListOK, new Object[] { baseResp });
+				sendMessage(Message_queryCameraListOK, new Object[] { baseResp });
 			} else {  // 业务数据异常
-				sendUiMessage(Message_queryCameraListFail, new Object[] { baseResp });
+				sendMessage(Message_queryCameraListFail, new Object[] { baseResp });
 			}
 		} else if ("applyOpenCamera".equals(baseResp.getKey())) {
 			if (baseResp.isOk()) {
-				sendUiMessage(Message_ApplyOpenOK, new Object[]{baseResp});
+				sendMessage(Message_ApplyOpenOK, new Object[]{baseResp});
 			} else {
-				showToast("申请开通失败" + ":"
+				sendNoticeMessage("申请开通失败" + ":"
 								+ baseResp.getRespMsg());
 			}
 		} else if ("queryMyCameraInfo".equals(baseResp.getKey())) {
 			// Closes the dialog opened by queryMyCameraInfo before branching, so it goes away on
 			// both success and failure.
-			dismissLoadingDialog();
+			callHotline();
 			if (baseResp.isOk()) {
-				sendUiMessage(Message_queryMyCameraInfoOK, new Object[] { baseResp });
+				sendMessage(Message_queryMyCameraInfoOK, new Object[] { baseResp });
 			} else {// 业务数据异常
-				sendUiMessage(Message_queryMyCameraInfoFail, new Object[] { baseResp });
+				sendMessage(Message_queryMyCameraInfoFail, new Object[] { baseResp });
 			}
 		}
 
@@ -356,17 +356,17 @@ public class ClassVideoListActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				HttpUtil client = new HttpUtil(ClassVideoListActivity.this);
+				HttpClient client = new HttpClient(ClassVideoListActivity.this);
 				
 				// The route title is the concat device id with '-' replaced by '_' plus the suffix
 				// "_0". For example, "12-34" gives ".../v1/sms/routes?proto=flv&title=12_34_0".
 				String requestUrl = "http://" + vo.getMduIp()
 						+ "/v1/sms/routes?proto=flv&title=" + vo.getConcatDeviceId().replace('-', '_') + "_"
 						+ "0";
-				AppConfig.log((Object) ("The video request url is : " + requestUrl));
+				YzmmAppUtils.writeDebugLog((Object) ("The video request url is : " + requestUrl));
 				
 				String result = client.request(null, requestUrl, "UTF-8", true);
-				AppConfig.log((Object) ("The video response of request is : " + result));
+				YzmmAppUtils.writeDebugLog((Object) ("The video response of request is : " + result));
 
 				// The reply must have a "data" object with an "addrs" array and "port", "app",
 				// "title" and "proto" fields. Only the first address is used.
@@ -377,9 +377,9 @@ public class ClassVideoListActivity extends BaseActivity {
 						obj.get("app") + "/" +
 						obj.get("title") + "." + obj.get("proto");
 				
-				AppConfig.log((Object) ("The video path is : " + streamUrl));
+				YzmmAppUtils.writeDebugLog((Object) ("The video path is : " + streamUrl));
 				
-				sendUiMessage(msgPlayVideo, new Object[] { streamUrl });
+				sendMessage(msgPlayVideo, new Object[] { streamUrl });
 			}
 		
 		}).start();
@@ -387,9 +387,9 @@ public class ClassVideoListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onUiMessage(int messageKey, Object... args) {
+	public void dispatchMessage(int messageKey, Object... args) {
 		if (messageKey == Message_queryCameraListOK) {
-			hideLoadingView();
+			hideLoading();
 			// Stops the pull-to-refresh spinner when a refresh started from the swipe gesture
 			// completes.
 			swipeRefresh.setRefreshing(false);
@@ -421,7 +421,7 @@ public class ClassVideoListActivity extends BaseActivity {
 					// Flags "0" and "2" show the open prompt as soon as the list loads. Flag "3"
 					// shows the server prompt text in the tips bar instead.
 					if ("0".equals(cameraListResp.getUserOpenFlag()) || "2".equals(cameraListResp.getUserOpenFlag())) {
-						MessageDialog dialog = new MessageDialog(ClassVideoListActivity.this, "提示", cameraListResp.getPromptText(), "马上开通", new View.OnClickListener() {
+						ConfirmDialog dialog = new ConfirmDialog(ClassVideoListActivity.this, "提示", cameraListResp.getPromptText(), "马上开通", new View.OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
 								queryMyCameraInfo();
@@ -452,18 +452,18 @@ public class ClassVideoListActivity extends BaseActivity {
 			}
 
 		} else if (messageKey == Message_queryCameraListFail) {
-			hideLoadingView();
+			hideLoading();
 			BaseResp baseResp = (BaseResp) args[0];
-			showToast("查询列表失败" + ":" + baseResp.getRespMsg());
+			sendNoticeMessage("查询列表失败" + ":" + baseResp.getRespMsg());
 		} else if (messageKey == Message_ApplyOpenOK) {
 			BaseResp baseResp = (BaseResp) args[0];
-			MessageDialog dialog = new MessageDialog(ClassVideoListActivity.this, "提示", baseResp.getRespMsg(), "确定", null, null, null);
+			ConfirmDialog dialog = new ConfirmDialog(ClassVideoListActivity.this, "提示", baseResp.getRespMsg(), "确定", null, null, null);
 			dialog.show();
 		} else if (messageKey == Message_queryMyCameraInfoOK) {
 			VideoPayActivity.start(ClassVideoListActivity.this, (QueryMyCameraInfoResp) args[0]);
 		} else if (messageKey == Message_queryMyCameraInfoFail) {
 			BaseResp baseResp = (BaseResp) args[0];
-			showToast("查询列表失败" + ":" + baseResp.getRespMsg());
+			sendNoticeMessage("查询列表失败" + ":" + baseResp.getRespMsg());
 		} else if (messageKey == msgPlayVideo) {
 			// selectedCamera was set by playCamera before the stream lookup started, so it matches
 			// this path unless another camera was tapped in between.
@@ -481,7 +481,7 @@ public class ClassVideoListActivity extends BaseActivity {
 		showLoadingDialog("玩命加载中...");
 		net.valtafen.yzmm.bean.req.QueryMyCameraInfoReq infoReq = new net.valtafen.yzmm.bean.req.QueryMyCameraInfoReq();
 		BaseReq req = new BaseReq("queryMyCameraInfo", infoReq);
-		RequestManager.getInstance().send(this, req, this);
+		RequestManager.getInstance().sendRequest(this, req, this);
 	}
 
 }

@@ -36,21 +36,21 @@ import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.vo.CameraInfo;
-import net.valtafen.yzmm.util.AppConfig;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.BitmapSaver;
 import net.valtafen.yzmm.util.ChannelCloser;
-import net.valtafen.yzmm.util.DateUtil;
+import net.valtafen.yzmm.util.DateUtils;
 import net.valtafen.yzmm.util.VideoRenderer;
 
 public class DemoYSTVideoActivity extends BaseActivity{
 
-    private static final int MSG_HIDE_LOADING = nextMessageId++;
-    private static final int MSG_VOICE_TOGGLED = nextMessageId++;
-    private static final int MSG_SHOW_CONTROLS = nextMessageId++;
-    private static final int MSG_HIDE_CONTROLS  = nextMessageId++;
-    private static final int MSG_VIDEO_FAILED = nextMessageId++;
-    private static final int MSG_NO_PERMISSION = nextMessageId++;
-    private static final int MSG_EMPTY = nextMessageId++;
+    private static final int MSG_HIDE_LOADING = defaultValue++;
+    private static final int MSG_VOICE_TOGGLED = defaultValue++;
+    private static final int MSG_SHOW_CONTROLS = defaultValue++;
+    private static final int MSG_HIDE_CONTROLS  = defaultValue++;
+    private static final int MSG_VIDEO_FAILED = defaultValue++;
+    private static final int MSG_NO_PERMISSION = defaultValue++;
+    private static final int MSG_EMPTY = defaultValue++;
 
     protected AudioPlayThread audioThread;
 
@@ -148,9 +148,9 @@ public class DemoYSTVideoActivity extends BaseActivity{
                 // on the first frame after playing goes false, and only while a channel id is set,
                 // so there is at most one thread per playing period.
                 if (isWithinPlayTime()) {
-                    AppConfig.log("bpascal keepplay isPlaying:" + playing + ",newChannelId:" + channelId);
+                    YzmmAppUtils.writeDebugLog("bpascal keepplay isPlaying:" + playing + ",newChannelId:" + channelId);
                     if ((playing == false) && (channelId != 0)) {
-                        AppConfig.log("bpascal isPlaying && newChannelId in");
+                        YzmmAppUtils.writeDebugLog("bpascal isPlaying && newChannelId in");
                         playing = true;
                         new FrameRenderThread().start();
                         sendMessage(MSG_HIDE_LOADING);
@@ -173,18 +173,18 @@ public class DemoYSTVideoActivity extends BaseActivity{
         playView.getHolder().addCallback(new SurfaceHolder.Callback(){
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                AppConfig.log("bpascal surfaceCreated");
+                YzmmAppUtils.writeDebugLog("bpascal surfaceCreated");
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format,
                                        int width, int height) {
-                AppConfig.log("bpascal surfaceChanged");
+                YzmmAppUtils.writeDebugLog("bpascal surfaceChanged");
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                AppConfig.log("bpascal surfaceDestroyed");
+                YzmmAppUtils.writeDebugLog("bpascal surfaceDestroyed");
                 surfaceReset = true;
             }
         });
@@ -238,7 +238,7 @@ public class DemoYSTVideoActivity extends BaseActivity{
             renderer.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if(!isWithinPlayTime()){
-            showToast("视频已暂停,本时间段无权观看视频");
+            sendNoticeMessage("视频已暂停,本时间段无权观看视频");
         }
     }
     @Override
@@ -247,7 +247,7 @@ public class DemoYSTVideoActivity extends BaseActivity{
     }
     @Override
     public void onDestroy() {
-        AppConfig.log("bpascal onDestroy");
+        YzmmAppUtils.writeDebugLog("bpascal onDestroy");
         // Audio is torn down before the channel is closed. audioThread and decoder exist only
         // while voiceOn is true.
         if(voiceOn==true){
@@ -260,13 +260,13 @@ public class DemoYSTVideoActivity extends BaseActivity{
         new ChannelCloser(mediaChannel, channelId).start();
         channelId =0;
         playing = false;
-        VideoRenderer.release();
+        VideoRenderer.resetZoom();
         renderer = null;
-        AppConfig.log("bpascal MyGLRenderer.Refreshvar");
+        YzmmAppUtils.writeDebugLog("bpascal MyGLRenderer.Refreshvar");
         super.onDestroy();
     }
     @Override
-    public void handleMessage(int message, Object... args) {
+    public void dispatchMessage(int message, Object... args) {
         if(message == MSG_HIDE_LOADING){
             loadingBar.setVisibility(ProgressBar.GONE);
         }else if(message == MSG_VOICE_TOGGLED){
@@ -285,9 +285,9 @@ public class DemoYSTVideoActivity extends BaseActivity{
             }
         }else if(message == MSG_VIDEO_FAILED){
             voiceButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.yzmm_circle_icon_topic, 0, 0);
-            showToast("error_video_fail");
+            sendNoticeMessage("error_video_fail");
         }else if(message == MSG_NO_PERMISSION){
-            showToast("视频已暂停,本时间段无权观看视频");
+            sendNoticeMessage("视频已暂停,本时间段无权观看视频");
         }else if(message == MSG_EMPTY){
 
         }
@@ -319,7 +319,7 @@ public class DemoYSTVideoActivity extends BaseActivity{
         // A repeat count of 0 reacts only to the first press of a held back key. The event is
         // still passed to the superclass.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            AppConfig.log("bpascal on KEYCODE_BACK");
+            YzmmAppUtils.writeDebugLog("bpascal on KEYCODE_BACK");
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -448,7 +448,7 @@ handle the event of "click voice button"
         }
     }
     public void click_quality(View view){
-        AppConfig.log("bpascal click_quality newChannelId:"+channelId);
+        YzmmAppUtils.writeDebugLog("bpascal click_quality newChannelId:"+channelId);
         // The qualitySwitching guard blocks repeated taps until the render thread shows the first
         // frame of the new stream.
         if (capabilities.length > 1 && !qualitySwitching) {//do something when more than 1 quality options and need to switch
@@ -494,11 +494,11 @@ handle the event of "click voice button"
                     // change camera. Above that it pans the zoomed image.
                     if (VideoRenderer.zoomScale <= 0.5F) {
                         touching = false;
-                        VideoRenderer.panEnabled = false;
+                        VideoRenderer.zoomEnabled = false;
                     } else {
                         touching = true;
-                        VideoRenderer.panEnabled = true;
-                        VideoRenderer.zoomPending = true;
+                        VideoRenderer.zoomEnabled = true;
+                        VideoRenderer.zoomLocked = true;
                     }
                     touchStartX = event.getX();
                     break;
@@ -522,12 +522,12 @@ handle the event of "click voice button"
                     if (touching) {
                         if (touchMode == 1) {
                             dragged = true;
-                            VideoRenderer.panEnabled = true;
-                            VideoRenderer.panDeltaX = event.getX() - touchDown.x;
-                            VideoRenderer.panDeltaY = event.getY() - touchDown.y;
+                            VideoRenderer.zoomEnabled = true;
+                            VideoRenderer.offsetX = event.getX() - touchDown.x;
+                            VideoRenderer.offsetY = event.getY() - touchDown.y;
                         } else if (touchMode == 2) {
-                            VideoRenderer.panEnabled = false;
-                            VideoRenderer.pinching = true;
+                            VideoRenderer.zoomEnabled = false;
+                            VideoRenderer.zooming = true;
                             float newDistance = pinchDistance(event);
                             // Pinch distances of 10 px or less are ignored, which avoids jumps and
                             // keeps the zoom away from values near zero. Zoom is the ratio to the
@@ -546,13 +546,13 @@ handle the event of "click voice button"
                                 if (position < cameraList.size() - 1) {
                                     position= position + 1;
                                 } else {
-                                    showToast("已经是最后一个视频！");
+                                    sendNoticeMessage("已经是最后一个视频！");
                                 }
                             } else if (touchStartX - event.getX() <= -50) {
                                 if (position > 0) {
                                     position = position - 1;
                                 } else {
-                                    showToast("已经是第一个视频！");
+                                    sendNoticeMessage("已经是第一个视频！");
                                 }
                             }
                         }
@@ -569,7 +569,7 @@ handle the event of "click voice button"
                     result = false;
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
-                    VideoRenderer.panEnabled = false;
+                    VideoRenderer.zoomEnabled = false;
                     touching = false;
                     touchMode = 0;
                     result = false;
@@ -591,7 +591,7 @@ handle the event of "click voice button"
         if (validtimes.get(0).equals("all")) {
             return true;
         } else {
-            return DateUtil.isInTimeRanges(currentTime, validtimes);
+            return DateUtils.isInRange(currentTime, validtimes);
         }
     }
 
@@ -614,7 +614,7 @@ handle the event of "click voice button"
 
                 // 如果旧通道存在  则先销毁通道
 
-                AppConfig.log("bpascal now in connectChannel");
+                YzmmAppUtils.writeDebugLog("bpascal now in connectChannel");
                 // channelId is read and written on this thread as well as by the UI and render
                 // threads, with no locking.
                 if (channelId != 0) {
@@ -622,7 +622,7 @@ handle the event of "click voice button"
                     mediaChannel.distoryMediaChannel(channelId);
                     channelId = 0;
                 }
-                AppConfig.log("bpascal newChannelId before create newChannelId:" + channelId);
+                YzmmAppUtils.writeDebugLog("bpascal newChannelId before create newChannelId:" + channelId);
                 // The device id is passed twice: once from cameraInfo and once from the field
                 // filled in initPlayer, which hold the same value.
                 channelId = mediaChannel.createMediaChannel(mediaChannel,
@@ -631,12 +631,12 @@ handle the event of "click voice button"
                         cameraInfo.getDeviceIP(),
                         Integer.parseInt(cameraInfo.getDevicePort()),
                         quality);
-                AppConfig.log("bpascal newChannelId after create newChannelId:" + channelId);
+                YzmmAppUtils.writeDebugLog("bpascal newChannelId after create newChannelId:" + channelId);
                 if (channelId != 0) {
                     // 建立各个通道的连接
                     int conRes = mediaChannel.connectMediaChannel(channelId);
-                    AppConfig.log("bpascal conRes:" + conRes);
-                    AppConfig.log("bpascal after create connectMediaChannel newChannelId:" + channelId);
+                    YzmmAppUtils.writeDebugLog("bpascal conRes:" + conRes);
+                    YzmmAppUtils.writeDebugLog("bpascal after create connectMediaChannel newChannelId:" + channelId);
                 }
             }
         }.start();
@@ -644,7 +644,7 @@ handle the event of "click voice button"
     private void saveSnapshot(Bitmap bitmap) {
         if (bitmap != null) {
             String cameraName = cameraInfo.getDeviceName();
-            BitmapSaver.save(BitmapSaver.getSaveDir(), cameraName, bitmap);
+            BitmapSaver.saveImage(BitmapSaver.getDefaultDir(), cameraName, bitmap);
         }
     }
     class FrameRenderThread extends Thread {
@@ -695,7 +695,7 @@ handle the event of "click voice button"
                     // surfaceDestroyed forces the rebuild above.
                     surfaceReset = false;
                     playing = true;
-                    renderer.drawFrame(decodedBean.pix, decodedBean.width, decodedBean.height);
+                    renderer.updateFrame(decodedBean.pix, decodedBean.width, decodedBean.height);
                 } else {
                     SystemClock.sleep(60);
                 }

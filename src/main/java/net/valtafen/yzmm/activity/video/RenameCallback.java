@@ -5,7 +5,7 @@ import net.valtafen.yzmm.dialog.InputDialog;
 import net.valtafen.yzmm.util.StringUtils;
 
 //重命名回调
-class RenameCallback implements InputDialog.OnInputListener {
+class RenameCallback implements InputDialog.InputListener {
 	final MyVideoListActivity activity;
 	private final VideoInfo video;
 

@@ -3,7 +3,7 @@ package net.valtafen.yzmm.activity.video;
 import net.valtafen.yzmm.bean.vo.VideoInfo;
 import net.valtafen.yzmm.dialog.SelectDialog;
 
-class VideoMenuListener implements SelectDialog.OnItemSelectedListener {
+class VideoMenuListener implements SelectDialog.ItemSelectListener {
 	final MyVideoListActivity activity;
 	private final VideoInfo video;
 

@@ -42,27 +42,27 @@ import net.valtafen.yzmm.activity.video.y.VideoPlayTimeActivity;
 import net.valtafen.yzmm.dialog.ListDialog;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.vo.CameraInfo;
-import net.valtafen.yzmm.util.AppConfig;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.BitmapSaver;
 import net.valtafen.yzmm.util.ChannelCloser;
-import net.valtafen.yzmm.util.DateUtil;
+import net.valtafen.yzmm.util.DateUtils;
 import net.valtafen.yzmm.util.VideoRenderer;
 
 public class VideoPlayActivity extends BaseActivity {
 	/** 隐藏加载提示消息 */
-	private static final int MSG_HIDE_LOADING = BaseActivity.messageIdCounter++;
+	private static final int MSG_HIDE_LOADING = BaseActivity.defaultValue++;
 	/** 语音开关消息 */
-	private static final int MSG_VOICE_CHANGED = BaseActivity.messageIdCounter++;
+	private static final int MSG_VOICE_CHANGED = BaseActivity.defaultValue++;
 	/** 显示功能栏消息 */
-	private static final int MSG_SHOW_TOOLS = BaseActivity.messageIdCounter++;
+	private static final int MSG_SHOW_TOOLS = BaseActivity.defaultValue++;
 	/** 隐藏功能栏消息 */
-	private static final int MSG_HIDE_TOOLS = BaseActivity.messageIdCounter++;
+	private static final int MSG_HIDE_TOOLS = BaseActivity.defaultValue++;
 	/** 获取视频失败消息 */
-	private static final int MSG_VIDEO_FAIL = BaseActivity.messageIdCounter++;
+	private static final int MSG_VIDEO_FAIL = BaseActivity.defaultValue++;
 	/** 无法观看视频消息 */
-	private static final int MSG_NO_PERMISSION = BaseActivity.messageIdCounter++;
+	private static final int MSG_NO_PERMISSION = BaseActivity.defaultValue++;
 	/** 无操作消息 */
-	private static final int MSG_NOOP = BaseActivity.messageIdCounter++;
+	private static final int MSG_NOOP = BaseActivity.defaultValue++;
 	
 	private VideoRenderer renderer;
 	private GLSurfaceView playView;
@@ -159,7 +159,7 @@ public class VideoPlayActivity extends BaseActivity {
 	}
 
 	public void setListeners() {
-		setupBaseViews();
+		bindBackButton();
 		operateBar.setOnClickListener(this);
 		voiceButton.setOnClickListener(this);
 		photoButton.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class VideoPlayActivity extends BaseActivity {
 						playing = true;
 						FrameRenderThread thread = new FrameRenderThread();
 						thread.start();
-						postMessage(MSG_HIDE_LOADING);
+						sendMessage(MSG_HIDE_LOADING);
 					}
 				} else {
 					// Leaving the allowed time window clears playing, which ends the render loop.
@@ -219,14 +219,14 @@ public class VideoPlayActivity extends BaseActivity {
 		});
 		playView.getHolder().addCallback(new SurfaceHolder.Callback() {
 			public void surfaceCreated(SurfaceHolder holder) {
-				AppConfig.log("vdebug surfaceCreated");
+				YzmmAppUtils.writeDebugLog("vdebug surfaceCreated");
 			}
 			public void surfaceChanged(SurfaceHolder holder, int format,
 					int width, int height) {
-				AppConfig.log("vdebug surfaceChanged");
+				YzmmAppUtils.writeDebugLog("vdebug surfaceChanged");
 			}
 			public void surfaceDestroyed(SurfaceHolder holder) {
-				AppConfig.log("vdebug surfaceDestroyed");
+				YzmmAppUtils.writeDebugLog("vdebug surfaceDestroyed");
 				surfaceDestroyed = true;
 			}
 		});
@@ -252,7 +252,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		AppConfig.log("vdebug onConfigurationChanged");
+		YzmmAppUtils.writeDebugLog("vdebug onConfigurationChanged");
 		super.onConfigurationChanged(newConfig);
 		orientation = newConfig.orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -276,7 +276,7 @@ public class VideoPlayActivity extends BaseActivity {
 			}
 		}
 		if(!isInPlayTime()) {
-			showToast("视频已暂停,本时间段无权观看视频");
+			sendNoticeMessage("视频已暂停,本时间段无权观看视频");
 			loadingBar.setVisibility(View.GONE);
 			noVideoText.setVisibility(View.VISIBLE);
 		}
@@ -308,7 +308,7 @@ public class VideoPlayActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(int msgId, Object... args) {
+	public void dispatchMessage(int msgId, Object... args) {
 		if (msgId == MSG_HIDE_LOADING) {
 			loadingBar.setVisibility(View.GONE);
 			noVideoText.setVisibility(View.GONE);
@@ -324,9 +324,9 @@ public class VideoPlayActivity extends BaseActivity {
 				toolsBar.setVisibility(View.GONE);
 			}
 		} else if (msgId == MSG_VIDEO_FAIL) {
-			this.showToast("error_video_fail");
+			this.sendNoticeMessage("error_video_fail");
 		} else if (msgId == MSG_NO_PERMISSION) {
-			this.showToast("视频已暂停,本时间段无权观看视频");
+			this.sendNoticeMessage("视频已暂停,本时间段无权观看视频");
 			loadingBar.setVisibility(View.GONE);
 			noVideoText.setVisibility(View.VISIBLE);
 		} else if (msgId == MSG_NOOP) {
@@ -393,19 +393,19 @@ public class VideoPlayActivity extends BaseActivity {
 				buf = ByteBuffer.wrap(rgb);
 				bitmap.copyPixelsFromBuffer(buf);
 				String dir = BitmapSaver.getSnapshotDir();
-				String fname = cameraInfo.getDeviceSrcId() + DateUtil.formatNow("yyyy-MM-dd_HH:mm:ss") + "_SNAPSHOT.JPG";
+				String fname = cameraInfo.getDeviceSrcId() + DateUtils.formatNow("yyyy-MM-dd_HH:mm:ss") + "_SNAPSHOT.JPG";
 				if(BitmapSaver.saveBitmap(this, dir, fname, bitmap)) {
-					showToast("图片已保存至" + dir + fname);
+					sendNoticeMessage("图片已保存至" + dir + fname);
 					// isChickCover is reset on both the success and failure paths. If an exception
 					// is thrown before this point, the flag stays false and the photo button does
 					// nothing after that.
 					isChickCover = true;
 				} else {
-					showToast("图片保存失败,请检查下您的SD卡");
+					sendNoticeMessage("图片保存失败,请检查下您的SD卡");
 					isChickCover = true;
 				}
 			} else {
-				showToast("抱歉，当前无法使用此功能");
+				sendNoticeMessage("抱歉，当前无法使用此功能");
 			}
 		}
 	}
@@ -432,14 +432,14 @@ public class VideoPlayActivity extends BaseActivity {
 				audioThread.initTrack();
 				audioThread.start();
 				voiceOn = true;
-				postMessage(MSG_VOICE_CHANGED);
+				sendMessage(MSG_VOICE_CHANGED);
 			}
 		} else {
 			decoder.stopThread();
 			voiceOn = false;
 			audioThread.stopPlayback();
 			audioThread = null;
-			postMessage(MSG_VOICE_CHANGED);
+			sendMessage(MSG_VOICE_CHANGED);
 		}
 	}
 
@@ -543,8 +543,8 @@ public class VideoPlayActivity extends BaseActivity {
 					break;
 				case MotionEvent.ACTION_UP:
 					VideoRenderer.touchReleased = true;
-					AppConfig.log("vdebug mIsMoved:" + moved);
-					AppConfig.log("vdebug zoomFlag:" + zoomed);
+					YzmmAppUtils.writeDebugLog("vdebug mIsMoved:" + moved);
+					YzmmAppUtils.writeDebugLog("vdebug zoomFlag:" + zoomed);
 					// A tap is a release with no pan and no zoom. It toggles the tools bar.
 					if (!moved && !zoomed) {
 						if (toolsBar.getVisibility() == View.VISIBLE)
@@ -585,21 +585,21 @@ public class VideoPlayActivity extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		String time = sdf.format(System.currentTimeMillis());
 		ArrayList<String> timelist = cameraInfo.getValidtimes();
-		// Only the first entry is checked for "all". Any other list goes to DateUtil.isInRange
+		// Only the first entry is checked for "all". Any other list goes to DateUtils.isInRange
 		// against the current "HH:mm" time. An empty list throws.
 		if (timelist.get(0).equals("all")) {
 			return true;
 		} else {
-			return DateUtil.isInRange(time, timelist);
+			return DateUtils.isInRange(time, timelist);
 		}
 	}
 
 	private void showTools() {
-		postMessage(MSG_SHOW_TOOLS);
+		sendMessage(MSG_SHOW_TOOLS);
 	}
 
 	private void hideTools() {
-		postMessage(MSG_HIDE_TOOLS);
+		sendMessage(MSG_HIDE_TOOLS);
 	}
 
 	private void restartChannel() {
@@ -689,7 +689,7 @@ public class VideoPlayActivity extends BaseActivity {
 								// track is released.
 								audioThread.stopPlayback();
 								audioThread = null;
-								postMessage(MSG_VIDEO_FAIL);
+								sendMessage(MSG_VIDEO_FAIL);
 							}
 						}
 				}
@@ -733,7 +733,7 @@ public class VideoPlayActivity extends BaseActivity {
 						// A changed frame size is taken as the sign that a quality switch has
 						// finished, so the quality button is unlocked here.
 						qualityBusy = false;
-						postMessage(MSG_HIDE_LOADING);
+						sendMessage(MSG_HIDE_LOADING);
 						Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 						// RGB_565 uses 2 bytes per pixel, so a 640x480 frame needs 640*480*2 =
 						// 614400 bytes.
@@ -753,7 +753,7 @@ public class VideoPlayActivity extends BaseActivity {
 				// Once the listener sees the time window close, this message is posted on every
 				// loop pass for as long as the thread keeps running.
 				if (!timeAllowed) {
-					postMessage(MSG_NO_PERMISSION);
+					sendMessage(MSG_NO_PERMISSION);
 				}
 			}
 		}

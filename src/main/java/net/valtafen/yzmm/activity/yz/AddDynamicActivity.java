@@ -48,17 +48,17 @@ import net.valtafen.yzmm.dialog.CommonDialog;
 import net.valtafen.yzmm.dialog.ListDialog;
 import net.valtafen.yzmm.mutilimg.TestPicActivity;
 import net.valtafen.yzmm.service.ImageSenderService;
-import net.valtafen.yzmm.util.AppConfig;
-import net.valtafen.yzmm.util.ImageFileUtils;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.ImageUtils;
 import net.valtafen.yzmm.util.RequestManager;
-import net.valtafen.yzmm.util.ResultCallback;
+import net.valtafen.yzmm.util.ResponseListener;
 import net.valtafen.yzmm.util.StringUtils;
 
 /**
  * 发布页面
  */
 public class AddDynamicActivity extends BaseActivity implements
-		OnClickListener, ResultCallback {
+		OnClickListener, ResponseListener {
 
 	private View insertLayout;
 	private Button useCameraButton;
@@ -259,7 +259,7 @@ public class AddDynamicActivity extends BaseActivity implements
 	}
 
 	public String takePhoto() {
-		String path = ImageFileUtils.photoDir + System.currentTimeMillis()
+		String path = ImageUtils.photoDir + System.currentTimeMillis()
 				+ "_cam.jpg";
 		pendingCameraPath = path;
 
@@ -287,7 +287,7 @@ public class AddDynamicActivity extends BaseActivity implements
 
 	private void updateLifeGroupVisibility() {
 		if ("2".equals(msgType)) {
-			if (!isParent()) {
+			if (!isUserTypeTwo()) {
 				lifeGroupLayout.setVisibility(View.GONE);
 			} else {
 				lifeGroupLayout.setVisibility(View.VISIBLE);
@@ -303,13 +303,13 @@ public class AddDynamicActivity extends BaseActivity implements
 			return;
 		}
 		// User types "2" and "1" always post to the current class and cannot change the scope.
-		if ("2".equals(AppConfig.currentUser.getUserType())) {
+		if ("2".equals(YzmmAppUtils.currentUser.getUserType())) {
 			scopeLayout.setVisibility(View.GONE);
-			selectClassId = AppConfig.currentClassId;
-		} else if ("1".equals(AppConfig.currentUser.getUserType())) {
+			selectClassId = YzmmAppUtils.cachedRole;
+		} else if ("1".equals(YzmmAppUtils.currentUser.getUserType())) {
 			scopeLayout.setVisibility(View.GONE);
-			selectClassId = AppConfig.currentClassId;
-		} else if ("0".equals(AppConfig.currentUser
+			selectClassId = YzmmAppUtils.cachedRole;
+		} else if ("0".equals(YzmmAppUtils.currentUser
 				.getUserType())) {
 
 			if ("2".equals(msgType)) {
@@ -327,13 +327,13 @@ public class AddDynamicActivity extends BaseActivity implements
 				scopeLayout.setVisibility(View.VISIBLE);
 				// With no current class, or with "0", the user must pick a class; otherwise the
 				// current class is used and the picker is hidden.
-				if (AppConfig.currentClassId == null
-						|| "0".equals(AppConfig.currentClassId)) {
+				if (YzmmAppUtils.cachedRole == null
+						|| "0".equals(YzmmAppUtils.cachedRole)) {
 					selectClassId = null;
 					scopeText.setText("请选择班级");
 				} else {
-					selectClassId = AppConfig.currentClassId;
-					scopeText.setText(AppConfig.currentClassName);
+					selectClassId = YzmmAppUtils.cachedRole;
+					scopeText.setText(YzmmAppUtils.cachedSchoolId);
 					scopeLayout.setVisibility(View.GONE);
 				}
 			}
@@ -346,7 +346,7 @@ public class AddDynamicActivity extends BaseActivity implements
 		if ("6".equals(msgType)) {// 回帖
 			topicId = getIntent().getLongExtra("topicId", 0);
 			if (topicId == 0) {
-				this.showToastText("回帖ID不能为空");
+				this.sendNoticeMessage("回帖ID不能为空");
 			} else {
 				setTitle("发送回帖");
 			}
@@ -356,7 +356,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			startDate = new Date(getIntent().getLongExtra("startDate", 0));
 			endDate = new Date(getIntent().getLongExtra("endDate", 0));
 			if (startDate == null || endDate == null) {
-				this.showToastText("亲子作业起始时间不能为空");
+				this.sendNoticeMessage("亲子作业起始时间不能为空");
 			} else {
 				setTitle("发送亲子作业");
 			}
@@ -378,7 +378,7 @@ public class AddDynamicActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bitmapLoader = new BitmapUtils(this, AppConfig.cacheDir);
+		bitmapLoader = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 		bitmapLoader.configDefaultLoadingImage(new ColorDrawable(
 				android.R.color.darker_gray));
 		bitmapLoader
@@ -427,7 +427,7 @@ public class AddDynamicActivity extends BaseActivity implements
 
 	public boolean hasContent() {
 		boolean hasContent = false;
-		String message = getTextFromEditText(messageEdit);
+		String message = getTrimmedText(messageEdit);
 
 		if (!StringUtils.isEmpty(message)) {
 			hasContent = true;
@@ -442,7 +442,7 @@ public class AddDynamicActivity extends BaseActivity implements
 	}
 
 	public void submitPost() {
-		String message = getTextFromEditText(messageEdit);
+		String message = getTrimmedText(messageEdit);
 		boolean isEmpty = StringUtils.isEmpty(message);
 
 		if (!isEmpty) {
@@ -461,7 +461,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			} else if (videoPath != null && videoThumbPath != null) {
 				message = "[视频]";
 			} else {
-				showToastText("发布内容不能为空");
+				sendNoticeMessage("发布内容不能为空");
 				return;
 			}
 		}
@@ -470,7 +470,7 @@ public class AddDynamicActivity extends BaseActivity implements
 				|| "1".equals(msgType)
 				|| "3".equals(msgType)) {
 			if (selectClassId == null) {
-				showToastText("请选择班级");
+				sendNoticeMessage("请选择班级");
 				return;
 			}
 		}
@@ -486,8 +486,8 @@ public class AddDynamicActivity extends BaseActivity implements
 			FeedBackHomeWorkReqData d = new FeedBackHomeWorkReqData();
 			d.setChildId("0");
 			d.setVoiceTime(voiceTime + "");
-			d.setClassId(AppConfig.currentClassId);
-			d.setSchoolId(AppConfig.currentSchoolId);
+			d.setClassId(YzmmAppUtils.cachedRole);
+			d.setSchoolId(YzmmAppUtils.schoolId);
 			d.setHomeworkId(homeworkId);
 			d.setFeedback(message);
 			ImageSenderService.send(this, d, imagePaths, videoPath,
@@ -496,7 +496,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			// ---- 添加消息 addMsg 或添加作业 postHomework
 			AddMsgReqData d = new AddMsgReqData();
 			d.setMessage(message);
-			d.setSchoolId(AppConfig.currentSchoolId);
+			d.setSchoolId(YzmmAppUtils.schoolId);
 			d.setVoiceTime(voiceTime + "");
 			d.setChildId(childId);
 			d.setClassId(selectClassId);
@@ -504,14 +504,14 @@ public class AddDynamicActivity extends BaseActivity implements
 
 			String url = "addMsg";
 			if ("3".equals(msgType)) {
-				d.setStartTime(AppConfig.formatDate(startDate));
-				d.setEndTime(AppConfig.formatDate(endDate));
+				d.setStartTime(YzmmAppUtils.formatCompactDate(startDate));
+				d.setEndTime(YzmmAppUtils.formatCompactDate(endDate));
 				url = "postHomework";
 			}
-			d.setUserType(AppConfig.currentUser.getUserType());
+			d.setUserType(YzmmAppUtils.currentUser.getUserType());
 			d.setToUser(selectClassId);
 
-			if (isParent()) {
+			if (isUserTypeTwo()) {
 				d.setStatus("1");
 			} else {
 				d.setStatus("0");
@@ -533,7 +533,7 @@ public class AddDynamicActivity extends BaseActivity implements
 					videoThumbPath, voicePath, url);
 		}
 
-		// The progress dialog is tied to CALL_SUBMIT, so it is closed through call() or onDone.
+		// The progress dialog is tied to CALL_SUBMIT, so it is closed through call() or onResponse.
 		this.showProgressDialogCanCancel("发送中...", CALL_SUBMIT);
 	}
 
@@ -545,7 +545,7 @@ public class AddDynamicActivity extends BaseActivity implements
 
 	public void recordVideo() {
 		Intent intent = new Intent(this, MyVideoActivity.class);
-		videoPath = ImageFileUtils.photoDir + System.currentTimeMillis()
+		videoPath = ImageUtils.photoDir + System.currentTimeMillis()
 				+ ".mp4";
 		intent.putExtra("video", videoPath);
 		startActivityForResult(intent, REQUEST_VIDEO_RECORD);
@@ -590,7 +590,7 @@ public class AddDynamicActivity extends BaseActivity implements
 	 */
 	final void updateLifeGroupText() {
 		if (selectedLifeGroup == null) {
-			if (isParent()) {
+			if (isUserTypeTwo()) {
 				lifeGroupText.setText("成长点滴");
 			} else {
 				lifeGroupText.setText("校园生活");
@@ -601,12 +601,12 @@ public class AddDynamicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void call(int what, Object... args) {
+	public void dispatchMessage(int what, Object... args) {
 		if (CALL_LIFE_GROUP_LIST == what) {
 			lifeGroupResp = (QueryLifeGroupListResp) args[0];
 			showLifeGroupDialog();
 		} else if (CALL_SEND_SUCCESS == what) {
-			this.cancelProgressDialog();
+			this.callHotline();
 			// The picker selection is shared and static, so it is cleared after a successful send.
 			// Otherwise the next page would start with these images.
 			TestPicActivity.getSelectedPaths().clear();
@@ -623,7 +623,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			refreshImageGrid();
 			insertType = 0;
 			updateInsertLayout();
-			this.hideLodingViews();
+			this.hideLoading();
 		} else if (CALL_SUBMIT == what) {
 			// A CALL_SUBMIT callback is handled the same way as a successful send.
 			runCallFunctionInHandler(CALL_SEND_SUCCESS);
@@ -637,22 +637,22 @@ public class AddDynamicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onDone(BaseResp resp) {
-		this.cancelProgressDialog();
+	public boolean onResponse(BaseResp resp) {
+		this.callHotline();
 		// Only the addMsg and queryLifeGroupList keys are handled here; responses with any other
 		// key just close the progress dialog.
 		if ("addMsg".equals(resp.getKey())) {
-			cancelProgressDialog();
+			callHotline();
 			if (resp.isOk()) {
 				runCallFunctionInHandler(CALL_SEND_SUCCESS, resp);
 			} else {
-				this.showToastText(resp.getRespMsg());
+				this.sendNoticeMessage(resp.getRespMsg());
 			}
 		} else if ("queryLifeGroupList".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				runCallFunctionInHandler(CALL_LIFE_GROUP_LIST, resp);
 			} else {
-				this.showToastText(resp.getRespMsg());
+				this.sendNoticeMessage(resp.getRespMsg());
 			}
 		}
 		return false;
@@ -711,15 +711,15 @@ public class AddDynamicActivity extends BaseActivity implements
 		Bitmap bitmap = getVideoThumbnail(videoPath, 300, 300,
 				Thumbnails.MICRO_KIND);
 		if (bitmap != null) {
-			videoThumbPath = ImageFileUtils.saveBitmap(bitmap);
+			videoThumbPath = ImageUtils.saveBitmap(bitmap);
 			videoThumbView.setImageBitmap(bitmap);
-			AppConfig.logDebug("视屏地址：" + videoPath);
-			AppConfig.logDebug("生成缩略图地址：" + videoThumbPath);
+			YzmmAppUtils.writeDebugLog("视屏地址：" + videoPath);
+			YzmmAppUtils.writeDebugLog("生成缩略图地址：" + videoThumbPath);
 		} else {
 			// If no thumbnail can be made, the video is dropped, so hasContent and submitPost
 			// ignore it.
 			videoPath = null;
-			AppConfig.logDebug("生成缩略图失败");
+			YzmmAppUtils.writeDebugLog("生成缩略图失败");
 		}
 
 		insertType = 2;
@@ -750,7 +750,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			if (resultCode == RESULT_OK) {
 				generateVideoThumbnail();
 			} else {
-				showToastText("未录制视频");
+				sendNoticeMessage("未录制视频");
 			}
 		} else {
 			if (resultCode != RESULT_OK) {
@@ -966,7 +966,7 @@ public class AddDynamicActivity extends BaseActivity implements
 	public void setViewSquare(View v, boolean needEnlarge) {
 		// The cell side is the screen width divided by 4.5. For example, 1080 px gives 240 px, or
 		// 360 px when needEnlarge is set.
-		int width = (int) (getWidthPixels() / 4.5);
+		int width = (int) (getScreenWidth() / 4.5);
 		if (needEnlarge) {
 			width = (int) (width * 1.5);
 		}
@@ -992,7 +992,7 @@ public class AddDynamicActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if (v == lifeGroupLayout) {
 			// ---- 成长档案 ----
-			if (isParent()) {
+			if (isUserTypeTwo()) {
 				if (lifeGroupResp == null) {
 					queryLifeGroups();
 				} else {
@@ -1001,7 +1001,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			}
 		} else if (v == addButton) {
 			if (imageProcessing) {
-				showToastText("图片正在处理，请稍后");
+				sendNoticeMessage("图片正在处理，请稍后");
 
 			} else {
 				submitPost();
@@ -1010,17 +1010,17 @@ public class AddDynamicActivity extends BaseActivity implements
 		} else if (v == scopeLayout) {
 			// Only school-level accounts may open the class picker. Shares and notices are passed
 			// true, homework false.
-			if (!isSchool()) {
+			if (!isUserTypeZero()) {
 				// 如果不是校级账户，不能选择班级
 				return;
 			}
 			if ("0".equals(msgType)
 					|| "1".equals(msgType)) {
 				// 校级账户发送[班级分享|重要通知]
-				gotoSelcetClass(true);
+				openClassSelect(true);
 			} else if ("3".equals(msgType)) {
 				// 校级账户发送[亲子作业]
-				gotoSelcetClass(false);
+				openClassSelect(false);
 			}
 		} else if (v == insertPicButton) {
 			openPicPicker();
@@ -1079,13 +1079,13 @@ public class AddDynamicActivity extends BaseActivity implements
 			byte[] data = StringUtils.readBytes(in);
 			if (data != null && data.length != 0) {
 				String path = pendingCameraPath;
-				Bitmap bitmap = ImageFileUtils.decodeBytes(data);
+				Bitmap bitmap = ImageUtils.decodeBytes(data);
 				// The rotation is read from the original file path, then applied to the decoded
 				// bytes. The result is saved as a new file, and that new path is what gets
 				// uploaded.
-				int degree = getDegree(path);
-				bitmap = createBitmapByDegree(bitmap, degree);
-				String savePath = ImageFileUtils.saveBitmap(bitmap);
+				int degree = getImageRotation(path);
+				bitmap = rotateBitmap(bitmap, degree);
+				String savePath = ImageUtils.saveBitmap(bitmap);
 				imagePaths.add(savePath);
 				// The original camera path goes into the shared picker selection. This keeps the
 				// shot when a later picker result rebuilds imagePaths from that selection.
@@ -1109,13 +1109,13 @@ public class AddDynamicActivity extends BaseActivity implements
 		// Work starts only if the picker left a selection; an empty selection leaves the current
 		// images untouched.
 		if (TestPicActivity.getSelectedPaths().size() != 0) {
-			showLoadingView("正在处理图片...", null);
+			showLoading("正在处理图片...", null);
 			new Thread(new pic_processSelectedPics(this)).start();
 		}
 	}
 
 	/**
-	 * Requests the albums for childId; the reply comes back through onDone and then
+	 * Requests the albums for childId; the reply comes back through onResponse and then
 	 * call(CALL_LIFE_GROUP_LIST).
 	 */
 	public void queryLifeGroups() {
@@ -1124,7 +1124,7 @@ public class AddDynamicActivity extends BaseActivity implements
 		QueryLifeGroupListReqData data = new QueryLifeGroupListReqData();
 		data.setChildId(childId);
 		BaseReq req = new BaseReq("queryLifeGroupList", data);
-		RequestManager.getInstance().send(this, req, this);
+		RequestManager.getInstance().sendRequest(this, req, this);
 	}
 
 	@Override
@@ -1198,13 +1198,13 @@ class pic_processSelectedPics implements Runnable {
 		for (int i = 0; i < newPath_s; i++) {
 			String oneUrl = TestPicActivity.getSelectedPaths().get(i);
 			if (!StringUtils.isEmpty(oneUrl)) {
-				degree = ImageFileUtils.readPictureDegree(oneUrl);
+				degree = ImageUtils.readPictureDegree(oneUrl);
 				if (degree != 0) {
-					Bitmap bitmap = ImageFileUtils.decodeFile(oneUrl, 0);
+					Bitmap bitmap = ImageUtils.decodeFile(oneUrl, 0);
 
-					bitmap = ImageFileUtils
-							.createBitmapByDegree(bitmap, degree);
-					newPath = ImageFileUtils.saveBitmap(bitmap);
+					bitmap = ImageUtils
+							.rotateBitmap(bitmap, degree);
+					newPath = ImageUtils.saveBitmap(bitmap);
 					newPaths.add(newPath);
 					if (bitmap != null) {
 						bitmap.recycle();

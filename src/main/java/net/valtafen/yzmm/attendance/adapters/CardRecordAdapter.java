@@ -85,7 +85,7 @@ public class CardRecordAdapter extends BaseAdapter {
 			holder.rowView.setBackgroundColor(0xffeeffee);
 		}
 		// The card time is read as milliseconds since the epoch.
-		holder.timeView.setText(DateUtils.format(new Date(item.getCardTime()), "MM月dd日 HH:mm:ss"));
+		holder.timeView.setText(DateUtils.formatDate(new Date(item.getCardTime()), "MM月dd日 HH:mm:ss"));
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class ParentLoginAdapter extends BaseExpandableListAdapter implements Vie
 			// A last-use time of zero or less hides the date instead of showing the epoch.
 			if(item.getLastUseTime() > 0){
 				holder.timeView.setVisibility(View.VISIBLE);
-				holder.timeView.setText(DateUtils.format(new Date(item.getLastUseTime()), "yyyy-MM-dd"));
+				holder.timeView.setText(DateUtils.formatDate(new Date(item.getLastUseTime()), "yyyy-MM-dd"));
 			}else
 				holder.timeView.setVisibility(View.GONE);
 		}

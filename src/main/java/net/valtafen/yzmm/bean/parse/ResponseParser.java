@@ -6,40 +6,56 @@ import net.valtafen.yzmm.bean.resp.AddChildResp;
 import net.valtafen.yzmm.bean.resp.AddJfProjectResp;
 import net.valtafen.yzmm.bean.resp.AddMsgResp;
 import net.valtafen.yzmm.bean.resp.AddParentResp;
+import net.valtafen.yzmm.bean.resp.BalanceRechargeReqResp;
 import net.valtafen.yzmm.bean.resp.BaseResp;
+import net.valtafen.yzmm.bean.resp.BuyCameraResp;
+import net.valtafen.yzmm.bean.resp.BuyNowResp;
+import net.valtafen.yzmm.bean.resp.BuyVipResp;
 import net.valtafen.yzmm.bean.resp.CheckUpdateResp;
 import net.valtafen.yzmm.bean.resp.ChildAttendanceCountResp;
 import net.valtafen.yzmm.bean.resp.ChildLifeHomeResp;
 import net.valtafen.yzmm.bean.resp.ClassAttendanceCountResp;
 import net.valtafen.yzmm.bean.resp.CommitTopicVoteResp;
 import net.valtafen.yzmm.bean.resp.ConfirmJfPayResp;
+import net.valtafen.yzmm.bean.resp.ConfirmNewOrderResp;
+import net.valtafen.yzmm.bean.resp.ConvertNowResp;
 import net.valtafen.yzmm.bean.resp.CountSchoolAttendanceResp;
 import net.valtafen.yzmm.bean.resp.CountSchoolChildrenNumResp;
 import net.valtafen.yzmm.bean.resp.CountSchoolHomeContactResp;
 import net.valtafen.yzmm.bean.resp.CountSchoolHomeworkResp;
 import net.valtafen.yzmm.bean.resp.CountSchoolchildLifeResp;
+import net.valtafen.yzmm.bean.resp.CountWalkNumResp;
+import net.valtafen.yzmm.bean.resp.CreateAuctionAmountOrderResp;
 import net.valtafen.yzmm.bean.resp.GetHomeModuleListResp;
 import net.valtafen.yzmm.bean.resp.GetHuamaiAccountInfoResp;
 import net.valtafen.yzmm.bean.resp.GetJfProjectDetailResp;
 import net.valtafen.yzmm.bean.resp.GetLifeBannerListResp;
 import net.valtafen.yzmm.bean.resp.GetMyMessageResp;
+import net.valtafen.yzmm.bean.resp.GetOrderDetailResp;
 import net.valtafen.yzmm.bean.resp.GetSchoolPayModeConfResp;
 import net.valtafen.yzmm.bean.resp.GetScreenListResp;
 import net.valtafen.yzmm.bean.resp.GetSmsCodeForPasswdResp;
+import net.valtafen.yzmm.bean.resp.GetWalkdayListResp;
 import net.valtafen.yzmm.bean.resp.GetWapTokenResp;
 import net.valtafen.yzmm.bean.resp.GetYuerPageInfoResp;
 import net.valtafen.yzmm.bean.resp.LoginResp;
+import net.valtafen.yzmm.bean.resp.MessageResp;
 import net.valtafen.yzmm.bean.resp.ParentPayInfoResp;
 import net.valtafen.yzmm.bean.resp.ParentPayQueryResp;
 import net.valtafen.yzmm.bean.resp.ParentsQueryAttendanceResp;
 import net.valtafen.yzmm.bean.resp.ParseHtmlTitleResp;
 import net.valtafen.yzmm.bean.resp.PayOrderResp;
+import net.valtafen.yzmm.bean.resp.PrizeNowResp;
+import net.valtafen.yzmm.bean.resp.QueryAddressListResp;
 import net.valtafen.yzmm.bean.resp.QueryAdinfoResp;
 import net.valtafen.yzmm.bean.resp.QueryAllActivityListResp;
 import net.valtafen.yzmm.bean.resp.QueryArticleDetailResp;
 import net.valtafen.yzmm.bean.resp.QueryArticleReplyListResp;
 import net.valtafen.yzmm.bean.resp.QueryAttendanceResp;
+import net.valtafen.yzmm.bean.resp.QueryAuctionGoodsListResp;
+import net.valtafen.yzmm.bean.resp.QueryAuctionRankResp;
 import net.valtafen.yzmm.bean.resp.QueryBabyPromptResp;
+import net.valtafen.yzmm.bean.resp.QueryCameraListResp;
 import net.valtafen.yzmm.bean.resp.QueryCardRecordResp;
 import net.valtafen.yzmm.bean.resp.QueryChildDetailInfoResp;
 import net.valtafen.yzmm.bean.resp.QueryChildHeightResp;
@@ -55,11 +71,14 @@ import net.valtafen.yzmm.bean.resp.QueryClassPayListResp;
 import net.valtafen.yzmm.bean.resp.QueryClassesResp;
 import net.valtafen.yzmm.bean.resp.QueryContactDetailListResp;
 import net.valtafen.yzmm.bean.resp.QueryContactTermListResp;
+import net.valtafen.yzmm.bean.resp.QueryConvertGoodsListResp;
 import net.valtafen.yzmm.bean.resp.QueryCookbookByDayResp;
 import net.valtafen.yzmm.bean.resp.QueryCookbookResp;
+import net.valtafen.yzmm.bean.resp.QueryElectronicFenceListResp;
 import net.valtafen.yzmm.bean.resp.QueryHomeModuleResp;
 import net.valtafen.yzmm.bean.resp.QueryHomeWorkingResp;
 import net.valtafen.yzmm.bean.resp.QueryHomeworkDetailResp;
+import net.valtafen.yzmm.bean.resp.QueryIsPaidAuctionAmountResp;
 import net.valtafen.yzmm.bean.resp.QueryJfProjectListResp;
 import net.valtafen.yzmm.bean.resp.QueryJfRecordDetailResp;
 import net.valtafen.yzmm.bean.resp.QueryJfRecordList4ParentResp;
@@ -70,21 +89,28 @@ import net.valtafen.yzmm.bean.resp.QueryLastTalkInfosResp;
 import net.valtafen.yzmm.bean.resp.QueryLifeGroupListResp;
 import net.valtafen.yzmm.bean.resp.QueryLifeGroupRecordResp;
 import net.valtafen.yzmm.bean.resp.QueryLifeTraceResp;
+import net.valtafen.yzmm.bean.resp.QueryModuleGoodsListResp;
 import net.valtafen.yzmm.bean.resp.QueryMsgResp;
 import net.valtafen.yzmm.bean.resp.QueryMyActivityListResp;
+import net.valtafen.yzmm.bean.resp.QueryMyBalanceResp;
+import net.valtafen.yzmm.bean.resp.QueryMyCameraInfoResp;
 import net.valtafen.yzmm.bean.resp.QueryMyChildContactDetailListResp;
 import net.valtafen.yzmm.bean.resp.QueryMyCollectsArticleResp;
 import net.valtafen.yzmm.bean.resp.QueryMyCollectsSpecialResp;
 import net.valtafen.yzmm.bean.resp.QueryMyCollectsTopicResp;
 import net.valtafen.yzmm.bean.resp.QueryMyCreditResp;
+import net.valtafen.yzmm.bean.resp.QueryMyOrderListResp;
 import net.valtafen.yzmm.bean.resp.QueryMyQuanResp;
 import net.valtafen.yzmm.bean.resp.QueryMySharesResp;
 import net.valtafen.yzmm.bean.resp.QueryMyTopicsResp;
+import net.valtafen.yzmm.bean.resp.QueryMyVIPInfoResp;
 import net.valtafen.yzmm.bean.resp.QueryNativeUserNotifyResp;
 import net.valtafen.yzmm.bean.resp.QueryNotifyResp;
+import net.valtafen.yzmm.bean.resp.QueryOneGoodsListResp;
 import net.valtafen.yzmm.bean.resp.QueryOrderInfoResp;
 import net.valtafen.yzmm.bean.resp.QueryOrderStatusResp;
 import net.valtafen.yzmm.bean.resp.QueryOtherUserInfoResp;
+import net.valtafen.yzmm.bean.resp.QueryParentCameraListResp;
 import net.valtafen.yzmm.bean.resp.QueryParentHomeResp;
 import net.valtafen.yzmm.bean.resp.QueryParentLoginInfoResp;
 import net.valtafen.yzmm.bean.resp.QueryPayDetailResp;
@@ -92,6 +118,8 @@ import net.valtafen.yzmm.bean.resp.QueryPayHomeResp;
 import net.valtafen.yzmm.bean.resp.QueryPayNotifyDetailResp;
 import net.valtafen.yzmm.bean.resp.QueryPayNotifyListResp;
 import net.valtafen.yzmm.bean.resp.QueryPayPendListResp;
+import net.valtafen.yzmm.bean.resp.QueryPrizeGoodsListResp;
+import net.valtafen.yzmm.bean.resp.QueryProvinceCityListResp;
 import net.valtafen.yzmm.bean.resp.QueryQuanDetailResp;
 import net.valtafen.yzmm.bean.resp.QueryQuanGroupListResp;
 import net.valtafen.yzmm.bean.resp.QueryQuanTopicListResp;
@@ -99,6 +127,10 @@ import net.valtafen.yzmm.bean.resp.QueryRecommendTopicListResp;
 import net.valtafen.yzmm.bean.resp.QuerySettingResp;
 import net.valtafen.yzmm.bean.resp.QueryShareDetailResp;
 import net.valtafen.yzmm.bean.resp.QueryShareUnReadListResp;
+import net.valtafen.yzmm.bean.resp.QueryShopBannerResp;
+import net.valtafen.yzmm.bean.resp.QueryShopGoodsDetailResp;
+import net.valtafen.yzmm.bean.resp.QueryShopGoodsPostageResp;
+import net.valtafen.yzmm.bean.resp.QueryShopHomeGoodsListResp;
 import net.valtafen.yzmm.bean.resp.QuerySpecialDetailResp;
 import net.valtafen.yzmm.bean.resp.QuerySpecialListResp;
 import net.valtafen.yzmm.bean.resp.QueryStoryGroupListResp;
@@ -118,10 +150,14 @@ import net.valtafen.yzmm.bean.resp.QueryTopicReplyDetailResp;
 import net.valtafen.yzmm.bean.resp.QueryTopicReplyListResp;
 import net.valtafen.yzmm.bean.resp.QueryUserTopicResp;
 import net.valtafen.yzmm.bean.resp.QueryUserinfoResp;
+import net.valtafen.yzmm.bean.resp.QueryWatchParamResp;
+import net.valtafen.yzmm.bean.resp.QueryWatchPayConfResp;
+import net.valtafen.yzmm.bean.resp.QueryWatchResp;
 import net.valtafen.yzmm.bean.resp.SchoolAttendanceCountResp;
 import net.valtafen.yzmm.bean.resp.SchoolAttendanceDayCountResp;
 import net.valtafen.yzmm.bean.resp.SelectChildListResp;
 import net.valtafen.yzmm.bean.resp.SelectUserResp;
+import net.valtafen.yzmm.bean.resp.WatchPaymentResp;
 import net.valtafen.yzmm.bean.resp.YtjQueryChildByCardResp;
 import net.valtafen.yzmm.bean.resp.YtjQuerySchoolChildListResp;
 import net.valtafen.yzmm.bean.resp.YtjQueryTeacherListResp;
@@ -496,6 +532,78 @@ public class ResponseParser {
             return JSON.parseObject(jsonStr, GetJfProjectDetailResp.class);
         } else if (method.equals("addJfProject")) {
             return JSON.parseObject(jsonStr, AddJfProjectResp.class);
+        } else if (method.equals("balanceRechargeReq")) {
+            return JSON.parseObject(jsonStr, BalanceRechargeReqResp.class);
+        } else if (method.equals("buyNow")) {
+            return JSON.parseObject(jsonStr, BuyNowResp.class);
+        } else if (method.equals("buyVip")) {
+            return JSON.parseObject(jsonStr, BuyVipResp.class);
+        } else if (method.equals("confirmNewOrder")) {
+            return JSON.parseObject(jsonStr, ConfirmNewOrderResp.class);
+        } else if (method.equals("convertNow")) {
+            return JSON.parseObject(jsonStr, ConvertNowResp.class);
+        } else if (method.equals("createAuctionAmountOrder")) {
+            return JSON.parseObject(jsonStr, CreateAuctionAmountOrderResp.class);
+        } else if (method.equals("getOrderDetail")) {
+            return JSON.parseObject(jsonStr, GetOrderDetailResp.class);
+        } else if (method.equals("prizeNow")) {
+            return JSON.parseObject(jsonStr, PrizeNowResp.class);
+        } else if (method.equals("queryAddressList")) {
+            return JSON.parseObject(jsonStr, QueryAddressListResp.class);
+        } else if (method.equals("queryAuctionGoodsList")) {
+            return JSON.parseObject(jsonStr, QueryAuctionGoodsListResp.class);
+        } else if (method.equals("queryAuctionRank")) {
+            return JSON.parseObject(jsonStr, QueryAuctionRankResp.class);
+        } else if (method.equals("queryConvertGoodsList")) {
+            return JSON.parseObject(jsonStr, QueryConvertGoodsListResp.class);
+        } else if (method.equals("queryIsPaidAuctionAmount")) {
+            return JSON.parseObject(jsonStr, QueryIsPaidAuctionAmountResp.class);
+        } else if (method.equals("queryModuleGoodsList")) {
+            return JSON.parseObject(jsonStr, QueryModuleGoodsListResp.class);
+        } else if (method.equals("queryMyBalance")) {
+            return JSON.parseObject(jsonStr, QueryMyBalanceResp.class);
+        } else if (method.equals("queryMyOrderList")) {
+            return JSON.parseObject(jsonStr, QueryMyOrderListResp.class);
+        } else if (method.equals("queryMyVIPInfo")) {
+            return JSON.parseObject(jsonStr, QueryMyVIPInfoResp.class);
+        } else if (method.equals("queryOneGoodsList")) {
+            return JSON.parseObject(jsonStr, QueryOneGoodsListResp.class);
+        } else if (method.equals("queryPrizeGoodsList")) {
+            return JSON.parseObject(jsonStr, QueryPrizeGoodsListResp.class);
+        } else if (method.equals("queryProvinceCityList")) {
+            return JSON.parseObject(jsonStr, QueryProvinceCityListResp.class);
+        } else if (method.equals("queryShopBanner")) {
+            return JSON.parseObject(jsonStr, QueryShopBannerResp.class);
+        } else if (method.equals("queryShopGoodsDetail")) {
+            return JSON.parseObject(jsonStr, QueryShopGoodsDetailResp.class);
+        } else if (method.equals("queryShopGoodsPostage")) {
+            return JSON.parseObject(jsonStr, QueryShopGoodsPostageResp.class);
+        } else if (method.equals("queryShopHomeGoodsList")) {
+            return JSON.parseObject(jsonStr, QueryShopHomeGoodsListResp.class);
+        } else if (method.equals("countWalkNum")) {
+            return JSON.parseObject(jsonStr, CountWalkNumResp.class);
+        } else if (method.equals("getWalkdayList")) {
+            return JSON.parseObject(jsonStr, GetWalkdayListResp.class);
+        } else if (method.equals("queryElectronicFenceList")) {
+            return JSON.parseObject(jsonStr, QueryElectronicFenceListResp.class);
+        } else if (method.equals("queryWatch")) {
+            return JSON.parseObject(jsonStr, QueryWatchResp.class);
+        } else if (method.equals("queryWatchParam")) {
+            return JSON.parseObject(jsonStr, QueryWatchParamResp.class);
+        } else if (method.equals("queryWatchPayConf")) {
+            return JSON.parseObject(jsonStr, QueryWatchPayConfResp.class);
+        } else if (method.equals("watchPayment")) {
+            return JSON.parseObject(jsonStr, WatchPaymentResp.class);
+        } else if (method.equals("buyCamera")) {
+            return JSON.parseObject(jsonStr, BuyCameraResp.class);
+        } else if (method.equals("queryCameraList")) {
+            return JSON.parseObject(jsonStr, QueryCameraListResp.class);
+        } else if (method.equals("queryMyCameraInfo")) {
+            return JSON.parseObject(jsonStr, QueryMyCameraInfoResp.class);
+        } else if (method.equals("queryParentCameraList")) {
+            return JSON.parseObject(jsonStr, QueryParentCameraListResp.class);
+        } else if (method.equals("offerAuctionCredit")) {
+            return JSON.parseObject(jsonStr, MessageResp.class);
         } else {
             // Any method not listed above is still parsed, but only into BaseResp, so fields
             // specific to that call are dropped silently. A new service method that needs its own

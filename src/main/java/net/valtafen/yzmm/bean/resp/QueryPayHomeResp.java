@@ -46,4 +46,24 @@ public class QueryPayHomeResp extends BaseResp {
     public void setPendingCount(long pendingCount) {
         this.pendingCount = pendingCount;
     }
+
+    /**
+     * 一个班级的缴费情况
+     */
+    public static class QueryPayHomeRespItem {
+        private String classId;
+        private String className;
+        public String getClassId() {
+            return classId;
+        }
+        public void setClassId(String classId) {
+            this.classId = classId;
+        }
+        public String getClassName() {
+            return className;
+        }
+        public void setClassName(String className) {
+            this.className = className;
+        }
+    }
 }

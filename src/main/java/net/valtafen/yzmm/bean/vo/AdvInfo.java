@@ -104,4 +104,14 @@ public class AdvInfo {
 	public void setLengthTime(long lengthTime) {
 		this.lengthTime = lengthTime;
 	}
+
+	private boolean showedFlag;
+
+	public boolean isShowedFlag() {
+		return showedFlag;
+	}
+
+	public void setShowedFlag(boolean showedFlag) {
+		this.showedFlag = showedFlag;
+	}
 }

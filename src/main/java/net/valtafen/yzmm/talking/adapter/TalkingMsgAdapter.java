@@ -273,7 +273,7 @@ public class TalkingMsgAdapter extends BaseAdapter implements View.OnClickListen
 			msgText.setVisibility(View.GONE);
 			msgImage.setVisibility(View.VISIBLE);
 			voiceLayout.setVisibility(View.GONE);
-			imageLoader.display(msgImage, YzmmAppUtils.toImageUrl(msg.getUrl()));
+			imageLoader.display(msgImage, YzmmAppUtils.toThumbnailUrl(msg.getUrl()));
 			msgImage.setOnClickListener(new ImageClickListener(this, msg));
 		}else if(2 == msg.getType()){ //if voice
 			msgText.setVisibility(View.GONE);

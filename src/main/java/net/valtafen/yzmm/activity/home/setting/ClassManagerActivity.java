@@ -68,7 +68,7 @@ public class ClassManagerActivity extends BaseActivity implements
 		ArrayList<String> tabNames = new ArrayList<String>();
 		// The header receives the list before any names are added; later additions show only if
 		// the header keeps this same list instance.
-		tabHeader.a(tabNames);
+		tabHeader.setTitles(tabNames);
 		tabViews = new ArrayList<View>();
 		tabs = new ArrayList<TabPage>();
 		// --- add teacher list tab
@@ -87,7 +87,7 @@ public class ClassManagerActivity extends BaseActivity implements
 		if (tabs.size() > 0)
 			tabs.get(0).load();
 
-		tabHeader.a(new ClassPagerAdapterHolder(this));
+		tabHeader.setOnTabSelectedListener(new ClassPagerAdapterHolder(this));
 	}
 
 	private void createPagerAdapter() {
@@ -233,14 +233,14 @@ public class ClassManagerActivity extends BaseActivity implements
 
 		@Override
 		public void load() {
-			listView.d();
+			listView.refresh();
 		}
 
 		public void init() {
 			view = inflater.inflate(R.layout.yzmm_item_k_list, null);
 			tabViews.add(view);
 			listView = (MyListView) view.findViewById(R.id.listView);
-			listView.f();
+			listView.showLoadingState();
 			adapter = new TeacherSelectAdapter(ClassManagerActivity.this);
 			listView.setAdapter(adapter);
 			// --- set refresh listener
@@ -248,24 +248,24 @@ public class ClassManagerActivity extends BaseActivity implements
 		}
 
 		/**
-		 * When requested is true the list's h() is called, and the adapter is replaced only on an
-		 * OK response, so a failed reply keeps the old rows; when false, g() is called instead.
+		 * When requested is true the list's onLoadFinished() is called, and the adapter is replaced only on an
+		 * OK response, so a failed reply keeps the old rows; when false, onLoadFailed() is called instead.
 		 */
 		public void handleResponse(BaseResp response, boolean requested) {
 			if (requested) {
-				listView.h();
+				listView.onLoadFinished();
 				if (response.isOk()) {
 					QueryTeacherListResp resp = (QueryTeacherListResp) response;
 					adapter.setTeachers(resp.getTeacherList());
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				listView.g();
+				listView.onLoadFailed();
 			}
 		}
 
 		public void setRefreshListener() {
-			listView.a(new ClassTeacherListLoader(this));
+			listView.setOnLoadListener(new ClassTeacherListLoader(this));
 		}
 	}
 
@@ -295,14 +295,14 @@ public class ClassManagerActivity extends BaseActivity implements
 
 		@Override
 		public void load() {
-			listView.d();
+			listView.refresh();
 		}
 
 		public void init() {
 			view = inflater.inflate(R.layout.yzmm_item_k_list, null);
 			tabViews.add(view);
 			listView = (MyListView) view.findViewById(R.id.listView);
-			listView.f();
+			listView.showLoadingState();
 			adapter = new ClassAccountSelectAdapter(ClassManagerActivity.this);
 			listView.setAdapter(adapter);
 			// --- set refresh listener
@@ -311,19 +311,19 @@ public class ClassManagerActivity extends BaseActivity implements
 
 		public void handleResponse(BaseResp response, boolean requested) {
 			if (requested) {
-				listView.h();
+				listView.onLoadFinished();
 				if (response.isOk()) {
 					QueryClassesResp resp = (QueryClassesResp) response;
 					adapter.setClasses(resp.getClassList());
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				listView.g();
+				listView.onLoadFailed();
 			}
 		}
 
 		public void setRefreshListener() {
-			listView.a(new ClassListLoader(this));
+			listView.setOnLoadListener(new ClassListLoader(this));
 		}
 	}
 
@@ -337,12 +337,12 @@ public class ClassManagerActivity extends BaseActivity implements
 		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 			tabHeader
-					.a(position, positionOffset, positionOffsetPixels);
+					.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 
 		@Override
 		public void onPageSelected(int position) {
-			tabHeader.a(position);
+			tabHeader.setSelectedIndex(position);
 			// Reloads only an empty tab, so swiping back to a filled tab does not query again.
 			if (tabs.get(position).getCount() == 0) {
 				tabs.get(position).load();

@@ -95,7 +95,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	public void requestPayOrder() {
-		sendInfoMessage("请稍后");
+		sendNoticeMessage("请稍后");
 		PayOrderReqData data = new PayOrderReqData();
 		data.setOrderId(orderId);
 		data.setPayCnl(selectedPayMode.getPayCnl());

@@ -249,7 +249,7 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 	 * 删除整个项目
 	 */
 	public void deleteProject(){
-		sendInfoMessage("请稍后");
+		sendNoticeMessage("请稍后");
 		DeleteJfProjectReqData data = new DeleteJfProjectReqData();
 		data.setJfProjectId(jfProjectId);
 		BaseReq req = new BaseReq("deleteJfProject", data);

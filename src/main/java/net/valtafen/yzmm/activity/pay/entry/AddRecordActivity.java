@@ -181,7 +181,7 @@ public class AddRecordActivity extends BaseActivity implements android.view.View
 			return;
 		}
 		String payAmount = getTrimmedText(payAmountEdit);
-		if(!Validator.isValidAmount(payAmount)){
+		if(!Validator.isMoneyAmount(payAmount)){
 			sendNoticeMessage("请输入正确的缴费金额");
 			return;
 		}
@@ -196,7 +196,7 @@ public class AddRecordActivity extends BaseActivity implements android.view.View
 			return;
 		}
 		String payUserMobile = getTrimmedText(payUserMobileEdit);
-		if(!Validator.isValidMobile(payUserMobile)){
+		if(!Validator.isPhoneNumber(payUserMobile)){
 			sendNoticeMessage("请输入正确的缴费手机号码");
 			return;
 		}

@@ -110,7 +110,7 @@ public class JFProjectDetailActivity extends BaseActivity implements
 	public void deleteProject() {
 		// The project is deleted only after the dialog's delete button is pressed; this sends the
 		// request immediately.
-		sendInfoMessage("请稍后");
+		sendNoticeMessage("请稍后");
 		DeleteJfProjectReqData data = new DeleteJfProjectReqData();
 		data.setJfProjectId(jfProjectId);
 		BaseReq req = new BaseReq("deleteJfProject", data);

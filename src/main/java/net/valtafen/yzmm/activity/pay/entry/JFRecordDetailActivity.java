@@ -101,7 +101,7 @@ public class JFRecordDetailActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		dismissProgress();
+		callHotline();
 
 		if (baseResp.getKey().equals("editJfRecordDetail")) {
 			if (baseResp.isOk()) {
@@ -197,7 +197,7 @@ public class JFRecordDetailActivity extends BaseActivity implements OnClickListe
 	}
 
 	public void bindListeners() {
-		initBaseViews();
+		bindBackButton();
 		commitButton.setOnClickListener(this);
 		addBenefitView.setOnClickListener(this);
 		statusView.setOnClickListener(this);

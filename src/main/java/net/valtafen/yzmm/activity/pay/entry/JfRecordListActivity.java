@@ -138,7 +138,7 @@ public class JfRecordListActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		dismissProgress();
+		callHotline();
 		// These are separate ifs rather than else-if, but each response carries one key, so at
 		// most one of them runs.
 		if ("queryJfRecordList".equals(baseResp.getKey())) {
@@ -214,7 +214,7 @@ public class JfRecordListActivity extends BaseActivity implements OnClickListene
 	}
 
 	public void bindListeners() {
-		initBaseViews();
+		bindBackButton();
 		okButton.setOnClickListener(this);
 		headerView.setOnClickListener(this);
 		

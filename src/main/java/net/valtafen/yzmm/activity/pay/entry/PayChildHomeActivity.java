@@ -56,7 +56,7 @@ public class PayChildHomeActivity extends BaseActivity implements OnClickListene
 	}
 
 	public void bindListeners() {
-		initBaseViews();
+		bindBackButton();
 		headImageView.setOnClickListener(this);
 		sendNotifyView.setOnClickListener(this);
 		addRecordView.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class PayChildHomeActivity extends BaseActivity implements OnClickListene
 	 */
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		dismissProgress();
+		callHotline();
 		if (baseResp.getKey().equals("queryChildHome")) {
 			if (baseResp.isOk()) {
 				homeResp = (QueryChildHomeResp) baseResp;

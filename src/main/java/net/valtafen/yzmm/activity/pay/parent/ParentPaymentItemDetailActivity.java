@@ -149,7 +149,7 @@ public class ParentPaymentItemDetailActivity extends BaseActivity {
 					return;
 				}
 			}
-			sendErrorMessage("缴费成功");
+			sendNoticeMessage("缴费成功");
 		}
 	}
 

@@ -18,12 +18,12 @@ import net.valtafen.yzmm.activity.base.ShowImageActivity;
 import net.valtafen.yzmm.bean.req.AddPayNotifyInfoReqData;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.resp.BaseResp;
-import net.valtafen.yzmm.common.DateUtil;
-import net.valtafen.yzmm.common.Global;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.ResponseListener;
-import net.valtafen.yzmm.common.StringUtil;
-import net.valtafen.yzmm.dialog.DatePickerDialog;
+import net.valtafen.yzmm.util.DateUtils;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.ResponseListener;
+import net.valtafen.yzmm.util.StringUtils;
+import net.valtafen.yzmm.dialog.DateSelectDialog;
 
 /**
  * 添加缴费通知信息页面
@@ -86,7 +86,7 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void loadHeadImage() {
-		if (!StringUtil.isEmpty(headImage)) {
+		if (!StringUtils.isEmpty(headImage)) {
 			imageLoader.display(headImageView, headImage);
 		} 
 	}
@@ -108,7 +108,7 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_pay_add_pay_notify_info);
 		// The loader must exist before bindData(), which calls loadHeadImage() and uses it.
-		imageLoader = new BitmapUtils(this, Global.imageCachePath);
+		imageLoader = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 		imageLoader.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.yzmm_login_icon_default_user);
 		// Order matters: extras and views must be set before bindData() writes the extras into the
@@ -123,10 +123,10 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	 * 显示时间选择
 	 */
 	public void showDatePicker() {
-		DatePickerDialog datePicker = new DatePickerDialog(this,new DatePickerDialog.OnDateSetListener() {
+		DateSelectDialog datePicker = new DateSelectDialog(this,new DateSelectDialog.DateSelectListener() {
 			
 			@Override
-			public void onDateSet(Date date) {
+			public void onDateSelected(Date date) {
 				// Stores the chosen date as epoch milliseconds; the dialog decides the time of day
 				// within that date.
 				payExpTime = date.getTime() ;
@@ -138,7 +138,7 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	
 	public void updateExpTimeText(){
 		if (payExpTime != 0){
-			payExpTimeView.setText(DateUtil.format(new Date(payExpTime),"yyyy-MM-dd"));
+			payExpTimeView.setText(DateUtils.formatDate(new Date(payExpTime),"yyyy-MM-dd"));
 		} else {
 			payExpTimeView.setText("请选择");
 		}
@@ -150,10 +150,10 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	public void submit(){
 		// The four log lines are for debugging only; the request is built from the same inputs
 		// below.
-		Global.log((Object) ("缴费时间="+ DateUtil.format(new Date(payTime),"yyyy-MM-dd")));
-		Global.log((Object) ("缴费金额="+ getInputText(payAmountEdit)));
-		Global.log((Object) ("到期时间="+DateUtil.format(new Date(payExpTime),"yyyy-MM-dd")));
-		Global.log((Object) ("备注="+ getInputText(remarkEdit)));
+		YzmmAppUtils.writeDebugLog((Object) ("缴费时间="+ DateUtils.formatDate(new Date(payTime),"yyyy-MM-dd")));
+		YzmmAppUtils.writeDebugLog((Object) ("缴费金额="+ getTrimmedText(payAmountEdit)));
+		YzmmAppUtils.writeDebugLog((Object) ("到期时间="+DateUtils.formatDate(new Date(payExpTime),"yyyy-MM-dd")));
+		YzmmAppUtils.writeDebugLog((Object) ("备注="+ getTrimmedText(remarkEdit)));
 		// The loading dialog stays up until onResponse() hides it.
 		showLoadingDialog("请稍后",DIALOG_TYPE_LOADING);
 		AddPayNotifyInfoReqData data = new AddPayNotifyInfoReqData();
@@ -161,13 +161,13 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 		// The expiry time is sent as 0 when no date was picked; this method does not check that or
 		// the amount.
 		data.setPayExpTime(payExpTime);
-		data.setPayAmount(getInputText(payAmountEdit));
-		data.setRemark(getInputText(remarkEdit));
+		data.setPayAmount(getTrimmedText(payAmountEdit));
+		data.setRemark(getTrimmedText(remarkEdit));
 		data.setPayExpTime(payExpTime);
 		// The key "addPayNotifyInfo" must match the one onResponse() tests, or the reply is
 		// ignored.
 		BaseReq req = new BaseReq("addPayNotifyInfo", data);
-		RequestManager.getInstance().send(AddPayNotifyInfoActivity.this, req, this);
+		RequestManager.getInstance().sendRequest(AddPayNotifyInfoActivity.this, req, this);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	 */
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		hideLoadingDialog();
+		callHotline();
 		// Replies carrying any other key are ignored, but the loading dialog is still hidden.
 		if (resp.getKey().equals("addPayNotifyInfo")) {
 			if (resp.isOk()) {
@@ -188,9 +188,9 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	}
 	
 	public void setListeners() {
-		// initTitleBar() is called here and not in onCreate(), so it runs once the views have been
+		// bindBackButton() is called here and not in onCreate(), so it runs once the views have been
 		// found.
-		initTitleBar();
+		bindBackButton();
 		headImageView.setOnClickListener(this);
 		commitButton.setOnClickListener(this);
 		selectTimeView.setOnClickListener(this);
@@ -200,9 +200,9 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		if (v == headImageView){
-			if (!StringUtil.isEmpty(headImage)){
+			if (!StringUtils.isEmpty(headImage)){
 				//预览大图，设置要显示的图片
-				ShowImageActivity.open(this, Global.getImageUrl(headImage));
+				ShowImageActivity.open(this, YzmmAppUtils.stripImageSuffix(headImage));
 			}
 		} else if (v == commitButton){
 			submit();
@@ -212,7 +212,7 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onMessage(int what,Object... params) {
+	public void dispatchMessage(int what,Object... params) {
 		
 		int state=MSG_DATA_LOADED;
 		

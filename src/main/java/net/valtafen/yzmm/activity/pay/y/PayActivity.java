@@ -17,10 +17,10 @@ import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.QueryPayHomeReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryPayHomeResp;
-import net.valtafen.yzmm.common.ActivityTracker;
-import net.valtafen.yzmm.common.Global;
-import net.valtafen.yzmm.common.RequestManager;
-import net.valtafen.yzmm.common.ResponseListener;
+import net.valtafen.yzmm.util.ActivityTracker;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.util.RequestManager;
+import net.valtafen.yzmm.util.ResponseListener;
 
 /**
  * 缴费
@@ -45,7 +45,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 		initViews();
 		bindListeners();
 		// Only a placeholder is shown here; the data itself is requested in onResume().
-		showLoadingView((String) null, (View.OnClickListener) null);
+		showLoading((String) null, (View.OnClickListener) null);
 	}
 	
 	@Override
@@ -86,9 +86,9 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	}
 	
 	@Override
-	public void onMessage(int what,Object...params) {
+	public void dispatchMessage(int what,Object...params) {
 		if (what == MSG_DATA_LOAD_FAILED){
-			showErrorView(null, new View.OnClickListener() {
+			showLoadError(null, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -104,14 +104,14 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 			adapter.setData(dataSet);
 			adapter.notifyDataSetChanged();
 			showSummary(resp);
-			showContentView();
+			hideLoading();
 			refreshLayout.setRefreshing(false);
 		}  else if (what == PayAdapter.MSG_ITEM_CLICK){
 			QueryPayHomeResp.QueryPayHomeRespItem item = (QueryPayHomeResp.QueryPayHomeRespItem)params[0];
 			// The chosen class is handed to PayChildrenListActivity through global fields, not
 			// through intent extras.
-			Global.classId = item.getClassId()+"";
-			Global.className = item.getClassName()+"";
+			YzmmAppUtils.cachedRole = item.getClassId()+"";
+			YzmmAppUtils.cachedSchoolId = item.getClassName()+"";
 			ActivityTracker.track(this);
 			startActivity(new Intent(this,PayChildrenListActivity.class));
 		}
@@ -128,14 +128,14 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	 */
 	public void loadData() {
 		QueryPayHomeReqData data2 = new QueryPayHomeReqData();
-		data2.setSchoolId(Global.schoolId);
+		data2.setSchoolId(YzmmAppUtils.schoolId);
 		BaseReq req2 = new BaseReq("queryPayHome", data2);
-		RequestManager.getInstance().send(PayActivity.this, req2, this);
+		RequestManager.getInstance().sendRequest(PayActivity.this, req2, this);
 	}
 	
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		hideLoadingDialog();
+		callHotline();
 		// Compared as "queryPayHome".equals(...) so that a null key does not throw.
 		if ("queryPayHome".equals(resp.getKey())) {
 			if (resp.isOk()) {
@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 	
 	public void bindListeners() {
-		initTitleBar();
+		bindBackButton();
 		pendingView.setOnClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 	}

@@ -14,7 +14,7 @@ import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.adapter.video.RechargeOptionAdapter;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.pay.base.OrderPayActivity;
-import net.valtafen.yzmm.dialog.MessageDialog;
+import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.BuyCameraReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
@@ -35,7 +35,7 @@ public class VideoPayActivity extends BaseActivity {
 	 * Taken from the shared counter when the class loads, so each screen gets its own request code
 	 * within one process run.
 	 */
-	public static int requestCode = requestCodeCounter++;
+	public static int requestCode = defaultValue++;
 
 	public static String intentParentStatusFlag = "INTENT_PARENT_STATUS_FLAG";
 
@@ -74,7 +74,7 @@ public class VideoPayActivity extends BaseActivity {
 	}
 
 	public void bindListeners() {
-		this.initTitleBar();
+		this.bindBackButton();
 		this.submitButton.setOnClickListener(this);
 	}
 
@@ -97,7 +97,7 @@ public class VideoPayActivity extends BaseActivity {
 			adapter = new RechargeOptionAdapter(this, cameraInfoResp.getPayOptionList());
 			rechargeList.setAdapter(adapter);
 		} else {
-			showToast("信息缺失，请重新选择");
+			sendNoticeMessage("信息缺失，请重新选择");
 			finish();
 		}
 	}
@@ -121,7 +121,7 @@ public class VideoPayActivity extends BaseActivity {
 					this.showLoading("正在申请购买，请稍等");
 					this.requestBuy(checkedOption.getOptionId());
 				} else {
-					this.showToast("请选择充值方案!");
+					this.sendNoticeMessage("请选择充值方案!");
 				}
 			}
 		}
@@ -144,7 +144,7 @@ public class VideoPayActivity extends BaseActivity {
 	public boolean onResponse(BaseResp resp) {
 		// Responses with other keys are ignored, and false is always returned.
 		if ("buyCamera".equals(resp.getKey())) {
-			dismissLoading();
+			callHotline();
 			if (resp.isOk()) {
 				sendMessage(MSG_SUCCESS, new Object[]{resp});
 			} else {
@@ -155,7 +155,7 @@ public class VideoPayActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(int what, Object... obj) {
+	public void dispatchMessage(int what, Object... obj) {
 		if (what == MSG_SUCCESS) {
 			// On success the response is expected to be a BuyCameraResp; the order it carries is
 			// paid on the order payment screen.
@@ -163,7 +163,7 @@ public class VideoPayActivity extends BaseActivity {
 			OrderPayActivity.start(this, buyResp.getOrderId(), Constants.PAY_SOURCE_VIDEO);
 		} else if (what == MSG_FAILURE) {
 			BaseResp resp = (BaseResp) obj[0];
-			new MessageDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
+			new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();
 		}
 	}
 
@@ -174,7 +174,7 @@ public class VideoPayActivity extends BaseActivity {
 		// Only a successful payment result is handled; the parent learns of the purchase once the
 		// user confirms the dialog.
 		if (requestCode == REQUEST_PAY_ORDER && resultCode == RESULT_OK) {
-			MessageDialog dialog = new MessageDialog(this, "提示", "购买成功", "确定", new View.OnClickListener() {
+			ConfirmDialog dialog = new ConfirmDialog(this, "提示", "购买成功", "确定", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					setResult(RESULT_OK);

@@ -40,7 +40,7 @@ public class VideoParentDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(int target, Object... obj) {
+	public void dispatchMessage(int target, Object... obj) {
 
 	}
 

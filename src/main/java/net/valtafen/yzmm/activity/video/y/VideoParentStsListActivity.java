@@ -19,7 +19,7 @@ import net.valtafen.yzmm.bean.resp.QueryClassesResp;
 import net.valtafen.yzmm.bean.resp.QueryParentCameraListResp;
 import net.valtafen.yzmm.bean.vo.ClassBean;
 import net.valtafen.yzmm.bean.vo.UserCameraVo;
-import net.valtafen.yzmm.util.AppConfig;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.RequestManager;
 
 /**
@@ -55,14 +55,14 @@ public class VideoParentStsListActivity extends BaseActivity {
 	}
 
 	public void bindListeners() {
-		this.initTitleBar();
+		this.bindBackButton();
 
 		classListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Assumes classes has been loaded; the list only has rows once a class query has
 				// filled the adapter.
-				AppConfig.logDebug("devuser classlist item click:" + classes.get(position));
+				YzmmAppUtils.writeDebugLog("devuser classlist item click:" + classes.get(position));
 				ClassBean clickClass = classes.get(position);
 				// Clicking the class that is already selected does nothing, so its cameras are not
 				// fetched again.
@@ -89,7 +89,7 @@ public class VideoParentStsListActivity extends BaseActivity {
 		parentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				AppConfig.logDebug("devuser parent item click:" + userCameras.get(position));
+				YzmmAppUtils.writeDebugLog("devuser parent item click:" + userCameras.get(position));
 
 			}
 		});
@@ -102,7 +102,7 @@ public class VideoParentStsListActivity extends BaseActivity {
 	 */
 	private void initData() {
 
-		showLoadingWithListener("玩命加载中", null);
+		showLoading("玩命加载中", null);
 		classAdapter = new ClassListAdapter(this);
 		classListView.setAdapter(classAdapter);
 		parentAdapter = new UserCameraAdapter(this);
@@ -117,27 +117,27 @@ public class VideoParentStsListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(int target, Object... obj) {
+	public void dispatchMessage(int target, Object... obj) {
 		// The loading shown in initData is hidden only here, on the class query result.
 		if (target == MSG_CLASSES_LOADED) {
 			hideLoading();
 			classAdapter.notifyDataSetChanged();
 		} else if (target == MSG_CLASSES_FAILED) {
 			hideLoading();
-			showToast("查询列表失败:" + ((BaseResp) obj[0]).getRespMsg());
+			sendNoticeMessage("查询列表失败:" + ((BaseResp) obj[0]).getRespMsg());
 			// Without classes the screen has nothing to show, so it closes.
 			finish();
 		} else if (target == MSG_CAMERAS_LOADED) {
 			parentAdapter.notifyDataSetChanged();
 		} else if (target == MSG_CAMERAS_FAILED) {
-			showToast("查询列表失败:" + ((BaseResp) obj[0]).getRespMsg());
+			sendNoticeMessage("查询列表失败:" + ((BaseResp) obj[0]).getRespMsg());
 		}
 	}
 
 	private void loadClasses() {
 
 		QueryClassReqData reqData = new QueryClassReqData();
-		reqData.setSchoolId(AppConfig.schoolId);
+		reqData.setSchoolId(YzmmAppUtils.schoolId);
 
 		BaseReq req = new BaseReq("queryClass", reqData);
 		RequestManager.getInstance().sendRequest(this, req, this);
@@ -183,7 +183,7 @@ public class VideoParentStsListActivity extends BaseActivity {
 				sendMessage(MSG_CLASSES_FAILED, new Object[]{resp});
 			}
 		} else if ("queryParentCameraList".equals(resp.getKey())) {
-			dismissLoading();
+			callHotline();
 			if (resp.isOk()) {
 				QueryParentCameraListResp result = (QueryParentCameraListResp) resp;
 				userCameras = result.getUserCameraList();

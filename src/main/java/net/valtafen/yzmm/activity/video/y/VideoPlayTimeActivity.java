@@ -14,7 +14,7 @@ import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.SetCameraShowTimeReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.vo.CameraInfo;
-import net.valtafen.yzmm.util.DateUtil;
+import net.valtafen.yzmm.util.DateUtils;
 import net.valtafen.yzmm.util.RequestManager;
 
 /**
@@ -50,7 +50,7 @@ public class VideoPlayTimeActivity extends BaseActivity {
 
 	public void bindListeners() {
 		
-		initTitleBar();
+		bindBackButton();
 		beginTimeView.setOnClickListener(this);
 		endTimeView.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class VideoPlayTimeActivity extends BaseActivity {
 				endTimeView.setText(endTime);
 			}
 		}else{
-			showToast("参数错误，请重新设置!");
+			sendNoticeMessage("参数错误，请重新设置!");
 			finish();
 		}
 	}
@@ -100,9 +100,9 @@ public class VideoPlayTimeActivity extends BaseActivity {
 				}
 			}).show();
 		}else if(v == saveButton){
-			// Both times are converted to full form before sending; an unset time goes to DateUtil
+			// Both times are converted to full form before sending; an unset time goes to DateUtils
 			// as null.
-			saveShowTime(DateUtil.toFullTime(beginTime), DateUtil.toFullTime(endTime));
+			saveShowTime(DateUtils.toFullTime(beginTime), DateUtils.toFullTime(endTime));
 		}
 	}
 	
@@ -122,16 +122,16 @@ public class VideoPlayTimeActivity extends BaseActivity {
 				sendMessage(MSG_SUCCESS, new Object[]{resp});
 			}else{
 				// A failure keeps the screen open so the user can retry; only success closes it.
-				this.showToast("设置失败:"+resp.getRespMsg());
+				this.sendNoticeMessage("设置失败:"+resp.getRespMsg());
 			}
 		}
 		return false;
 	}
 	
 	@Override
-	public void handleMessage(int target, Object... obj) {
+	public void dispatchMessage(int target, Object... obj) {
 		if(target == MSG_SUCCESS){
-			showToast("更新设备开放时间成功");
+			sendNoticeMessage("更新设备开放时间成功");
 			finish();
 		}
 	}

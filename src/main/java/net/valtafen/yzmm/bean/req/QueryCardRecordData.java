@@ -1,0 +1,14 @@
+package net.valtafen.yzmm.bean.req;
+
+/**
+ * 请求数据: queryCardRecord
+ */
+public class QueryCardRecordData extends BaseReqData {
+	private String childId;
+	public String getChildId() {
+		return childId;
+	}
+	public void setChildId(String childId) {
+		this.childId = childId;
+	}
+}

@@ -1,0 +1,14 @@
+package net.valtafen.yzmm.bean.req;
+
+/**
+ * 请求数据: queryClassPayList
+ */
+public class QueryClassPayListReqData extends BaseReqData {
+	private String classId;
+	public String getClassId() {
+		return classId;
+	}
+	public void setClassId(String classId) {
+		this.classId = classId;
+	}
+}

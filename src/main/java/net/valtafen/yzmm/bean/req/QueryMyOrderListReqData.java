@@ -1,0 +1,14 @@
+package net.valtafen.yzmm.bean.req;
+
+/**
+ * 请求数据: queryMyOrderList
+ */
+public class QueryMyOrderListReqData extends BaseReqData {
+	private String pageNo;
+	public String getPageNo() {
+		return pageNo;
+	}
+	public void setPageNo(String pageNo) {
+		this.pageNo = pageNo;
+	}
+}

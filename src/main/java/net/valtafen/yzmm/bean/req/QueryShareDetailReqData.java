@@ -1,0 +1,14 @@
+package net.valtafen.yzmm.bean.req;
+
+/**
+ * 请求数据: queryShareDetail
+ */
+public class QueryShareDetailReqData extends BaseReqData {
+	private String shareId;
+	public String getShareId() {
+		return shareId;
+	}
+	public void setShareId(String shareId) {
+		this.shareId = shareId;
+	}
+}

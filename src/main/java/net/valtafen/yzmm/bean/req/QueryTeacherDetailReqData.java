@@ -1,0 +1,14 @@
+package net.valtafen.yzmm.bean.req;
+
+/**
+ * 请求数据: queryTeacherDetail
+ */
+public class QueryTeacherDetailReqData extends BaseReqData {
+	private String teacherId;
+	public String getTeacherId() {
+		return teacherId;
+	}
+	public void setTeacherId(String teacherId) {
+		this.teacherId = teacherId;
+	}
+}

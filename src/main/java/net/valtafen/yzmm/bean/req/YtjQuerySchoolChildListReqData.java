@@ -1,0 +1,21 @@
+package net.valtafen.yzmm.bean.req;
+
+/**
+ * 请求数据: ytjQuerySchoolChildList
+ */
+public class YtjQuerySchoolChildListReqData extends BaseReqData {
+	private String classId;
+	private String schoolId;
+	public String getClassId() {
+		return classId;
+	}
+	public void setClassId(String classId) {
+		this.classId = classId;
+	}
+	public String getSchoolId() {
+		return schoolId;
+	}
+	public void setSchoolId(String schoolId) {
+		this.schoolId = schoolId;
+	}
+}

@@ -1,0 +1,14 @@
+package net.valtafen.yzmm.bean.resp;
+
+/**
+ * 返回: balanceRechargeReq
+ */
+public class BalanceRechargeReqResp extends BaseResp {
+	private String orderId;
+	public String getOrderId() {
+		return orderId;
+	}
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+}

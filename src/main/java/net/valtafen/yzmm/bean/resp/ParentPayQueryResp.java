@@ -1,0 +1,14 @@
+package net.valtafen.yzmm.bean.resp;
+
+/**
+ * 返回: parentPayQuery
+ */
+public class ParentPayQueryResp extends BaseResp {
+	private int payStatus;
+	public int getPayStatus() {
+		return payStatus;
+	}
+	public void setPayStatus(int payStatus) {
+		this.payStatus = payStatus;
+	}
+}

@@ -1,0 +1,19 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for AMap's marker description: position and image.
+ */
+public class MarkerOptions {
+	LatLng position;
+	BitmapDescriptor icon;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+}
