@@ -1,6 +1,8 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -10,11 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Stand-in for the kindergarten app's backend, for tests and the start: account keys (login,
- * user choice, SMS codes, registration, passwords, logout). Passwords travel and are kept as
- * the app's digest (MD5 hex); a login opens a row in table "sessions".
+ * user choice, SMS codes, registration, passwords, logout, daily sign-in). Passwords travel
+ * and are kept as the app's digest (MD5 hex); a login opens a row in table "sessions".
  */
 public class AccountHandlers {
 	static final Random RANDOM = new Random();
+	static final int SIGN_IN_CREDIT = 5;
 
 	public static void register(Map<String, Handler> map) {
 		// LoginResp
@@ -108,6 +111,27 @@ public class AccountHandlers {
 		map.put("logout", new Handler() {
 			public void handle(Req r, JSONObject out) {
 				r.store.table("sessions").remove(r.session);
+			}
+		});
+		// daily sign-in: SIGN_IN_CREDIT once a day per account, a row in table "credits"
+		// (QueryMyCreditResp.Credit fields); "1607" when already signed in today
+		map.put("signIn", new Handler() {
+			public void handle(Req r, JSONObject out) {
+				Object accId = r.account().get("id");
+				String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+				if (r.store.find("credits", "accId", accId, "sourceName", "每日签到", "date", today) != null) {
+					throw new Req.Fail("1607", "今天已经签到过了");
+				}
+				JSONObject c = new JSONObject(true);
+				c.put("accId", accId);
+				c.put("sourceName", "每日签到");
+				c.put("creditSingle", String.valueOf(SIGN_IN_CREDIT));
+				c.put("isAdd", 1);
+				c.put("createTime", System.currentTimeMillis());
+				c.put("date", today);
+				r.store.add("credits", c);
+				out.put("singleCredit", SIGN_IN_CREDIT);
+				out.put("creditDesc", "签到成功");
 			}
 		});
 	}

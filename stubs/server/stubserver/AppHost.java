@@ -31,7 +31,7 @@ import net.valtafen.yzmm.StartActivity;
  * The start: hosts the app under Robolectric as a phone would. Starts the stub server on
  * 127.0.0.1, points the app at it (yzmm.server), launches StartActivity and opens each screen it
  * starts, then prints the screen showing with its visible texts and saves a screenshot
- * (target/start-screen.png). Run: mvn -q test -Dtest=AppHost
+ * (target/start-screen.png; the splash in target/start-splash.png). Run: mvn -q test -Dtest=AppHost
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,15 +41,26 @@ public class AppHost {
 	public void start() throws Exception {
 		StubServer server = StubServer.start();
 		System.setProperty("yzmm.server", server.url());
-		Activity screen = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), 8000);
-		System.out.println("Screen: " + screen.getClass().getName());
-		for (String text : texts(screen)) {
-			System.out.println("  " + text);
+		Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
 		}
+		print(screen);
+		screenshot(screen, new File("target/start-splash.png"));
+		screen = follow(screen, 8000);
+		print(screen);
 		File png = new File("target/start-screen.png");
 		screenshot(screen, png);
 		System.out.println("Screenshot: " + png.getAbsolutePath());
 		server.stop();
+	}
+
+	private static void print(Activity screen) {
+		System.out.println("Screen: " + screen.getClass().getName());
+		for (String text : texts(screen)) {
+			System.out.println("  " + text);
+		}
 	}
 
 	/**

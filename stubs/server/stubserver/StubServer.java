@@ -53,6 +53,17 @@ public class StubServer {
 	static void registerAll(Map<String, Handler> map) {
 		StartHandlers.register(map);
 		AccountHandlers.register(map);
+		HomeHandlers.register(map);
+		FeedHandlers.register(map);
+		ParentingHandlers.register(map);
+		GrowthHandlers.register(map);
+		TalkHandlers.register(map);
+		AttendanceHandlers.register(map);
+		SchoolHandlers.register(map);
+		FeeHandlers.register(map);
+		MallHandlers.register(map);
+		WatchHandlers.register(map);
+		OldHandlers.register(map);
 	}
 
 	final Store store = new Store();
@@ -107,8 +118,11 @@ public class StubServer {
 	}
 
 	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
+		if (http != null) {
+			http.stop(0);
+			pool.shutdownNow();
+			http = null;
+		}
 	}
 
 	// ---- test hooks (only tests call them)

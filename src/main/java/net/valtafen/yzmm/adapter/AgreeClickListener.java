@@ -28,7 +28,7 @@ class AgreeClickListener implements View.OnClickListener {
 				// below, after isAgree has already been set to "1".
 				info.setAgreeNum((Integer.parseInt(info.getAgreeNum())+1)+"");
 				holder.agreeNumText.setText(info.getAgreeNum());
-				((BaseActivity)adapter.context).sendMessage(ShareAdapter.ACTION_VOICE_PLAY, new Object[]{holder.share});
+				((BaseActivity)adapter.context).sendMessage(ShareAdapter.ACTION_GOOD_CLICK, new Object[]{holder.share});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

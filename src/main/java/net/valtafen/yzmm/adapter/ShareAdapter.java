@@ -47,6 +47,8 @@ public class ShareAdapter extends BaseAdapter implements View.OnClickListener, V
 	public static final int ACTION_GOOD_CLICK = BaseActivity.defaultValue++;
 	// 长按动态项
 	public static final int ACTION_ITEM_LONG_CLICK = BaseActivity.defaultValue++;
+	// 点击回复
+	public static final int ACTION_REPLY_CLICK = BaseActivity.defaultValue++;
 	private ArrayList<ShareInfo> shareList;
 	/**
 	 * Each listener holds this adapter and reads the holder, tag or ShareInfo that bindView and

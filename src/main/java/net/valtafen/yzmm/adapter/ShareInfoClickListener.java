@@ -15,7 +15,7 @@ class ShareInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The view's tag must be a ShareViewHolder, otherwise this cast throws.
 		ShareAdapter.ShareViewHolder holder = (ShareAdapter.ShareViewHolder)v.getTag();
-		((BaseActivity)adapter.context).sendMessage(ShareAdapter.ACTION_VOICE_CLICK, new Object[]{holder.share});
+		((BaseActivity)adapter.context).sendMessage(ShareAdapter.ACTION_SHARE_RANGE_EDIT, new Object[]{holder.share});
 		
 	}
 

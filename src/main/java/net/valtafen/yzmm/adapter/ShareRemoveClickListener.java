@@ -18,7 +18,7 @@ class ShareRemoveClickListener implements View.OnClickListener {
     	// Unlike the other share listeners, this tag holds the ShareInfo itself, not a view
     	// holder.
     	ShareInfo info = (ShareInfo)v.getTag();
-        ((BaseActivity)adapter.context).sendMessage(ShareAdapter.ACTION_GOOD_CLICK, new Object[]{info});
+        ((BaseActivity)adapter.context).sendMessage(ShareAdapter.ACTION_REPLY_CLICK, new Object[]{info});
         // Redraws the list straight after sending the message.
         adapter.notifyDataSetChanged();
 	}

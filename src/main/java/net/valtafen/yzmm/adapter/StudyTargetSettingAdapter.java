@@ -81,9 +81,7 @@ public class StudyTargetSettingAdapter extends BaseAdapter implements OnClickLis
 		for (int i = 1; i <= 15; i++) {
 			item = new StudyTargetItem();
 			item.text=""+i;
-			// This is a substring match, not a match on separate ids. A selectedIds of "12" also
-			// checks items "1" and "2".
-			if (selectedIds != null && selectedIds.contains(item.text)) {
+			if (selectedIds != null && ("," + selectedIds + ",").contains("," + item.text + ",")) {
 				item.checked = true;
 			}
 			item.description = YzmmAppUtils.getCharacterCategoryName(item.text);

@@ -19,7 +19,7 @@ class ViewTagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((BaseActivity)adapter.context).sendMessage(ShareAdapter.ACTION_SHARE_RANGE_EDIT, new Object[]{v.getTag()});
+		((BaseActivity)adapter.context).sendMessage(ShareAdapter.ACTION_VOICE_CLICK, new Object[]{v.getTag()});
 	}
 
 	

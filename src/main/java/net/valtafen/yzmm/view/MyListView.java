@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +24,7 @@ import net.valtafen.yzmm.R;
  * ListView with a pull-down refresh header and a load-more footer (tap to load). The listener is
  * told onRefresh/onLoadMore; the screen ends each with onRefreshComplete/onLoadMoreComplete.
  */
-public class MyListView extends ListView {
+public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
 	/**
 	 * The screens implement different names; the defaults keep the others quiet.
@@ -259,6 +260,19 @@ public class MyListView extends ListView {
 	public void disableLoadMore() {
 		loadMoreEnabled = false;
 		removeFooterView(footView);
+	}
+
+	/** 滚动停在底部时加载下一页 */
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE && state == STATE_IDLE && getCount() > 0
+				&& getLastVisiblePosition() == getCount() - 1) {
+			loadMore();
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	private void updateFooter(String text) {

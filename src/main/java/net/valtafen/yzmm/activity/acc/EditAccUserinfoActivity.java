@@ -48,6 +48,10 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 	
 	private String nickname;
 
+	private static final int requestPickImageNew = defaultValue++;
+	private static final int msgChangeHeadImgOk = defaultValue++;
+	private static final int msgUpdateUserInfoOk = defaultValue++;
+
 	/**
 	 * Saves the nickname and sex. An empty trimmed nickname stops the method with a notice and
 	 * sends no request.

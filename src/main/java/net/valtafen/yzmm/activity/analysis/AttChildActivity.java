@@ -67,7 +67,7 @@ public class AttChildActivity extends BaseActivity {
 	}
 
 	// 请求加载列表
-	private void loadAttendance(String month) {
+	void loadAttendance(String month) {
 		// A null month means the current month, formatted as yyyyMM, for example 202405.
 		if (month == null)
 			month = DateUtils.formatDate(new Date(), "yyyyMM");

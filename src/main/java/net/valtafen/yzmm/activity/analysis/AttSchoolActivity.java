@@ -68,7 +68,7 @@ public class AttSchoolActivity extends BaseActivity {
 	}
 
 	// 请求加载列表
-	private void loadAttendance(String month) {
+	void loadAttendance(String month) {
 		if (month == null) {
 			month = DateUtils.formatDate(new Date(), "yyyyMM");
 		}

@@ -22,7 +22,7 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // The position indexes the adapter's item list directly, so the list must be in the same
         // order as the rows shown.
-        ClassAttendanceCountResp.Item item = (ClassAttendanceCountResp.Item) owner.attendanceAdapter.getItems().get(position);
+        ClassAttendanceCountResp.Item item = (ClassAttendanceCountResp.Item) owner.attendanceAdapter.getClassItems().get(position);
         Intent intent = new Intent(owner, AttChildActivity.class);
         intent.putExtra("childId", item.getChildId());
         intent.putExtra("childName", item.getChildName());

@@ -22,7 +22,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // The position indexes the adapter's item list directly, so the list must be in the same
         // order as the rows shown.
-        SchoolAttendanceCountResp.Item item = (SchoolAttendanceCountResp.Item) owner.attendanceAdapter.getItems().get(position);
+        SchoolAttendanceCountResp.Item item = (SchoolAttendanceCountResp.Item) owner.attendanceAdapter.getSchoolItems().get(position);
         Intent intent = new Intent(owner, AttClassActivity.class);
         intent.putExtra("classId", item.getClassId());
         intent.putExtra("className", item.getClassName());

@@ -53,7 +53,7 @@ public class UseInfoActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This handles only the class-select request. Returning with idSlot85 means a class was
         // picked, and it arrives as JSON in the "class" extra.
-        if (requestCode == idSelectClass) {
+        if (requestCode == REQ_SELECT_CLASS) {
             if (resultCode == idSlot85) {
                 ClassBean clz = JSON.parseObject(
                         data.getStringExtra("class"), ClassBean.class);

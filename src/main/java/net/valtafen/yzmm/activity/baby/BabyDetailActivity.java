@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.base.ShowImageActivity;
+import net.valtafen.yzmm.activity.listener.SelectChildListActivity;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.BindDeviceData;
 import net.valtafen.yzmm.bean.req.DeleteChildReqData;
@@ -75,6 +76,19 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	 */
 	private static String cameraPath;
 
+	private static final int sendTextMessageSlot = defaultValue++;
+	private static final int requestCodeAddParent = defaultValue++;
+	private static final int requestCodeEditChild = defaultValue++;
+	public static final int resultCodeChildUpdated = defaultValue++;
+	public static final int resultCodeChildDeleted = SelectChildListActivity.RESULT_REFRESH;
+	private static final int msgDeleteChildSuccess = defaultValue++;
+	private static final int msgDeleteDeviceSuccess = defaultValue++;
+	private static final int msgQueryChildSuccess = defaultValue++;
+	private static final int msgQueryChildFailed = defaultValue++;
+	private static final int msgParentChanged = defaultValue++;
+	private static final int msgBindDeviceSuccess = defaultValue++;
+	private static final int msgBindDeviceFailed = defaultValue++;
+
 	/**
 	 * Restores the fields saved in onSaveInstanceState. The keys must match the ones written
 	 * there.
@@ -105,14 +119,14 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void showCardNoDialog(String text) {
 		// Passing null starts the input empty. The card listener handles the entered text.
-		new InputDialog(BabyDetailActivity.this, "请输入门禁卡号", text, new CardNoInputListener(this),
+		new InputDialog(BabyDetailActivity.this, "请输入门禁卡号", text, new BabyDetailInputListener(this),
 				true).show();
 	}
 
 	public void showInvalidCardDialog(final String cardNo) {
 		// The confirm button reopens the input with the rejected number, so it can be corrected.
 		new ConfirmDialog(BabyDetailActivity.this, "提示", "卡号错误，请检查卡号后重新输入", "确认",
-				new InvalidCardRetryListener(this, cardNo), "取消", null).show();
+				new BabyDetailStringClickListener(this, cardNo), "取消", null).show();
 	}
 
 	/**
@@ -122,7 +136,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	final void bindDevice(final String deviceNo) {
 		// Kept so a failed bind can refill the input dialog with the same number.
 		pendingDeviceNo = deviceNo;
-		showLoading((String) null, sendTextMessageSlot);
+		sendTextMessage((String) null, sendTextMessageSlot);
 		BindDeviceData data = new BindDeviceData();
 		data.setChildId(childId);
 		data.setDeviceNo(deviceNo);
@@ -203,24 +217,24 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 
 	/** confirm delete child */
 	public void confirmDeleteChild() {
-		new ConfirmDialog(this, "提示", "确定删除该宝宝信息？", "确认", new DeleteChildConfirmListener(this), "取消",
-				new DeleteChildCancelListener(this)).show();
+		new ConfirmDialog(this, "提示", "确定删除该宝宝信息？", "确认", new BabyDetailUpdateClickListener(this), "取消",
+				new BabyDetailBlankClickListener(this)).show();
 	}
 
 	/** confirm delete parent */
 	public void confirmDeleteParent(QueryChildDetailInfoResp.ParentBean parentInfo) {
-		new ConfirmDialog(this, "提示", "确定删除该家长信息？", "确认", new DeleteParentConfirmListener(this, parentInfo), "取消",
-				new DeleteParentCancelListener(this)).show();
+		new ConfirmDialog(this, "提示", "确定删除该家长信息？", "确认", new BabyDetailParentClickListener(this, parentInfo), "取消",
+				new BabyDetailNoOpClickListener(this)).show();
 	}
 
 	/** confirm delete device */
 	public void confirmDeleteDevice(final QueryChildDetailInfoResp.DeviceInfoBean deviceInfo) {
-		new ConfirmDialog(this, "提示", "确定删除该门禁卡？", "确认", new DeleteDeviceConfirmListener(this, deviceInfo), "取消",
-				new DeleteDeviceCancelListener(this)).show();
+		new ConfirmDialog(this, "提示", "确定删除该门禁卡？", "确认", new BabyDetailDeviceClickListener(this, deviceInfo), "取消",
+				new BabyDetailIdleClickListener(this)).show();
 	}
 
 	public void modifyParentName(QueryChildDetailInfoResp.ParentBean parentInfo, String name) {
-		showLoading("请稍后", sendTextMessageSlot);
+		sendTextMessage("请稍后", sendTextMessageSlot);
 		ModifyParentNameReqData data = new ModifyParentNameReqData();
 		data.setParentId(parentInfo.getParentId());
 		data.setParentName(name);
@@ -230,7 +244,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 
 	/** send request for delete child */
 	public void deleteChild() {
-		showLoading("请稍后", sendTextMessageSlot);
+		sendTextMessage("请稍后", sendTextMessageSlot);
 		DeleteChildReqData data = new DeleteChildReqData();
 		data.setChildId(childId);
 		BaseReq req = new BaseReq("deleteChild", data);
@@ -239,7 +253,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 
 	/** Send request for delete device */
 	public void deleteDevice(QueryChildDetailInfoResp.DeviceInfoBean deviceInfo) {
-		showLoading("请稍后", sendTextMessageSlot);
+		sendTextMessage("请稍后", sendTextMessageSlot);
 		DeleteDeviceInfoReqData data = new DeleteDeviceInfoReqData();
 		data.setDeviceId(deviceInfo.getDeviceId());
 		BaseReq req = new BaseReq("deleteDeviceInfo", data);
@@ -248,7 +262,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 
 	/** Send request for delete parent */
 	public void deleteParent(QueryChildDetailInfoResp.ParentBean parentInfo) {
-		showLoading("请稍后", sendTextMessageSlot);
+		sendTextMessage("请稍后", sendTextMessageSlot);
 		DeleteParentReqData data = new DeleteParentReqData();
 		data.setParentId(parentInfo.getParentId());
 		BaseReq req = new BaseReq("deleteParent", data);
@@ -311,13 +325,29 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 
+	/** 门禁卡操作: 删除 */
+	class DeviceCardSelectListener implements SelectDialog.ItemSelectListener {
+		final DeviceCardClickListener owner;
+
+		DeviceCardSelectListener(DeviceCardClickListener owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onItemSelected(int pos) {
+			if (pos == 0) {
+				confirmDeleteDevice(owner.deviceInfo);
+			}
+		}
+	}
+
 	public void refreshParents() {
 		if (childDetail != null) {
 			parentsLayout.removeAllViews();
 			// With no parents, the list stays empty, a prompt offers to add one, and the method
 			// returns early. parentImageViews then keeps whatever it held from the last render.
 			if (childDetail.getParentsList() == null || childDetail.getParentsList().size() == 0) {
-				new ConfirmDialog(this, "添加家长信息", "该孩子还没有家长信息，是否添加", "确认添加", new AddParentConfirmListener(this),
+				new ConfirmDialog(this, "添加家长信息", "该孩子还没有家长信息，是否添加", "确认添加", new BabyDetailRefreshClickListener(this),
 						"暂不添加", null).show();
 				return;
 			}
@@ -378,6 +408,26 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 		public void onClick(View v) {
 			String[] itemList = new String[] { "呼叫 " + parentInfo.getParentMobile(), "修改家长名字", "删除该家长" };
 			new SelectDialog(BabyDetailActivity.this, "操作", itemList, new ParentSelectListener(this)).show();
+		}
+	}
+
+	/** 家长操作: 呼叫、修改名字、删除 */
+	class ParentSelectListener implements SelectDialog.ItemSelectListener {
+		final ParentClickListener owner;
+
+		ParentSelectListener(ParentClickListener owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onItemSelected(int pos) {
+			if (pos == 0) {
+				callPhone(owner.parentInfo.getParentMobile());
+			} else if (pos == 1) {
+				showRenameParentDialog(owner.parentInfo);
+			} else if (pos == 2) {
+				confirmDeleteParent(owner.parentInfo);
+			}
 		}
 	}
 
@@ -544,12 +594,12 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 			startPlayback();
 			// Each successful query also becomes this activity's result, so the caller sees the
 			// latest details even if the user only views them.
-			sendSuccessMessage();
+			hideLoading();
 			Intent data = new Intent();
 			data.putExtra("resp", childDetail);
 			setResult(RESULT_OK, data);
 		} else if (what == msgQueryChildFailed) { // 加载失败
-			showLoadError(null, new ReloadClickListener(this));
+			showLoadError(null, new BabyDetailHeadImgClickListener(this));
 		} else if (what == msgChangeHeadImgSuccess) {
 			// The head image is set locally from fileName and not re-queried. fileName must hold
 			// the uploaded image when this message arrives.

@@ -36,6 +36,7 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  */
 public class BabyPromptActivity extends BaseActivity implements
 		OnClickListener, ResponseListener {
+	private static final int requestEditBaby = defaultValue++;
 	private LinearLayout articleContainer;
 	private TextView promptText;
 	private TextView ageText;
@@ -111,6 +112,7 @@ public class BabyPromptActivity extends BaseActivity implements
 		heightText = (TextView) findViewById(R.id.textViewHeight);
 		weightContainer = findViewById(R.id.viewWeight);
 		heightContainer = findViewById(R.id.viewHeight);
+		headImage = (ImageView) findViewById(R.id.imageViewHeadImg);
 	}
 
 	/**

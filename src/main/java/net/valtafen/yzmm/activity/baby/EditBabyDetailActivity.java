@@ -66,6 +66,8 @@ public class EditBabyDetailActivity extends BaseActivity implements
 	TextView classNameText;
 	private View classLine;
 	private View classRow;
+	private static final int msgQueryDetailFailed = defaultValue++;
+	private static final int msgHeadImgChanged = defaultValue++;
 
 	/**
 	 * An empty name after trimming stops the save with a notice. Student id and nickname are

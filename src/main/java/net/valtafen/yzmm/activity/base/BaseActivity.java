@@ -34,6 +34,7 @@ import net.valtafen.yzmm.activity.acc.AccUserinfoActivity;
 import net.valtafen.yzmm.activity.knowledge.ArticleDetailActivity;
 import net.valtafen.yzmm.activity.knowledge.SpecialDetailActivity;
 import net.valtafen.yzmm.activity.listener.ClassesSelectActivity;
+import net.valtafen.yzmm.activity.update.DownLoadAppUpdateService;
 import net.valtafen.yzmm.bean.req.AddCreditReqData;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.resp.BaseResp;
@@ -61,7 +62,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	protected static final int REQUEST_SUCCESS = defaultValue++;
 	protected static final int REQUEST_FAILED = defaultValue++;
 	public static final int REQUEST_LOGIN = defaultValue++;
-	public static final int REQ_SELECT_CLASS = defaultValue++;
+	public static final int REQ_SELECT_CLASS = idSlot81;
 	/** ClassesSelectActivity 选中班级后的结果码 */
 	public static final int RESULT_CLASS_SELECTED = idSlot85;
 
@@ -241,12 +242,14 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 		showLoadingView(msg == null ? "正在加载..." : msg, true, listener);
 	}
 
-	/** 加载失败，点击重试 */
+	/** 显示提示，有 retry 时点击重试 */
 	public void showLoadError(String msg, View.OnClickListener retry) {
-		showLoadingView((msg == null ? "加载失败" : msg) + "，点击重试", false, retry);
+		showLoadingView(msg != null ? msg : retry != null ? "加载失败，点击重试" : "加载失败", false, retry);
 	}
 
 	public void hideLoading() {
+		// 也关闭 sendTextMessage 显示的等待框
+		callHotline();
 		if (loadingView != null) {
 			loadingView.setVisibility(View.GONE);
 		}
@@ -379,11 +382,15 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 
 	/** 打开广告的链接 */
 	public void openAdv(AdvInfo adv) {
+		openAdv(this, adv);
+	}
+
+	public static void openAdv(Context context, AdvInfo adv) {
 		if (adv != null && !StringUtils.isEmpty(adv.getAdUrl())) {
-			Intent intent = new Intent(this, WebActivity.class);
+			Intent intent = new Intent(context, WebActivity.class);
 			intent.putExtra("url", adv.getAdUrl());
 			intent.putExtra("title", adv.getAdTitle());
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 
@@ -476,7 +483,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	/** 加入/退出后切换标志：1已加入 */
-	public int flagFromCount(int flag) {
+	public static int flagFromCount(int flag) {
 		return flag == 1 ? 0 : 1;
 	}
 
@@ -488,14 +495,10 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 		RequestManager.getInstance().sendRequest(this, new BaseReq("addCredit", reqData), this);
 	}
 
-	/** 用浏览器下载新版本 */
+	/** 下载新版本安装包（DownLoadAppUpdateService） */
 	public void startAppDownload(String url) {
 		if (!StringUtils.isEmpty(url)) {
-			try {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-			} catch (Exception e) {
-				sendNoticeMessage("无法打开下载地址");
-			}
+			startService(new Intent(this, DownLoadAppUpdateService.class).putExtra("url", url));
 		}
 	}
 
@@ -515,6 +518,135 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 
 	private static SharedPreferences loginPrefs(Context context) {
 		return context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
+	}
+
+	/** 清除最后登录的号码和头像 */
+	public static void clearLoginInfo(Context context) {
+		loginPrefs(context).edit().remove("username").remove("headImg").commit();
+	}
+
+	/** 免注册进入（游客）标志 */
+	public static void setNoRegisterEnter(Context context, boolean noRegister) {
+		loginPrefs(context).edit().putBoolean("noRegisterEnter", noRegister).commit();
+	}
+
+	public static boolean isNoRegisterEnter(Context context) {
+		return loginPrefs(context).getBoolean("noRegisterEnter", false);
+	}
+
+	/** 关闭本页（选择页带退出动画） */
+	public void callSecondHotline() {
+		finish();
+	}
+
+	/** 打开与某人的私信（TalkingMsgListActivity） */
+	public void openTalkingMsgList(String contactId, String userName, String headImg) {
+		Intent intent = new Intent();
+		intent.setClassName(this, "net.valtafen.yzmm.activity.talking.TalkingMsgListActivity");
+		intent.putExtra("contactId", contactId);
+		intent.putExtra("otherUserName", userName);
+		intent.putExtra("otherUserHeadImg", headImg);
+		startActivity(intent);
+	}
+
+	/** 标题栏返回按钮 */
+	protected View backView;
+
+	/** 积分提示：获得积分时显示积分和说明 */
+	public static void showCreditToast(Context context, int credit, String desc) {
+		if (credit > 0) {
+			Toast.makeText(context, (StringUtils.isEmpty(desc) ? "" : desc + "，") + "积分+" + credit,
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** 点击标题栏 */
+	public void setTitleBarClickListener(View.OnClickListener listener) {
+		View title = findViewById(R.id.textViewTitle);
+		if (title != null) {
+			title.setOnClickListener(listener);
+		}
+	}
+
+	/**
+	 * 发布后分享到社交平台（shareType 1朋友圈 2QQ 3QQ空间 4微信，0不分享）。
+	 * 这里的友盟分享只是替身，没有可用的平台，只提示未分享。
+	 */
+	public void share(net.valtafen.yzmm.bean.resp.AddMsgResp resp, int shareType,
+			com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener listener) {
+		if (resp != null && shareType != 0) {
+			sendNoticeMessage("暂时无法分享到该平台");
+		}
+	}
+
+	public void share(net.valtafen.yzmm.bean.vo.ShareInfo info,
+			com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener listener) {
+		if (info != null) {
+			sendNoticeMessage("暂时无法分享到该平台");
+		}
+	}
+
+	/** 服务器给出的可做操作，显示在菜单里 */
+	private ArrayList<net.valtafen.yzmm.bean.vo.Operate> operateList;
+
+	public void showOperate(ArrayList<net.valtafen.yzmm.bean.vo.Operate> list) {
+		operateList = list;
+		invalidateOptionsMenu();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		if (operateList != null) {
+			for (int i = 0; i < operateList.size(); i++) {
+				menu.add(0, i, i, operateList.get(i).getOperateName());
+			}
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(android.view.MenuItem item) {
+		if (operateList != null && item.getItemId() < operateList.size()) {
+			net.valtafen.yzmm.bean.vo.Operate operate = operateList.get(item.getItemId());
+			if (!StringUtils.isEmpty(operate.getOperateUrl())) {
+				Intent intent = new Intent(this, WebActivity.class);
+				intent.putExtra("url", operate.getOperateUrl());
+				intent.putExtra("title", operate.getOperateName());
+				startActivity(intent);
+			}
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * 分享文章或专题。友盟分享只是替身，没有可用的平台：提示未分享，并告诉 listener 没有分享成功（不是200）。
+	 */
+	public void openShare(net.valtafen.yzmm.bean.vo.ShareInfo2 detail,
+			com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener listener) {
+		if (detail != null) {
+			sendNoticeMessage("暂时无法分享到该平台");
+			if (listener != null) {
+				listener.onStart();
+				listener.onComplete(null, 0, null);
+			}
+		}
+	}
+
+	/** 视频的缩略图（宽高 width x height），取不到时为null */
+	public Bitmap getVideoThumbnail(String path, int width, int height, int kind) {
+		Bitmap bitmap = android.media.ThumbnailUtils.createVideoThumbnail(path, kind);
+		return bitmap == null ? null : android.media.ThumbnailUtils.extractThumbnail(bitmap, width,
+				height, android.media.ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+	}
+
+	/** 打开文章/专题，返回时带结果（删除等） */
+	public void openArticle(long id, int requestCode) {
+		startActivityForResult(new Intent(this, ArticleDetailActivity.class).putExtra("id", id), requestCode);
+	}
+
+	public void openSpecial(long id, int requestCode) {
+		startActivityForResult(new Intent(this, SpecialDetailActivity.class).putExtra("id", id), requestCode);
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             String errMsg = getIntent().getStringExtra("errMsg");
             // Fallback text shown when a timeout redirect arrives without its own message.
             if (errMsg == null) errMsg = "请重新登录";
-            new ConfirmDialog(this, "提示", errMsg, "确认", new TimeoutDialogListener(this),
+            new ConfirmDialog(this, "提示", errMsg, "确认", new LoginActivityClickListener(this),
                     null, null).show();
         }
 
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         reqData.setDeviceId(YzmmAppUtils.getDeviceId2(this));
         reqData.setPushId(JPushInterface.getRegistrationID(this));
         BaseReq req = new BaseReq("selectUser", reqData);
-        RequestManager.getInstance().sendRequest(this, req, new SelectUserCallback(this));
+        RequestManager.getInstance().sendRequest(this, req, new LoginResponseHandler(this));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         bindClickListener(noRegisterButton);
         bindClickListener(loginButton);
         bindClickListener(forgetPwdView);
-        mobileEdit.addTextChangedListener(new MobileTextWatcher(this));
+        mobileEdit.addTextChangedListener(new LoginUserTextWatcher(this));
     }
 
     @Override
@@ -317,6 +317,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * made the same way.
      */
     private final static int REQUEST_RESET_PWD = defaultValue++;
+    private final static int REQUEST_SELECT_ACCOUNT = defaultValue++;
+    private final static int REQUEST_REG_OR_LOGIN_BY_SMS = defaultValue++;
+    private final static int MSG_SELECT_ACCOUNT = defaultValue++;
 
     private void openResetPwd() {
         Intent intent = new Intent(LoginActivity.this, ReSetUserPwdActivity.class);

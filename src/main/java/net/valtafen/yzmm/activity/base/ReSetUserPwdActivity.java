@@ -31,6 +31,7 @@ public class ReSetUserPwdActivity extends BaseActivity implements
 	 */
 	public final static int MSG_COUNTDOWN_TICK = defaultValue++;
 	public final static int MSG_SMS_SENT = defaultValue++;
+	private final static int MSG_FINISH_WITH_RESULT = defaultValue++;
 
 	private EditText smsCodeEdit;
 	/** 登录账号 */
@@ -50,7 +51,7 @@ public class ReSetUserPwdActivity extends BaseActivity implements
 	 * The countdown starts at 180 seconds; the button becomes usable again when it reaches 0.
 	 */
 	int countdownSeconds = 180;
-	boolean countdownStopped = false;
+	boolean counting = false;
 	
 
 	/**
@@ -58,7 +59,7 @@ public class ReSetUserPwdActivity extends BaseActivity implements
 	 * request succeeds.
 	 */
 	public Runnable startPlayback(){
-		return new CountdownRunnable(this);
+		return new ResetPwdCountdown(this);
 	}
 	
 	private void requestSmsCode(){
@@ -84,7 +85,7 @@ public class ReSetUserPwdActivity extends BaseActivity implements
             // field.
             setResult(Activity.RESULT_OK, new Intent().putExtra("phone", getTrimmedText(phoneEdit)));
             finish();
-        } else if (msgType == MSG_SMS_CODE_SENT) {
+        } else if (msgType == MSG_SMS_SENT) {
             phoneEdit.setEnabled(false);
             getCodeButton.setEnabled(false);
         } else if (msgType == MSG_COUNTDOWN_TICK) {
@@ -170,7 +171,7 @@ public class ReSetUserPwdActivity extends BaseActivity implements
 				new Thread(startPlayback()).start();
 				sendNoticeMessage("短信验证码正在发送");
 				serialCode = ((GetSmsCodeForPasswdResp)resp).getSerialCode();
-				sendMessage(MSG_SMS_CODE_SENT);
+				sendMessage(MSG_SMS_SENT);
 			}
 		}
 		return false;

@@ -160,7 +160,7 @@ public class ShowImageActivity extends BaseActivity {
         }
 
         public void addToGrowthRecord() {
-                showProgressDialog((String) null, idSlot7);
+                sendTextMessage((String) null, idSlot7);
                 AddMsgReqData addMsgReqData = new AddMsgReqData();
                 addMsgReqData.setChildId(YzmmAppUtils.cachedSchoolName);
                 addMsgReqData.setSchoolId(YzmmAppUtils.schoolId);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -321,7 +322,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition,
                         String mimetype, long contentLength) {
-                startDownload(url);
+                startAppDownload(url);
         }
 
         public static void startForResultWithTitle(Activity activity, String title, String url,
@@ -360,22 +361,31 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
         public class YZMMObject {
 
+                WebActivity getActivity() {
+                        return WebActivity.this;
+                }
+
+                @JavascriptInterface
                 public void queryUserDetail(final String token, final String loginName) {
                         handler.post(new QueryUserDetailTask(this, token, loginName));
                 }
 
+                @JavascriptInterface
                 public void sms(final String phone, final String content) {
                         handler.post(new SmsTask(this, phone, content));
                 }
 
+                @JavascriptInterface
                 public void queryTopicDetail(final String id) {
                         handler.post(new QueryTopicDetailTask(this, id));
                 }
 
+                @JavascriptInterface
                 public void closeBrowser() {
                         handler.post(new CloseBrowserTask(this));
                 }
 
+                @JavascriptInterface
                 public void configShare(String shareUrl, String shareTitle, String shareContent,
                                 String shareImg) {
                         WebActivity.this.shareUrl = shareUrl;
@@ -385,6 +395,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
                         handler.post(new ConfigShareTask(this));
                 }
 
+                @JavascriptInterface
                 public void yzmmPayOrder(final String orderReq) {
                         handler.post(new PayOrderTask(this, orderReq));
                 }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.InputType;
@@ -54,6 +55,12 @@ import net.valtafen.yzmm.util.StringUtils;
 
 public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpeech.OnInitListener,View.OnClickListener,ResponseListener {
     
+    private static final int SYNC_FINISHED = defaultValue++;
+    private static final int PROGRESS_SYNC = defaultValue++;
+    private static final int QUERY_CLASS_SUCCESS = defaultValue++;
+    private static final int QUERY_CLASS_FAILED = defaultValue++;
+    private static final int HIDE_KEYBOARD = defaultValue++;
+
     BitmapUtils imageLoader;
     
     private ArrayList<ClassBean> classes;
@@ -177,6 +184,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
         queryClasses();
         bindViews();
         setupListeners();
+        registerReceiver(scanReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
         
         try {
             tts = new TextToSpeech(this, this);
@@ -184,6 +192,12 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
             e.printStackTrace();
         }
         
+    }
+    
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(scanReceiver);
+        super.onDestroy();
     }
     
     @Override
@@ -241,7 +255,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
         }
         
         ClassBean cb = classes.get(classIndex);
-        showProgress("正在同步["+cb.getClassName()+"]信息...", PROGRESS_SYNC);
+        sendTextMessage("正在同步["+cb.getClassName()+"]信息...", PROGRESS_SYNC);
         YtjQuerySchoolChildListReqData rd = new YtjQuerySchoolChildListReqData();
         rd.setSchoolId(YzmmAppUtils.schoolId);
         rd.setClassId(""+cb.getClassId());
@@ -350,7 +364,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
                 cardNo = getTrimmedText(cardNoInput);
                 if(!StringUtils.isEmpty(cardNo)){
                     
-                    BaseActivity.setInputText(cardNoInput,"");
+                    BaseActivity.setEditText(cardNoInput,"");
                     
                     Validator.ValidationResult pr = Validator.checkCardNumber(cardNo);
                     // An invalid number is reported both on screen and by voice, and no lookup is
@@ -480,7 +494,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
         
         public void showNotFound(){
             speak("对不起，没有找到您的卡信息");
-            uiHandler.post(new Runnable() {                
+            handler.post(new Runnable() {                
                 @Override
                 public void run() {
                     showCardHolder(null, null);
@@ -512,7 +526,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
             speak(className+userName);
             
             /*刷卡事件10秒内不能重复*/
-            uiHandler.post(new Runnable() {                
+            handler.post(new Runnable() {                
                 @Override
                 public void run() {
                     showCardHolder(child, teacher);
@@ -703,7 +717,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
             // The view passed in is not used. The keyboard is hidden without reference to it.
             View view = (View)args[0];
            
-            hideKeyboard((View)null);  
+            hideKeyboard();  
   
         }
     }

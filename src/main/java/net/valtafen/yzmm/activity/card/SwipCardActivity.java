@@ -41,6 +41,12 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
 /// 刷卡页面。
 public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnInitListener, View.OnClickListener,ResponseListener {
 
+	static final int MSG_SYNC_DONE = defaultValue++;
+	static final int MSG_SYNC_PROGRESS = defaultValue++;
+	static final int MSG_SYNC_FAILED = defaultValue++;
+	static final int MSG_QUERY_CLASS_FAILED = defaultValue++;
+	static final int MSG_HIDE_KEYBOARD = defaultValue++;
+
 	EditText cardNoInput;
 	DbUtils dbUtils;
 
@@ -288,6 +294,8 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 		return null;
 	}
 	class CardSwipeThread extends Thread implements ResponseListener {
+
+		final SwipCardActivity activity = SwipCardActivity.this;
 
 		private String cardNo;
 

@@ -19,7 +19,7 @@ class SwipCardEditorActionListener implements TextView.OnEditorActionListener{
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// The trimmed text is stored on the activity, so later steps use the same number.
 		activity.cardNo = SwipCardActivity.getTrimmedText(activity.cardNoInput);
-		if(!StringUtils.isDigits(activity.cardNo)){
+		if(!StringUtils.isEmpty(activity.cardNo)){
 			// The field is cleared before validation, so the next swipe starts from an empty
 			// field.
 			SwipCardActivity.setEditText(activity.cardNoInput, "");

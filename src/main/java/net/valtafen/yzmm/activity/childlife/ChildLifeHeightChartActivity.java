@@ -42,6 +42,10 @@ public class ChildLifeHeightChartActivity extends BaseActivity {
     private float childHeight;
     QueryChildHeightResp.Item selectedItem;
     QueryChildHeightResp heightData;
+    private static final int ChildLifeHeightInputPage = defaultValue++;
+    private static final int MessageQueryChildHeightOK = defaultValue++;
+    private static final int MessageQueryChildHeightNo = defaultValue++;
+    private static final int MessageDeleteChildHeightOK = defaultValue++;
 
 
     @Override

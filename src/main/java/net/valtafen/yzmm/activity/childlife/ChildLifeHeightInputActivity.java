@@ -23,6 +23,8 @@ public class ChildLifeHeightInputActivity extends BaseActivity {
     private float animatedOffset;
     int selectedValue;
     private String childId;
+    private static final int MessageStartShowCommitting = defaultValue++;
+    private static final int MessagePostHeightOK = defaultValue++;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

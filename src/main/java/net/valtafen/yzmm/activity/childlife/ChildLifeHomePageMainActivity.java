@@ -75,6 +75,24 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 	boolean						pageSettled					= false;
 	boolean						destroyed					= false;
 
+	private static final int	REQUEST_CODE_MAIN_NOTIFY	= defaultValue++;
+	private static final int	REQUEST_CODE_BABY_CREATE	= defaultValue++;
+	private static final int	REQUEST_CODE_ARCHIVE		= defaultValue++;
+	private static final int	REQUEST_CODE_PUBLISH		= defaultValue++;
+	private static final int	REQUEST_CODE_HEIGHT			= defaultValue++;
+	private static final int	REQUEST_CODE_WEIGHT			= defaultValue++;
+	private static final int	REQUEST_CODE_REFRESH		= defaultValue++;
+	static final int			RESULT_CODE_FINISH			= ChildLifeMainActivity.resultClose;
+	private static final int	WHAT_CHILD_LIFE_HOME		= defaultValue++;
+	private static final int	WHAT_LIFE_BANNER_LIST		= defaultValue++;
+	private static final int	WHAT_QUERY_LIFE_TRACE		= defaultValue++;
+	private static final int	WHAT_QUERY_FAILED			= defaultValue++;
+	static final int			WHAT_HOME_BANNER_PLAY		= defaultValue++;
+	private static final int	WHAT_START_VOICE_MEDIA		= defaultValue++;
+	private static final int	WHAT_STOP_MEDIA				= defaultValue++;
+	private static final int	WHAT_STOP_VOICE_MEDIA		= defaultValue++;
+	private static final int	WHAT_REFRESH				= defaultValue++;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -105,7 +123,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 		RequestManager.getInstance().sendRequest(this, baseReq, this);
 	}
 
-	private void deleteTrace(String id) {
+	void deleteTrace(String id) {
 		DeleteLifeTraceReqData req = new DeleteLifeTraceReqData();
 		req.setTraceId(id);
 		BaseReq baseReq = new BaseReq("deleteLifeTrace", req);

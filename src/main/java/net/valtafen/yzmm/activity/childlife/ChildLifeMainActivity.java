@@ -44,6 +44,14 @@ public class ChildLifeMainActivity extends BaseActivity{
 	private BitmapUtils bitmapUtils;
 	private QueryChildDetailInfoResp childDetail;
 	String childId;
+	private static final int reqLifePics = defaultValue++;
+	private static final int reqHeightChart = defaultValue++;
+	private static final int reqWeightChart = defaultValue++;
+	private static final int reqBabyDetail = defaultValue++;
+	static final int REQUEST_WEIGHT_INPUT = defaultValue++;
+	static final int REQUEST_HEIGHT_INPUT = defaultValue++;
+	static final int resultClose = BabyDetailActivity.resultCodeChildDeleted;
+	private static final int msgQueryDetailFail = defaultValue++;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ class ChildLifeMenuListener implements TypeSelectDialog.TypeSelectListener {
   }
 
   @Override
-  public void onTypeSelected(int index) {
+  public void onItemSelected(int index) {
     // The index is matched to menu order: 0 adds, 1 weight, 2 height, 3 album; any other index
     // does nothing.
     if (index == 0) {

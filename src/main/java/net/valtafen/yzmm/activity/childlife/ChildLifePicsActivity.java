@@ -53,6 +53,9 @@ public class ChildLifePicsActivity extends BaseActivity {
 	 * handled the same way.
 	 */
 	boolean loadMore = false;
+	private static final int msgQueryListFail = defaultValue++;
+	private static final int msgDeleteOk = defaultValue++;
+	private static final int msgDeleteItemsOk = defaultValue++;
 	
 	/**
 	 * 是否能修改相册名和删除相册
@@ -409,10 +412,10 @@ public class ChildLifePicsActivity extends BaseActivity {
 			setResult(RESULT_OK);
 		}else if(ChildLifeAdapter.ACTION_ITEM_CLICK == msgId){
 			QueryLifeGroupRecordResp.Item item = (QueryLifeGroupRecordResp.Item) objects[0];
-			// Message types: 0 text, 1 image, 2 passed to showImageAt, 3 audio. Other values are
+			// Message types: 0 text, 1 image, 2 video, 3 audio. Other values are
 			// ignored.
 			if(item.getMesageType() == 2){
-				showImageAt(item.getUrl());
+				playVideo(item.getUrl());
 			}else if(item.getMesageType() == 1){								//图片
 				openRecordPreview(item);
 			}else if(item.getMesageType() == 0){								//文字

@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
-import net.valtafen.yzmm.activity.common.view.HeightMarkerView;
+import net.valtafen.yzmm.activity.widget.chart.HeightMarkerView;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.DeleteWeightReqData;
 import net.valtafen.yzmm.bean.req.QueryChildWeightReqData;
@@ -64,6 +64,10 @@ public class ChildLifeWeightChartActivity extends BaseActivity {
 	private View deleteButton;
 
 	private LineChart chart;
+
+	private static final int REQUEST_INPUT_WEIGHT = defaultValue++;
+
+	private static final int MSG_WEIGHT_DELETED = defaultValue++;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -44,6 +44,10 @@ public class ChildLifeWeightInputActivity extends BaseActivity {
 
 	int decimalPart;
 
+	private static final int MSG_SUBMITTING = defaultValue++;
+
+	private static final int MSG_POST_SUCCESS = defaultValue++;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -10,7 +10,7 @@ class DecimalWheelListener extends WheelView.OnWheelSelectListener {
 	}
 
 	@Override
-	public void onWheelSelect(int position, String content) {
+	public void onItemSelected(int position, String content) {
 		// Stores position minus one, while InitWheelRunnable sets the index straight from
 		// decimalPart, so the two offsets differ.
 		mParent.decimalPart = position - 1;

@@ -10,7 +10,7 @@ class HeightWheelListener extends WheelView.OnWheelSelectListener {
   }
 
   @Override
-  public void onWheelSelected(int position, String text) {
+  public void onItemSelected(int position, String text) {
     // Wheel positions start at 50, so position 0 means 50 and position 70 means 120.
     activity.selectedValue = position + 50;
     activity.animateIndicator();

@@ -30,7 +30,7 @@ class HomePagePollingRunnable implements Runnable {
         }
       } else {
         // Polls only while the user has not scrolled.
-        activity.sendMessage(ChildLifeHomePageMainActivity.MSG_HOME_POLL);
+        activity.sendMessage(ChildLifeHomePageMainActivity.WHAT_HOME_BANNER_PLAY);
       }
     }
   }

@@ -14,7 +14,7 @@ class IntegerWheelListener extends WheelView.OnWheelSelectListener {
 	}
 
 	@Override
-	public void onWheelSelect(int position, String content) {
+	public void onItemSelected(int position, String content) {
 		mParent.integerPart = position;
 		mParent.rotateDial();
 	}

@@ -31,6 +31,12 @@ public class LifeTraceListActivity extends BaseActivity {
 	MyListView listView;
 	String selectedTraceId;
 
+	private static final int MSG_TRACE_DELETED = defaultValue++;
+
+	private static final int MSG_VOICE_STOPPED = defaultValue++;
+
+	private static final int MSG_VOICE_COMPLETED = defaultValue++;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -182,7 +188,7 @@ public class LifeTraceListActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void loadTraces(boolean refresh) {
+	void loadLifeTrace(boolean refresh) {
 		QueryLifeTraceReqData data = new QueryLifeTraceReqData();
 		data.setChildId(childId);
 		// A refresh starts from the top; loading more sends the adapter's last id as maxId.
@@ -199,7 +205,7 @@ public class LifeTraceListActivity extends BaseActivity {
 	 * 
 	 * @param traceId
 	 */
-	private void deleteTrace(String traceId) {
+	void deleteTrace(String traceId) {
 		DeleteLifeTraceReqData data = new DeleteLifeTraceReqData();
 		data.setTraceId(traceId);
 		BaseReq req = new BaseReq("deleteLifeTrace", data);

@@ -10,7 +10,7 @@ class PicsMenuListener implements TypeSelectDialog.TypeSelectListener {
   }
 
   @Override
-  public void onTypeSelected(int index) {
+  public void onItemSelected(int index) {
     // The index is matched to menu order: 0 add, 1 select, 2 rename, 3 delete the group.
     if (index == 0) {
       activity.startAddActivity();

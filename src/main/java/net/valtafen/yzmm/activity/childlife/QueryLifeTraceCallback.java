@@ -20,9 +20,9 @@ class QueryLifeTraceCallback implements ResponseListener {
       if (resp.isOk()) {
         // The reload flag travels with the message so the handler knows whether to replace the
         // list or append to it.
-        activity.sendMessage(LifeTraceListActivity.MSG_QUERY_LIFE_TRACE_OK, resp, reload);
+        activity.sendMessage(LifeTraceListActivity.MSG_QUERY_SUCCESS, resp, reload);
       } else {
-        activity.sendMessage(LifeTraceListActivity.MSG_QUERY_LIFE_TRACE_FAIL, resp, reload);
+        activity.sendMessage(LifeTraceListActivity.MSG_QUERY_FAILED, resp, reload);
       }
     }
     // Always returns false for every key.

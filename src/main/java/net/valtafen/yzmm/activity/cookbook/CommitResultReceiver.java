@@ -23,6 +23,7 @@ class CommitResultReceiver extends BroadcastReceiver{
 		if( "commitCookbook".equals(key)){
 			if(isSuccess){
 				activity.cookbookList.refresh();
+				activity.sendMessage(EditCookBookActivity.idSlot51);
 			}else{
 				activity.sendNoticeMessage("编辑失败");
 			}

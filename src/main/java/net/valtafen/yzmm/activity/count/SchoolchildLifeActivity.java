@@ -32,6 +32,7 @@ public class SchoolchildLifeActivity extends BaseActivity implements
 		SwipeRefreshLayout.OnRefreshListener, OnClickListener,
 		ResponseListener {
 
+	private static final int requestCodeSelectChild = defaultValue++;
 	ChildLifeAdapter adapter;
 	private SwipeRefreshLayout swipeRefresh;
 	private ListView listView;

@@ -207,6 +207,14 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 	protected Runnable startupTask = new CircleRefreshTask(this);
 
 	boolean quanExpanded = false;
+	private static final int msgPageInfoLoaded = defaultValue++;
+	private static final int msgPageInfoFailed = defaultValue++;
+	private static final int msgMyQuanLoaded = defaultValue++;
+	private static final int msgMyQuanFailed = defaultValue++;
+	private static final int msgRecommendTopicsLoaded = defaultValue++;
+	private static final int msgRecommendTopicsFailed = defaultValue++;
+	private static final int requestCodeNotifyChange = defaultValue++;
+	private static final int requestCodeBabyPrompt = defaultValue++;
 	BroadcastReceiver quanChangedReceiver = new QuanChangedReceiver(this);
 	View.OnClickListener itemClickListener = new CircleItemClickListener(this);
 
@@ -286,7 +294,7 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 
 	@Override
 	public void dispatchMessage(int password, Object... args) {
-		if (password == msgBannerLoaded) {
+		if (password == MSG_LOAD_OK) {
 			QueryAdinfoResp quresp = (QueryAdinfoResp) args[0];
 			advInfos = quresp.getAdList();
 			if (startPlayback()) {
@@ -307,7 +315,7 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 			// swipe spinner is stopped in both cases.
 			showLoadError(null,new CircleRefreshClickListener(this));
 			swipeRefresh.setRefreshing(false);
-		} else if (password == msgAutoScroll) {
+		} else if (password == MSG_AUTO_SCROLL) {
 			// Auto-scroll does nothing until the banner pages exist and there are at least two of
 			// them. Each tick advances one page with animation.
 			if (this.viewPager == null || advViews == null || advViews.size() <= 1) {
@@ -698,6 +706,7 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 	}
 	class TopicReplyHolder {
 		TopicReply reply;
+		TopicInfo topicInfo;
 	}
 	class QuanViewHolder {
 		private TextView titleView;
@@ -833,6 +842,7 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 		this.bindClickListener(storyView);
 		this.bindClickListener(knowledgeView);
 		this.bindClickListener(topicView);
+		this.bindClickListener(babyPromptLayout);
 		swipeRefresh.setOnRefreshListener(this);
 		this.viewPager.setOnTouchListener(new CircleTouchListener(this));
 	}

@@ -64,6 +64,8 @@ import net.valtafen.yzmm.view.PointView;
 
 public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, MyViewPager.OnAdPageListener{
 	private static final int talkingRequestCode = defaultValue++;
+	private static final int requestSelectChild = defaultValue++;
+	private static final int requestChildLife = defaultValue++;
 	
 	private MyViewPager viewPager;
 	private PointView pointView;
@@ -110,7 +112,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		new Thread(backgroundTask).start();
 		
 		if (isUserTypeZero()) {
-			loginText.setVisibility(View.GONE);
+			loginText.setVisibility(View.VISIBLE);
 		}
 		else {
 			loginText.setVisibility(View.GONE);
@@ -540,7 +542,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		// After a class is chosen, the selection is saved and then the module that was tapped
 		// before the choice is opened. The pending module is cleared afterwards so it only opens
 		// once.
-		if (requestCode == requestSelectClass && resultCode == resultClassSelected) {
+		if (requestCode == REQ_SELECT_CLASS && resultCode == RESULT_CLASS_SELECTED) {
 			//保存选择的班级，再打开之前的模块
 			ClassBean classBean = JSON.parseObject(data.getStringExtra("class"), ClassBean.class);
 			YzmmAppUtils.cachedRole = classBean.getClassId();
@@ -607,7 +609,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			}
 			
 		}
-		else if (msgAdInfoLoaded == what) {//广告信息
+		else if (MSG_LOAD_OK == what) {//广告信息
 			QueryAdinfoResp resp = (QueryAdinfoResp) args[0];
 			advInfos = resp.getAdList();
 			if (startPlayback()) {
@@ -617,7 +619,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			scrollView.scrollBy(0, 1);
 			
 		}
-		else if (what == msgAutoScroll) {
+		else if (what == MSG_AUTO_SCROLL) {
 			if (viewPager != null && pageViews != null && pageViews.size() > 1) {
 				// Only advances when there are at least two pages. The next index is not wrapped
 				// here, so moving past the last page depends on how the adapter counts pages.

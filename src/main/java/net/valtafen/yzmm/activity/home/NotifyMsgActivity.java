@@ -34,6 +34,8 @@ import net.valtafen.yzmm.view.MyListView;
  * "cleanMyMessage", and sends replies chosen by message type.
  */
 public class NotifyMsgActivity extends BaseActivity {
+	private static final int MSG_ACTION_OK = defaultValue++;
+	private static final int MSG_PROGRESS = defaultValue++;
 	MyListView listView;
 	private View cleanButton;
 	private MessageAdapter adapter;
@@ -235,7 +237,7 @@ public class NotifyMsgActivity extends BaseActivity {
 			} else {
 				listView.onLoadMoreComplete();
 			}
-		}else if(what==ArticleAdapter.ARTICLE_ITEM_CLICK_ACTION){
+		}else if(what==ArticleAdapter.ITEM_CLICK_ACTION){
 			ArticleInfo articleInfo=(ArticleInfo) msg[0];
 			Intent intent=new Intent(this,WebActivity.class);
 			intent.putExtra("title", articleInfo.getArticleTitle());

@@ -58,6 +58,8 @@ public class ContactDetailLisActivity extends BaseActivity implements
 	final static int REQUEST_CONTACT_DETAIL = defaultValue++;
 	
 	final static int MSG_RESERVED = defaultValue++;
+	final static int MSG_HIDE_TIP = defaultValue++;
+	final static int MSG_DELETED_CONTACT_TERM = defaultValue++;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

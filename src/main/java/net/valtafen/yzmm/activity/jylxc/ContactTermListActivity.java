@@ -36,6 +36,7 @@ public class ContactTermListActivity extends BaseActivity {
 	 * deleted the term.
 	 */
 	private static final int REQUEST_DELETE_TERM = defaultValue++;
+	private static final int REQUEST_NEW_CONTACT_TERM = defaultValue++;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

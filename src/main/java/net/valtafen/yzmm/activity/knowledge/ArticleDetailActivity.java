@@ -36,6 +36,10 @@ import net.valtafen.yzmm.util.StringUtils;
  * 文章详情
  */
 public class ArticleDetailActivity extends BaseActivity {
+    private static final int TOKEN_SUCCESS_MSG = defaultValue++;
+    private static final int TOKEN_ERROR_MSG = defaultValue++;
+    /** 取消收藏后返回给调用页（我的收藏）的结果码 */
+    public static final int RESULT_CANCEL_AGREE = RESULT_DELETE;
 
     private long articleId;
     private String wapToken;
@@ -223,7 +227,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private SocializeListeners.SnsPostListener shareListener = new ArticleShareListener(this);
 
-    WebChromeClient chromeClient = new ArticleChromeClient(this);
+    WebChromeClient chromeClient = new ArticleWebChromeClient(this);
     WebViewClient webViewClient = new ArticleWebViewClient(this);
 
     private int loadCount = 0;
@@ -357,6 +361,18 @@ public class ArticleDetailActivity extends BaseActivity {
 
             // 视图增加是否赞过的判断
             updateLikeStatus();
+        }
+    }
+
+    /** 不是网页的链接交给系统打开 */
+    void openExternalUrl(String url) {
+        if (StringUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (Exception e) {
+            sendNoticeMessage("无法打开链接");
         }
     }
 

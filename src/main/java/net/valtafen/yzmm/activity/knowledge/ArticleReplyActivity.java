@@ -26,6 +26,8 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.view.MyListView;
 
 public class ArticleReplyActivity extends BaseActivity {
+    private static final int REMOVE_REPLY_MSG = defaultValue++;
+    private static final int PROGRESS_MSG = defaultValue++;
 
     EditText msgEdit;
     MyListView listView;
@@ -139,7 +141,7 @@ public class ArticleReplyActivity extends BaseActivity {
             hideKeyboard();
         } else if (msgCode == OPERATE_ERROR_MSG) {
             sendButton.setEnabled(true);
-        } else if (msgCode == QUERY_SUCCESS_MSG) {
+        } else if (msgCode == MSG_LOAD_OK) {
             QueryArticleReplyListResp resp = (QueryArticleReplyListResp) params[0];
             // params[1] tells a pull-to-refresh, which replaces the list, apart from a load-more,
             // which appends to it; each ends its own list spinner.
@@ -153,7 +155,7 @@ public class ArticleReplyActivity extends BaseActivity {
             }
 
             adapter.notifyDataSetChanged();
-        } else if (msgCode == QUERY_ERROR_MSG) {
+        } else if (msgCode == MSG_LOAD_ERROR) {
 
             BaseResp resp = (BaseResp) params[0];
             boolean refresh = (Boolean) params[1];
@@ -208,7 +210,7 @@ public class ArticleReplyActivity extends BaseActivity {
         sendButton = findViewById(R.id.buttonSend);
     }
 
-    private void loadReplies(boolean refresh) {
+    void loadReplies(boolean refresh) {
         QueryArticleReplyListReqData query = new QueryArticleReplyListReqData();
         query.setArticleId(articleId);
         if (!refresh) {

@@ -167,11 +167,11 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Message codes come from the shared idSlideCount counter, so they cannot collide with other
+     * Message codes come from the shared defaultValue counter, so they cannot collide with other
      * codes taken from the same counter.
      */
-    public static final int ARTICLE_LIST_MSG = idSlideCount++;
-    public static final int SPECIAL_LIST_MSG = idSlideCount++;
+    public static final int ARTICLE_LIST_MSG = defaultValue++;
+    public static final int SPECIAL_LIST_MSG = defaultValue++;
 
 
     @Override
@@ -250,6 +250,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     }
 
     class SpecialTab implements Tab {
+        KnowledgeActivity activity = KnowledgeActivity.this;
         KnowledgeClass column;
         View itemView;
         MyListView listView;
@@ -314,6 +315,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     }
 
     class ArticleTab implements Tab {
+        KnowledgeActivity activity = KnowledgeActivity.this;
         KnowledgeClass column;
         View itemView;
         MyListView listView;

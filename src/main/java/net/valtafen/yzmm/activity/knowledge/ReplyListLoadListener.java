@@ -18,7 +18,7 @@ class ReplyListLoadListener implements MyListView.RefreshListener {
 	@Override
 	public void onLoadMore() {
 		// A last id of 0 means there is no further page, so loading more just stops.
-		if (activity.adapter.getLastId() == 0L) {
+		if (activity.adapter.getMinReplyId() == 0L) {
 			activity.listView.stopLoadMore();
 		} else {
 			activity.loadReplies(false);

@@ -15,14 +15,11 @@ class ReplyResultListener implements ResponseListener {
 	
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		// Failed responses send no message at all. A successful response with any key other than
-		// the list key is sent as MSG_LOAD_ERROR.
-		if (resp.isOk()) {
-			if ("queryArticleReplyList".equals(resp.getKey())) {
-				activity.sendMessage(ArticleReplyActivity.MSG_LOAD_OK, resp, isRefresh);
-			} else {
-				activity.sendMessage(ArticleReplyActivity.MSG_LOAD_ERROR, resp, isRefresh);
-			}
+		// A failed response is sent as MSG_LOAD_ERROR.
+		if (resp.isOk() && "queryArticleReplyList".equals(resp.getKey())) {
+			activity.sendMessage(ArticleReplyActivity.MSG_LOAD_OK, resp, isRefresh);
+		} else {
+			activity.sendMessage(ArticleReplyActivity.MSG_LOAD_ERROR, resp, isRefresh);
 		}
 		return false;
 	}

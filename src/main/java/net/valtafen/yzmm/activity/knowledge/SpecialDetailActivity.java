@@ -34,6 +34,10 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  * 专题详情
  */
 public class SpecialDetailActivity extends BaseActivity {
+	private static final int MSG_COLLECT_OK = defaultValue++;
+	private static final int MSG_COLLECT_ERROR = defaultValue++;
+	/** 取消收藏后返回给调用页（我的收藏）的结果码 */
+	public static final int RESULT_COLLECT_CANCELED = RESULT_DELETE;
 
 	private View shareView;
 	private View agreeView;

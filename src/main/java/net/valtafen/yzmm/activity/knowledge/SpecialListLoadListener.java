@@ -30,7 +30,7 @@ class SpecialListLoadListener implements MyListView.RefreshListener {
 			QuerySpecialListReqData data = new QuerySpecialListReqData();
 			// Paging works by cursor: the last id in the adapter asks for the specials that come
 			// after it.
-			data.setMaxId(specialHolder.adapter.getLastId());
+			data.setMaxId(specialHolder.adapter.getMinSpecialId());
 			BaseReq req = new BaseReq("querySpecialList", data);
 			RequestManager.getInstance().sendRequest(specialHolder.activity, req,
 					new SpecialListNextPageListener(this));

@@ -67,6 +67,15 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  *
  */
 public class AddActivity extends BaseActivity implements OnClickListener, ResponseListener {
+	private static final int requestCodePickPicture = defaultValue++;
+	private static final int requestCodeCamera = defaultValue++;
+	private static final int requestCodeVideoList = defaultValue++;
+	private static final int requestCodeRecordVideo = defaultValue++;
+	private static final int requestCodeVoice = defaultValue++;
+	private static final int msgLifeGroupLoaded = defaultValue++;
+	private static final int msgSending = defaultValue++;
+	static final int msgSendFinished = defaultValue++;
+	static final int msgImagesProcessed = defaultValue++;
 	// 拍照时的临时存储路径
 	private static String cameraImagePath;
 
@@ -867,10 +876,14 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
         return false;
     }
 
+	private int boolToInt(boolean b) {
+		return b ? 1 : 0;
+	}
+
 	public void showVideoThumbnail() {
 		// When no thumbnail can be made, videoPath is cleared while insertType still becomes 2, so
 		// the insert area is hidden with no video attached.
-		Bitmap bitmap = createVideoThumbnail(videoPath, 300, 300, MediaStore.Video.Thumbnails.MICRO_KIND);
+		Bitmap bitmap = getVideoThumbnail(videoPath, 300, 300, MediaStore.Video.Thumbnails.MICRO_KIND);
 		if (bitmap != null) {
 			videoImagePath = ImageUtils.saveBitmap(bitmap);
 			videoImageView.setImageBitmap(bitmap);
@@ -891,8 +904,8 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
         super.onActivityResult(requestCode, resultCode, data);
         // A class choice is applied only when the picker returns its own result code; other codes
         // keep the current scope.
-        if (requestCode == requestCodeSelectClass){
-			if (resultCode == resultCodeClassSelected){
+        if (requestCode == REQ_SELECT_CLASS){
+			if (resultCode == RESULT_CLASS_SELECTED){
                 String json = data.getStringExtra("class");
                 ClassBean clazz = JSON.parseObject(json, ClassBean.class);
 				classId = clazz.getClassId();

@@ -14,6 +14,6 @@ class AddActivityRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playVoice(activity.voicePath);
+        activity.playAudio(activity.voicePath);
     }
 }

@@ -23,7 +23,7 @@ class AddResultReceiver extends BroadcastReceiver {
 		boolean success = intent.getBooleanExtra("success", false);
 		if (success) {
 			BaseResp result = (BaseResp) intent.getSerializableExtra("resp");
-			activity.sendMessage(AddActivity.MSG_ADD_SUCCESS, result);
+			activity.sendMessage(AddActivity.msgSendFinished, result);
 		} else {
 			// Used only when the failure carries no response to take a message from.
 			String msg = "发送失败";

@@ -1,5 +1,8 @@
 package net.valtafen.yzmm.activity.listener;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -99,6 +102,16 @@ public class ArticleShareActivity extends BaseActivity implements
 
 		BaseReq req = new BaseReq("addMsg", data);
 		RequestManager.getInstance().sendRequest(this, req, this);
+	}
+
+	/** 剪贴板中的文字，没有时为null */
+	private String getClipboardText() {
+		ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipData clip = cm.getPrimaryClip();
+		if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+			return null;
+		}
+		return clip.getItemAt(0).getText().toString().trim();
 	}
 
 	public void parseTitle(String value) {

@@ -328,6 +328,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
     }
 
     class WeekPage {
+        final CookBookActivity activity = CookBookActivity.this;
         View rootView;
         MyListView listView;
         String dateKey;

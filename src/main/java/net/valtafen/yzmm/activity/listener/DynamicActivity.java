@@ -53,6 +53,9 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
     private static final int REQ_SHARE_DETAIL = defaultValue++;
     public static final int ACTION_SHARE_RANGE = defaultValue++;
     private static final int REQ_PICK_TYPE = defaultValue++;
+    private static final int VOICE_STARTED = defaultValue++;
+    private static final int VOICE_STOPPED = defaultValue++;
+    private static final int VOICE_FINISHED = defaultValue++;
     private ShareAdapter shareAdapter;
     MyListView listView;
     private String classId = "0";
@@ -61,6 +64,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
     private TextView classNameView;
     private String currentShareId;
     int pageNo = 0;
+    /** 请求进行中，不再发第二个 */
+    boolean pendingFlag;
 
     AddMsgResp lastAddMsgResp;
     BroadcastReceiver shareReceiver = new DynamicAddMsgReceiver(this);
@@ -175,7 +180,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
                 listView.onLoadMoreComplete();
             }
             shareAdapter.notifyDataSetChanged();
-        } else if (msgId == MSG_REQUEST_FAILED) {
+        } else if (msgId == EVENT_QUERY_MSG_FAILED) {
             // The error view with a retry listener is shown only when there is nothing else to
             // show; otherwise the existing rows stay and only the indicator stops.
             if (shareAdapter.getCount() == 0) {

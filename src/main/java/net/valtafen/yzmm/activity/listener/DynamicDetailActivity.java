@@ -46,6 +46,14 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
     public final static int REQUEST_VIDEO_PLAY = defaultValue ++;
     public final static int REQUEST_VOICE_PLAY = defaultValue ++;
     public final static int REPLY_DELETED = defaultValue ++;
+    private static final int MSG_VOICE_PAUSED = defaultValue++;
+    private static final int MSG_VOICE_PLAY_ENDED = defaultValue++;
+    private static final int MSG_QUERY_DETAIL_FAIL = defaultValue++;
+    private static final int MSG_QUERY_DETAIL_SUCC = defaultValue++;
+    private static final int AGREE_UPDATED = defaultValue++;
+    private static final int MTA_REPLY_SUCCESS = defaultValue++;
+    private static final int MTA_REPLY_FAIL = defaultValue++;
+    private static final int MSG_DELETE_REPLY_COMMENT = defaultValue++;
     
     private ListView replyListView;
     private TextView agreeNumText;
@@ -88,8 +96,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
     private View notReceivedView;
     private boolean detailLoaded = false;
     private View.OnClickListener voiceClickListener = new DynamicDetailTagClickListener(this);
-    private View.OnClickListener imageClickListener = new DynamicDetailImageClickListener(this);
-    SocializeListeners.SnsPostListener sharePostListener = new DynamicDetailSharePostListener(this);
+    private View.OnClickListener imageClickListener = new DynamicDetailReplyTagListener(this);
+    SocializeListeners.SnsPostListener sharePostListener = new DynamicDetailShareResultListener(this);
     private TextView urlText;
     private View urlView;
     private View deleteView;
@@ -549,7 +557,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
     }
     
     public void requestDeleteReply(ReplyInfo info) {
-        showLoadError((String) null, MSG_DELETE_REPLY_COMMENT);
+        sendTextMessage((String) null, MSG_DELETE_REPLY_COMMENT);
         DeleteShareReplyData reqData = new DeleteShareReplyData();
         BaseReq req = new BaseReq("deleteShareReply", reqData);
         // Stored before sending, so the REPLY_DELETED handler knows which row to remove locally.

@@ -16,7 +16,7 @@ class DynamicPublishTypeListener implements TypeSelectDialog.TypeSelectListener 
 	}
 
 	@Override
-	public void onTypeSelected(int type) {
+	public void onItemSelected(int type) {
 		Intent i = new Intent(activity, AddActivity.class);
 		if (type == 0) {
 			i.putExtra("type", "0");

@@ -33,6 +33,7 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  * head image picked from the gallery.
  */
 public class EditUserinfoActivity extends BaseActivity implements View.OnClickListener,ResponseListener{
+    static final int SAVE_TYPE = defaultValue++;
 
     private EditText addressEdit;
     private EditText mobileEdit;
@@ -179,7 +180,7 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 			 // The chosen text goes back into educationView and is later sent as the education
 			 // field.
 			 final String [] options = {"高中","中专","大专","本科","硕士","博士","博士后"};
-			 SelectDialog d = new SelectDialog(this, "选择学历", options, new ItemSelectListener(this,options));
+			 SelectDialog d = new SelectDialog(this, "选择学历", options, new EducationSelectListener(this,options));
 			 d.show();
 		}
 		else if(v == boyButton){

@@ -67,6 +67,10 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
     private static final int pendingAnalysis = HomeActivity.defaultValue++;//打开统计分析
 
     public static final int refreshBadgesMessage = HomeActivity.defaultValue++;//刷新角标
+    static final int AD_INFO_LOADED = HomeActivity.defaultValue++;
+    static final int POLL_MESSAGE = HomeActivity.defaultValue++;
+    private static final int requestCodeChildLife = HomeActivity.defaultValue++;
+    private static final int requestCodeChildSelect = HomeActivity.defaultValue++;
     /**
      * Holds one of the pending* codes while the class selection dialog is open. 0 means no pending
      * action, so these codes must differ from 0.
@@ -746,8 +750,8 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
         // After a class is chosen, the stored action is replayed. The open* method now sees
         // cachedRole set, runs its normal path and clears pendingAction. Cancelling only clears
         // it.
-        if (requestCode == classSelectRequestCode) {
-            if (resultCode == classSelectedResultCode) {
+        if (requestCode == REQ_SELECT_CLASS) {
+            if (resultCode == RESULT_CLASS_SELECTED) {
                 ClassBean clazz = JSON.parseObject(data.getStringExtra("class"), ClassBean.class);
                 // Stores the chosen class id in cachedRole and the class name in cachedSchoolId.
                 // The rest of this class reads these two fields that way.
@@ -823,13 +827,13 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
             // storage before the server answers.
             SavePrefs.saveHomeIds(HomeActivity.this, queryHomeModuleResp.getHomeModule());
 
-        } else if (adInfoLoadedMessage == what) {
+        } else if (AD_INFO_LOADED == what) {
             adList = ((QueryAdinfoResp) obj[0]).getAdList();
             if (buildAdViews()) {
                 createAdapter();
                 adPager.setAdapter(adAdapter);
             }
-        } else if (what == adScrollMessage) {
+        } else if (what == POLL_MESSAGE) {
 
             // Auto-scroll happens only when there is more than one page. The current index always
             // moves forward by one and is never wrapped here.

@@ -177,7 +177,7 @@ public class HomeWokingActivity extends BaseActivity implements View.OnClickList
 			String id = (String) args[0];
 			adapter.setVoiceState(id, 2);
 		}
-		if (what == idSlot32) {
+		if (what == SAVE_RESULT) {
 
 			// args[0] says whether this was a refresh and args[1] carries the response. pageIndex
 			// counts the pages loaded so far. A refresh with results sets it to 1 and an empty one
@@ -209,7 +209,7 @@ public class HomeWokingActivity extends BaseActivity implements View.OnClickList
 				showLoadError("暂无亲子作业数据", null);
 			} else
 				hideLoading();
-		} else if (what == idSlot30) {
+		} else if (what == SAVE_STATE) {
 			boolean refresh = (Boolean) args[0];
 
 			if (refresh) {
@@ -239,10 +239,10 @@ public class HomeWokingActivity extends BaseActivity implements View.OnClickList
 			showImages(item, imgIndex);
 		} else if (what == HomeWorkingAdapter.ACTION_VIDEO_CLICK) {
 			HomeWorkingBean item = (HomeWorkingBean) args[0];
-			playAudio(item.getVoiceUrl());
+			playVideo(item.getVideoUrl());
 		} else if (what == HomeWorkingAdapter.ACTION_VOICE_CLICK) {
 			HomeWorkingBean item = (HomeWorkingBean) args[0];
-			playVideo(item.getVideoUrl());
+			playAudio(item.getVoiceUrl());
 		} else if (what == HomeWorkingAdapter.ACTION_IMAGE_CLICK) {
 			HomeWorkingBean item = (HomeWorkingBean) args[0];
 			int index = (Integer) args[1];

@@ -100,7 +100,7 @@ class ImageCacheRunnable implements Runnable {
 				// Entries were added last to first, so reversing restores the selection order.
 				Collections.reverse(activity.filePaths);
 			}
-			activity.sendMessage(AddActivity.PROCESS_IMAGES_DONE, new Object[0]);
+			activity.sendMessage(AddActivity.msgImagesProcessed, new Object[0]);
 		} catch (Exception e) {
 			Log.e("Exception", e.getMessage(), e);
 		}

@@ -53,6 +53,17 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 	 * from the other message codes that are drawn from the same counter.
 	 */
 	public final static int checkUpdateCode = defaultValue++;// 检查更新消息
+	private static final int msgSignInSuccess = defaultValue++;
+	private static final int msgSignInFailed = defaultValue++;
+	private static final int msgQueryUserinfoSuccess = defaultValue++;
+	private static final int msgQueryUserinfoFailed = defaultValue++;
+	private static final int msgLogoutSuccess = defaultValue++;
+	private static final int msgShowAccountSelect = defaultValue++;
+	private static final int loadingType = defaultValue++;
+	private static final int requestCodeLogin = defaultValue++;
+	private static final int requestCodeRefresh = defaultValue++;
+	private static final int requestCodeEditUserinfo = defaultValue++;
+	private static final int requestCodeSelectAccount = defaultValue++;
 
 	/**
 	 * Static, so the path is shared by every instance of this screen. It is also written to the
@@ -206,7 +217,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 						"确定", null, null, null).show();
 			}
 		} else {
-			showLoadError("请稍后", loadingType);
+			sendTextMessage("请稍后", loadingType);
 			LoginReqData loginReqData = new LoginReqData();
 			loginReqData.setMobile(YzmmAppUtils.cachedUserId);
 			loginReqData.setPassword(YzmmAppUtils.cachedAccount);
@@ -298,7 +309,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 				Intent intent = new Intent(this, CreditListActivity.class);
 				startActivityForResult(intent, requestCodeRefresh);
 			} else {
-				WebActivity.openForResult(this, scoreUrl, requestCodeRefresh);
+				WebActivity.startForResult(this, scoreUrl, requestCodeRefresh);
 			}
 		} else if (topicReplyButton == v) {
 			// 我的话题
@@ -330,7 +341,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		} else if (v == helpButton) {
 			// 帮助
 			String url = "https://m.kinder.example/wap/notify/help.xhtml?userId=" + Uri.encode(YzmmAppUtils.cachedSession) + "&accId=" + YzmmAppUtils.cachedNameB;
-			WebActivity.open(this, "帮助", url);
+			WebActivity.startWithTitle(this, "帮助", url);
 		} else if (v == feedButton) {
 			// 用户反馈
 			TalkingMsgListActivity.start(this, "-1", "用户反馈", ""); // 用户反馈
@@ -357,7 +368,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			}
 			// No image viewer is opened when getImageUrl returns null.
 			if (url != null)
-				ShowImageActivity.show(this, url);
+				ShowImageActivity.startSingle(this, url);
 		} else if (v == aboutButton) {
 			Intent intent = new Intent(this, AboutActivity.class);
 			startActivity(intent);
@@ -480,7 +491,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 	}
 
 	@Override
-	public void handleMessage(int i, final Object... args) {
+	public void dispatchMessage(int i, final Object... args) {
 
 		if (i == msgSignInSuccess) {
 			queryUserInfo();
@@ -670,6 +681,10 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			shareInfoButton.setVisibility(View.GONE);
 		}
 		startPlayback();
+	}
+
+	private void hideView(int id) {
+		findViewById(id).setVisibility(View.GONE);
 	}
 
 	final void queryUserInfo() {

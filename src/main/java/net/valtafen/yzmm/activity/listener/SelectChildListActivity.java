@@ -36,6 +36,10 @@ public class SelectChildListActivity extends BaseActivity implements View.OnClic
 	private String classId;
 	private final static int MSG_LOAD_CHILDREN = defaultValue++;
 	private final static int MSG_LOAD_CHILDREN_FAILED = defaultValue++;
+	private final static int REQUEST_CHILD_DETAIL = defaultValue++;
+	private final static int REQUEST_ADD_CHILD = defaultValue++;
+	/** 详情页返回需刷新列表 */
+	public final static int RESULT_REFRESH = defaultValue++;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ class UploadOwnerRunnable implements Runnable {
 	 * The form is submitted first, then the head image is picked and uploaded if one is set.
 	 */
 	public void run() {
-		activity.submitUserInfo(null, EditUserinfoActivity.SAVE_TYPE);
+		activity.sendTextMessage(null, EditUserinfoActivity.SAVE_TYPE);
 
 		activity.pickHeadImg();
 

@@ -160,7 +160,7 @@ public class MyCoinActivity extends BaseActivity {
 			}
 		} else if (what == WHAT_RECHARGE_OK) {
 			BalanceRechargeReqResp resp = (BalanceRechargeReqResp) args[0];
-			OrderPayActivity.startForResult(this, resp.getOrderId(), Constants.REQUEST_CODE_PAY);
+			OrderPayActivity.start2(this, resp.getOrderId(), Constants.REQUEST_CODE_PAY);
 		} else if (what == WHAT_DATA_FAIL) {
 			hideLoading();
 			BaseResp resp = (BaseResp) args[0];

@@ -154,7 +154,7 @@ public class MyVipActivity extends BaseActivity {
 			BuyVipResp resp = (BuyVipResp) args[0];
 			// The order id from buyVip is paid through the shared payment screen, and its result
 			// comes back under REQUEST_CODE_PAY.
-			OrderPayActivity.startForResult(this, resp.getOrderId(), Constants.REQUEST_CODE_PAY);
+			OrderPayActivity.start2(this, resp.getOrderId(), Constants.REQUEST_CODE_PAY);
 		} else if (what == WHAT_RECHARGE_FAIL) {
 			BaseResp resp = (BaseResp) args[0];
 			new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();

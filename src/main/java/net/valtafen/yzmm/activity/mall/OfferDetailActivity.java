@@ -666,7 +666,7 @@ public class OfferDetailActivity extends BaseActivity {
         } else if (what == MSG_CREATE_ORDER_SUCCESS) {
             CreateAuctionAmountOrderResp createResp = (CreateAuctionAmountOrderResp) objects[0];
 
-            OrderPayActivity.start(this, createResp.getOrderId(), Constants.REQUEST_CODE_PAY);
+            OrderPayActivity.start2(this, createResp.getOrderId(), Constants.REQUEST_CODE_PAY);
         } else if (what == MSG_OFFER_SUCCESS) {
             final MessageResp messageResp = ((MessageResp) objects[0]);
             new ConfirmDialog(this, "提示", messageResp.getRespMsg(), "查看排行榜", new View.OnClickListener() {

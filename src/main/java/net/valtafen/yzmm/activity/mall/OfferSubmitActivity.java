@@ -424,7 +424,7 @@ public class OfferSubmitActivity extends BaseActivity {
 
 	/** 支付订单 */
 	private void payOrder(String orderId) {
-		OrderPayActivity.startPay(this, orderId, Constants.REQUEST_ORDER_PAY);
+		OrderPayActivity.start2(this, orderId, Constants.REQUEST_ORDER_PAY);
 	}
 
 	/*---------------------------------- Activity ----------------------------------*/

@@ -29,6 +29,7 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
 public class BabyLocationActivity extends BaseActivity {
 	private MapView mapView;
 	private AMap aMap;
+	private static final int noRingCode = defaultValue++;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,10 +92,11 @@ public class BabyLocationActivity extends BaseActivity {
 	@Override
 	public boolean onResponse(BaseResp resp) {
 		// Every failed queryChildLBSInfo response, code "0030" or not, ends in the unbound-ring
-		// message; a successful one posts nothing here, so the marker branch below is not reached
-		// from this method.
+		// message; a successful one draws the marker.
 		if("queryChildLBSInfo".equals(resp.getKey())){
-			if(!resp.isOk()){
+			if(resp.isOk()){
+				sendMessage(idSlot32, resp);
+			}else{
 				if(resp.getRespCode().equals("0030")){
 					sendMessage(noRingCode, resp);
 				}else{

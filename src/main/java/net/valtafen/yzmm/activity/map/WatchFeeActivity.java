@@ -161,7 +161,7 @@ public class WatchFeeActivity extends BaseActivity{
 			
 		}else if (whichRequest == MSG_SUBMIT_SUCCESS){
 			WatchPaymentResp resp = (WatchPaymentResp) object[0];
-			OrderPayActivity.start(this, resp.getOrderId(), REQUEST_CODE_ORDER_PAY);
+			OrderPayActivity.start2(this, resp.getOrderId(), REQUEST_CODE_ORDER_PAY);
 			
 		}
 	}

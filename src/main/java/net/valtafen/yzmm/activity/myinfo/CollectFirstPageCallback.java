@@ -16,7 +16,7 @@ class CollectFirstPageCallback implements ResponseListener {
   @Override
   public boolean onResponse(BaseResp resp) {
     // The true flag marks this reply as a first-page load for the topic tab.
-    owner.controller.activity.handleTabResult(MyCollectActivity.TOPIC_RESULT,
+    owner.controller.activity.sendMessage(MyCollectActivity.TOPIC_RESULT,
         owner.controller, resp, Boolean.valueOf(true));
     return false;
   }

@@ -17,7 +17,7 @@ class CollectNextPageCallback implements ResponseListener {
   public boolean onResponse(BaseResp resp) {
     // The false flag marks this reply as a following page, so handleTabResult can treat it apart
     // from a refresh.
-    owner.controller.activity.handleTabResult(MyCollectActivity.TOPIC_RESULT,
+    owner.controller.activity.sendMessage(MyCollectActivity.TOPIC_RESULT,
         owner.controller, resp, Boolean.valueOf(false));
     return false;
   }

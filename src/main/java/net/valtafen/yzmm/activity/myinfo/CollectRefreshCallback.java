@@ -12,7 +12,7 @@ class CollectRefreshCallback implements ResponseListener {
 
   @Override
   public boolean onResponse(BaseResp resp) {
-    owner.tab.activity.handleTabResult(MyCollectActivity.SPECIAL_RESULT,
+    owner.tab.activity.sendMessage(MyCollectActivity.SPECIAL_RESULT,
         owner.tab, resp, Boolean.valueOf(false));
     // The false flag tells handleTabResult this is not a first-page load, unlike
     // CollectFirstPageCallback.

@@ -52,6 +52,9 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	 * counter.
 	 */
 	private static final  int REQUEST_DETAIL = defaultValue++;
+	private static final int EVENT_START_PLAY = defaultValue++;
+	private static final int EVENT_PAUSE_PLAY = defaultValue++;
+	private static final int EVENT_COMPLETED = defaultValue++;
 	private String shareId;
 
 	@Override

@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.base.WebActivity;
-import net.valtafen.yzmm.adapter.ActivityAdapters;
+import net.valtafen.yzmm.adapter4.ActivityAdapter;
+import net.valtafen.yzmm.adapter4.MyActivityAdapter;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryAllActivityListResp;
 import net.valtafen.yzmm.bean.resp.QueryMyActivityListResp;
@@ -42,7 +43,7 @@ public class MyActsActivity extends BaseActivity implements View.OnClickListener
 	 * A "my activities" page; load-more appends without checking the list for null.
 	 */
 	class MyActsPage {
-		ActivityAdapters.MyActivityAdapter adapter;
+		MyActivityAdapter adapter;
 		MyListView listView;
 		long maxId;
 
@@ -68,7 +69,8 @@ public class MyActsActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	class AllActsPage {
-		ActivityAdapters.ActivityAdapter adapter;
+		MyActsActivity activity = MyActsActivity.this;
+		ActivityAdapter adapter;
 		MyListView listView;
 		View view;
 		long maxId;
@@ -84,7 +86,7 @@ public class MyActsActivity extends BaseActivity implements View.OnClickListener
 		public void initView() {
 			view = inflater.inflate(R.layout.yzmm_item_k_list, null);
 			listView = (MyListView) view.findViewById(R.id.listView);
-			adapter = new ActivityAdapters.ActivityAdapter(MyActsActivity.this);
+			adapter = new ActivityAdapter(MyActsActivity.this);
 			listView.setAdapter(adapter);
 			setLoadMoreListener();
 		}
@@ -121,7 +123,7 @@ public class MyActsActivity extends BaseActivity implements View.OnClickListener
 			listView.setRefreshListener(new ActivityListListener(this));
 		}
 
-		public ActivityAdapters.ActivityAdapter getAdapter() {
+		public ActivityAdapter getAdapter() {
 			return adapter;
 		}
 	}
@@ -143,10 +145,10 @@ public class MyActsActivity extends BaseActivity implements View.OnClickListener
 		} else if (actionId == EVENT_LOAD_MY_ACTS) {
 			MyActsPage page = (MyActsPage) args[0];
 			page.onDataLoaded((BaseResp) args[1], (Boolean) args[2]);
-		} else if (actionId == ActivityAdapters.ActivityAdapter.itemClickCode) {
+		} else if (actionId == ActivityAdapter.itemClickCode) {
 			QueryAllActivityListResp.Act act = (QueryAllActivityListResp.Act) args[0];
 			WebActivity.startTopic(this, act.getActUrl(), act.getTopicId(), 0);
-		} else if (actionId == ActivityAdapters.MyActivityAdapter.clickCode) {
+		} else if (actionId == MyActivityAdapter.clickCode) {
 			QueryMyActivityListResp.MyAct myAct = (QueryMyActivityListResp.MyAct) args[0];
 			Intent it = new Intent(this, MyActDetailActivity.class);
 			it.putExtra("act", myAct);

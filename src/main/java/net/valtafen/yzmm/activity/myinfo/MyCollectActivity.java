@@ -245,7 +245,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		public void setListener() {
-			listView.setRefreshListener(new TopicListListener(this));
+			listView.setRefreshListener(new CollectListListener(this));
 		}
 
 		public TopicListAdapter getAdapter() {

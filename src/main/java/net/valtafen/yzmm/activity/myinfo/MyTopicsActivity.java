@@ -28,6 +28,10 @@ import net.valtafen.yzmm.view.MyListView;
  * a maxId cursor.
  */
 public class MyTopicsActivity extends BaseActivity implements View.OnClickListener,ResponseListener {
+	private static final int QUERY_FINISH_OK = defaultValue++;
+	private static final int QUERY_FINISH_ERROR = defaultValue++;
+	// TopicReplyDetailActivity.launch 的请求码和删除结果码
+	private static final int REQUEST_TOPICREPLY_DETAIL = idSlot69;
 
 	MyListView listView;
 	TopicReplyAdapter replyAdapter;
@@ -187,7 +191,7 @@ public class MyTopicsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(REQUEST_TOPICREPLY_DETAIL==requestCode) {
-			if(RESULT_DELETE==resultCode) {
+			if(idSlot88==resultCode) {
 				//删除了回复
 				long replyId=data.getLongExtra("id", 0);
 				replyAdapter.removeReply(replyId);

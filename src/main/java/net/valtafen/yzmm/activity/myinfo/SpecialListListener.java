@@ -35,7 +35,7 @@ class SpecialListListener implements MyListView.RefreshListener {
 			BaseReq req = new BaseReq("queryMyCollectsSpecial", reqData);
 			reqData.setMaxId(this.tab.maxId);
 
-			RequestManager.getInstance().sendRequest(this.tab.activity, req, new SpecialNextPageCallback(this));
+			RequestManager.getInstance().sendRequest(this.tab.activity, req, new CollectRefreshCallback(this));
 		}
 	}
 }

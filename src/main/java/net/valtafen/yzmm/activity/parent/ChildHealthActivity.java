@@ -91,7 +91,7 @@ public class ChildHealthActivity extends BaseActivity implements View.OnClickLis
       // A null list leaves the earlier adapter items in place; the count check below then decides
       // between content and the empty-data message.
       if (parentsQueryAttendanceResp.getAttendanceList() != null) {
-        healthAdapter.setItems(parentsQueryAttendanceResp.getAttendanceList());
+        healthAdapter.setList(parentsQueryAttendanceResp.getAttendanceList());
         healthAdapter.notifyDataSetChanged();
       }
       if (healthAdapter.getCount() > 0) {

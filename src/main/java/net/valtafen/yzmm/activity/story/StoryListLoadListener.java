@@ -21,7 +21,7 @@ class StoryListLoadListener implements MyListView.RefreshListener {
     public void onLoadMore() {
         // A last item id of 0 means there is nothing to page from, so the footer is stopped
         // instead of querying.
-        if (activity.adapter.getLastItemId() == 0) {
+        if (activity.adapter.getMinStoryId() == 0) {
             activity.listView.stopLoadMore();
         } else {
             activity.queryStories(false);

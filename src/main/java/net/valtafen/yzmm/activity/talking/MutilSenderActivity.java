@@ -40,6 +40,9 @@ public class MutilSenderActivity extends BaseActivity implements
 		View.OnClickListener, ResponseListener {
 	public static final int MSG_SEND_OK = defaultValue++;
 	public static final int MSG_SEND_FAILED = defaultValue++;
+	private static final int defaultProgressMode = defaultValue++;
+	private static final int requestTakePhoto = defaultValue++;
+	private static final int requestRecordVoice = defaultValue++;
 	String imageUrl, voiceUrl;
 	ArrayList<TalkingContactBean> contacts;
 	private View buttonSend;
@@ -63,7 +66,7 @@ public class MutilSenderActivity extends BaseActivity implements
 	 * Removes only the first contact with a matching non-null userId. Breaking right after the
 	 * removal keeps the for-each from running on with an iterator over the changed list.
 	 */
-	private void removeContact(TalkingContactBean contact) {
+	void removeContact(TalkingContactBean contact) {
 		if (contacts != null && contact != null) {
 			for (TalkingContactBean c : contacts) {
 				if (contact.getUserId() != null

@@ -29,7 +29,7 @@ class MutilSenderAnimationListener implements AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// the shrink animation is done: drop the contact and update the count
 		MutilSenderUserInfoAdapter.MutilSenderHolder holder = (MutilSenderUserInfoAdapter.MutilSenderHolder) view.getTag();
-		MutilSenderActivity.removeContact(itemClickListener.activity, holder.bean);
+		itemClickListener.activity.removeContact(holder.bean);
 		itemClickListener.activity.gridAdapter.notifyDataSetChanged();
 		itemClickListener.activity.isSending = false;
 		// The count shows 0 when the contact list is null.

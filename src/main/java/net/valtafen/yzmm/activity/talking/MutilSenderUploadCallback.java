@@ -22,7 +22,7 @@ class MutilSenderUploadCallback implements UploadListener {
 		} else {
 			sendTask.activity.voiceUrl = filepaths.get(0);
 		}
-		sendTask.activity.sendMessage();
+		sendTask.activity.sendTalkMsg();
 	}
 
 	@Override

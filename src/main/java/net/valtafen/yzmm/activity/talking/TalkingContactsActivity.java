@@ -52,6 +52,8 @@ public class TalkingContactsActivity extends BaseActivity
 	public static final int MSG_LAST_INFOS_LOADED = defaultValue++;
 	public static final int MSG_LAST_CONTACT_DELETED = defaultValue++;
 	public static final int MSG_LAST_INFOS_FAILED = defaultValue++;
+	public static final int MSG_REFRESH = defaultValue++;
+	public static final int MSG_DELETE_ALL_SUCCESS = defaultValue++;
 
 	private TextView lastContactsTab;
 	private TextView contactsTab;
@@ -85,7 +87,7 @@ public class TalkingContactsActivity extends BaseActivity
 	}
 
 	public void deleteAllTalkList() {
-		showProgressDialog((String) null, PROGRESS_DIALOG);
+		sendTextMessage((String) null, DIALOG_LOADING);
 		BaseReqData reqData = new BaseReqData();
 		BaseReq req = new BaseReq("deleteAllTalkList", reqData);
 		RequestManager.getInstance().sendRequest(this, req, this);
@@ -158,7 +160,7 @@ public class TalkingContactsActivity extends BaseActivity
 
 	public void deleteLastTalkInfo() {
 		if (selectedContact != null) {
-			showProgressDialog((String) null, PROGRESS_DIALOG);
+			sendTextMessage((String) null, DIALOG_LOADING);
 			DeleteLastTalkInfoData reqData = new DeleteLastTalkInfoData();
 			reqData.setDeleteUserId(selectedContact.getUserId());
 			BaseReq req = new BaseReq("deleteLastTalkInfo", reqData);

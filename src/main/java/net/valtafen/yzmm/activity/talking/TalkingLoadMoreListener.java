@@ -15,7 +15,7 @@ class TalkingLoadMoreListener implements MyListView.RefreshListener {
     @Override
     public void onRefresh() {
         // An oldest id of 0 means nothing is loaded yet, so the spinner is just dismissed.
-        if (activity.adapter.getOldestMsgId() == 0L)
+        if (activity.adapter.getLastMsgId() == 0L)
             activity.listView.onRefreshComplete();
         else
             activity.loadOlderMessages();

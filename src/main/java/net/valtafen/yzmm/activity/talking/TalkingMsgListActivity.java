@@ -22,6 +22,7 @@ import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.valtafen.yzmm.R;
@@ -72,6 +73,9 @@ public class TalkingMsgListActivity extends BaseActivity implements
 	public static final int MSG_QUERY_FAILED = defaultValue++;
 	public static final int MSG_SEND_OK = defaultValue++;
 	public static final int MSG_SEND_FAILED = defaultValue++;
+	public static final int MSG_DELETE_OK = defaultValue++;
+	public static final int MSG_TALK_PUSH = defaultValue++;
+	private static final int REQUEST_PICK_PIC = defaultValue++;
 
 	TalkingMsgAdapter adapter;
 
@@ -132,7 +136,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 		adapter.setOtherHeadImg(otherUserHeadImg);
 		db = DbUtils.create(this);
 		// Shows up to 50 cached messages at once, before the server answers.
-		adapter.setMessages(startPlayback());
+		adapter.setMessages((ArrayList<TalkingMsgBean>) startPlayback());
 		// Without a contact id the screen closes; the same happens when the id equals the current
 		// session id.
 		if (contactId == null) {

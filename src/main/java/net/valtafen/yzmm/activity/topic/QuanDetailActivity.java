@@ -69,6 +69,8 @@ public class QuanDetailActivity extends BaseActivity implements View.OnClickList
 	long quanId;
 	
 	BroadcastReceiver sendSuccessReceiver = new AddUserTopicReceiver(this);
+	private static final int a_queryQuanDetailOk = defaultValue++;
+	private static final int a_queryQuanDetailError = defaultValue++;
 	
 	public static final void start(Context context, long quanId){
 		Intent intent = new Intent(context, QuanDetailActivity.class);

@@ -99,9 +99,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 	ArrayList<VoteOptionHolder> voteHolders = new ArrayList<TopicDetailActivity.VoteOptionHolder>();
 
-	BroadcastReceiver resultReceiver = new SendSuccessReceiver(this);
+	BroadcastReceiver resultReceiver = new TopicReplyReceiver(this);
 
-	public static void start(Context context, long id, int requestCode, boolean fromQuan) {
+	public static void startForResult(Context context, long id, int requestCode, boolean fromQuan) {
 		Intent intent = new Intent(context, TopicDetailActivity.class);
 		intent.putExtra("id", id);
 		intent.putExtra("isFromQuan", fromQuan);
@@ -109,7 +109,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public static void start(Context context, long id, int requestCode) {
-		start(context, id, requestCode, true);
+		startForResult(context, id, requestCode, true);
 	}
 
 	@Override
@@ -634,7 +634,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			replyAdapter.setAccountId(topicDetail.getAccId());
 			fillTopicDetail();
 
-			startLoginForResult();
+			hideLoading();
 			showOperate(topicDetail.getOperateList());
 		}
 
@@ -727,7 +727,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 		for (VoteOptionHolder each : voteHolders) {
 			for (VoteOption eachOption : resp.getVoteDetail()) {
-				if (each.option.getOptionId() == eachOption.getOptionId()) {
+				if (each.option.getOptionId().equals(eachOption.getOptionId())) {
 					each.bindOption(eachOption);
 				}
 			}

@@ -48,7 +48,7 @@ import net.valtafen.yzmm.view.MyListView;
  */
 public class TopicReplyDetailActivity extends BaseActivity implements OnClickListener, OnLongClickListener, ResponseListener {
 
-	public static void start(Activity me, long replyId, boolean isFromTopic) {
+	public static void launch(Activity me, long replyId, boolean isFromTopic) {
 		launch(me, replyId, false, isFromTopic);
 	}
 
@@ -62,6 +62,18 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 		me.startActivityForResult(intent, replyDetailRequestCode);
 	}
 
+
+	static final int replyDetailRequestCode = idSlot69;
+	static final int replyDeletedResultCode = idSlot88;
+	private static final int deleteSucceeded = defaultValue++;
+	private static final int deleteFailed = defaultValue++;
+	private static final int commentSucceeded = defaultValue++;
+	private static final int commentFailed = defaultValue++;
+	private static final int queryDetailSucceeded = defaultValue++;
+	private static final int queryDetailFailed = defaultValue++;
+	private static final int agreeSucceeded = defaultValue++;
+	private static final int deleteCommentSucceeded = defaultValue++;
+	private static final int loadingDialogId = defaultValue++;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -336,7 +348,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 		if (!loginFlag) {
 			startLoginForResult(0);
 		} else {
-			showProgressDialog("删除中...", loadingDialogId);
+			sendTextMessage("删除中...", loadingDialogId);
 			DeleteReplyCommentReqData reqData = new DeleteReplyCommentReqData();
 			// The id is remembered because the delete response is used only for its status, and
 			// the comment is removed locally by this id.
@@ -422,10 +434,10 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 			}
 			// 更新赞同图标
 			updateAgreeIcon();
-		} else if (what == ReplyAdapter.ACTION_DELETE_COMMENT) {
+		} else if (what == ReplyAdapter.ACTION_COMMENT_OPEN) {
 			TopicReplyComment comment = (TopicReplyComment) objs[0];
 			deleteComment(comment.getCommId());
-		} else if (what == ReplyAdapter.ACTION_REPLY_COMMENT) {
+		} else if (what == ReplyAdapter.ACTION_COMMENT_DELETE) {
 			TopicReplyComment comment = (TopicReplyComment) objs[0];
 			replyTo(comment);
 		} else if (what == deleteCommentSucceeded) {

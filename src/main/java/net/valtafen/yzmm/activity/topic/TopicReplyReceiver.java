@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Listens for the "commentTopicReply" broadcast and refreshes the reply list on success.
+ * Listens for the "commitTopicReply" send result and refreshes the reply list on success.
  */
 class TopicReplyReceiver extends BroadcastReceiver {
 	final TopicDetailActivity activity;
@@ -21,7 +21,7 @@ class TopicReplyReceiver extends BroadcastReceiver {
 		String key = intent.getStringExtra("key");
 		boolean success = intent.getBooleanExtra("success", false);
 		
-		if (!"commentTopicReply".equals(key))
+		if (!"commitTopicReply".equals(key))
 		{
 			return;
 		}

@@ -29,6 +29,8 @@ import net.valtafen.yzmm.util.ImageUtils;
 import net.valtafen.yzmm.util.StringUtils;
 
 public class MyVideoListActivity extends BaseActivity {
+	private static final int REQUEST_CODE_RECORD_VIDEO = defaultValue++;
+	private static final int REQUEST_CODE_ADD_MSG = defaultValue++;
 
 	private ListView listView;
 	private View addButton;

@@ -26,7 +26,7 @@ class VideoMenuListener implements SelectDialog.ItemSelectListener {
 			break;
 
 		case 2:
-			activity.shareVideo(video.getPath());
+			activity.playVideo(video.getPath());
 			break;
 
 		// Delete goes through a confirm prompt, unlike the direct delete listener.

@@ -38,6 +38,12 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  * 
  */
 public class AddTeacherActivity extends BaseActivity {
+	private static final int REQ_PICK_CONTACT = defaultValue++;
+	private static final int REQ_DELETE_TEACHER = defaultValue++;
+	private static final int REQ_ADD_TEACHER_INFO = defaultValue++;
+	private static final int REQ_UPDATE_TEACHER_INFO = defaultValue++;
+	private static final int REQ_QUERY_TEACHER_DETAIL = defaultValue++;
+	private static final int REQ_QUERY_TEACHER_DETAIL_FAILED = defaultValue++;
 
 	/**
 	 * 老师性别
@@ -165,7 +171,7 @@ public class AddTeacherActivity extends BaseActivity {
 	final void queryTeacherDetail() {
 		// Only edit mode has an id to query; in add mode nothing is sent.
 		if (teacherId != null) {
-			showLoadError(null, loadingListener);
+			sendTextMessage(null, idSlot7);
 			QueryTeacherDetailReqData reqData = new QueryTeacherDetailReqData();
 			reqData.setTeacherId(teacherId);
 			BaseReq req = new BaseReq("queryTeacherDetail", reqData);
@@ -233,7 +239,7 @@ public class AddTeacherActivity extends BaseActivity {
 				return;
 			}
 
-			showLoadError(null, loadingListener);
+			sendTextMessage(null, idSlot7);
 
 			username = username.trim();
 			UpdateTeacherInfoReqData reqData = new UpdateTeacherInfoReqData();
@@ -270,7 +276,7 @@ public class AddTeacherActivity extends BaseActivity {
 			sendNoticeMessage("请输入正确的11位手机号码");
 			return;
 		}
-		showLoadError(null, loadingListener);
+		sendTextMessage(null, idSlot7);
 
 		username = username.trim();
 
@@ -320,7 +326,7 @@ public class AddTeacherActivity extends BaseActivity {
 	 * 删除老师
 	 */
 	public void deleteTeacher() {
-		showLoadError(null, loadingListener);
+		sendTextMessage(null, idSlot7);
 		DeleteTeacherReqData reqData = new DeleteTeacherReqData();
 		reqData.setTeacherId(this.teacherId);
 		BaseReq req = new BaseReq("deleteTeacher", reqData);

@@ -32,6 +32,7 @@ public class ClassEditActivity extends BaseActivity implements View.OnClickListe
 	 * contentLayout.
 	 */
 	class TeacherListSection {
+		final ClassEditActivity activity = ClassEditActivity.this;
 		MyListView listView;
 		TeacherSelectAdapter adapter;
 		View rootView;

@@ -87,7 +87,7 @@ public class ClassManagerActivity extends BaseActivity implements
 		if (tabs.size() > 0)
 			tabs.get(0).load();
 
-		tabHeader.setOnTabSelectedListener(new ClassPagerAdapterHolder(this));
+		tabHeader.setOnTabSelectedListener(new TabHeaderSelectListener(this));
 	}
 
 	private void createPagerAdapter() {
@@ -200,8 +200,8 @@ public class ClassManagerActivity extends BaseActivity implements
 				refreshTab(0);
 			}
 		} else if (requestCode == editTeacherRequest) {
-			// An edited teacher also refreshes on result code idSlot88, not just RESULT_OK.
-			if (resultCode == RESULT_OK || resultCode == idSlot88) {
+			// An edited teacher also refreshes on result code RESULT_DELETED, not just RESULT_OK.
+			if (resultCode == RESULT_OK || resultCode == RESULT_DELETED) {
 				refreshTab(0);
 			}
 		} else if (requestCode == editClassRequest) {
@@ -216,6 +216,7 @@ public class ClassManagerActivity extends BaseActivity implements
 	 */
 	class TeacherListTab implements TabPage {
 
+		final ClassManagerActivity activity = ClassManagerActivity.this;
 		View view;
 		MyListView listView;
 		TeacherSelectAdapter adapter;
@@ -280,6 +281,7 @@ public class ClassManagerActivity extends BaseActivity implements
 	 */
 	class ClassListTab implements TabPage {
 
+		final ClassManagerActivity activity = ClassManagerActivity.this;
 		View view;
 		MyListView listView;
 		ClassAccountSelectAdapter adapter;

@@ -272,10 +272,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 		new ConfirmDialog(this, "提示", "支付成功！", "确认", new PaySuccessConfirmListener(this), null, null).show();
 	}
 
+	private static final int KEY_TOAST = defaultValue++;
 	PayOrderResp payOrderResult;
 	
 	public void requestOrderStatus() {
-		showLoadError("请稍后", KEY_TOAST);
+		sendTextMessage("请稍后", KEY_TOAST);
 		QueryOrderStatusReqData data = new QueryOrderStatusReqData();
 		data.setOrderId(orderId);
 		

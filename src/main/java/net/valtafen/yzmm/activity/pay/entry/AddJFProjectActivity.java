@@ -40,6 +40,10 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 	 * drawn from it.
 	 */
 	public static final int REQUEST_DETAIL = defaultValue++;
+	private static final int defaultAction = defaultValue++;
+	private static final int MSG_ADD_FAILED = defaultValue++;
+	private static final int MSG_EDIT_SUCCESS = defaultValue++;
+	private static final int MSG_EDIT_FAILED = defaultValue++;
 	public static final int REQUEST_EDIT_FEE_ITEM = defaultValue++;
 
 	public static final int REQUEST_ADD_FEE_ITEM = defaultValue++;
@@ -135,7 +139,7 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 	 * 保存缴费项
 	 */
 	public void saveFeeItems() {
-		showLoadError("请稍后", defaultAction);
+		sendTextMessage("请稍后", defaultAction);
 		EditJfFeeItemsReqData data = new EditJfFeeItemsReqData();
 		data.setDeleteFeeItemList(deleteFeeItems);
 		data.setAddFeeItemList(addFeeItems);
@@ -189,7 +193,7 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 			return;
 		}
 		
-		showLoadError("请稍后", defaultAction);
+		sendTextMessage("请稍后", defaultAction);
 		AddJfProjectReqData data = new AddJfProjectReqData();
 		data.setProjectName(projectName);
 		data.setFeeItemList(feeItemList);
@@ -319,6 +323,7 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 	 * One fee item row: it holds the inflated view and keeps feeItemList in step with the layout.
 	 */
 	class FeeItemView {
+		final AddJFProjectActivity activity = AddJFProjectActivity.this;
 
 		private TextView nameText;
 		private TextView amountText;

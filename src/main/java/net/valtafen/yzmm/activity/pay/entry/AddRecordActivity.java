@@ -32,6 +32,7 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  * 
  */
 public class AddRecordActivity extends BaseActivity implements android.view.View.OnClickListener ,ResponseListener{
+	private static final int defaultAction = defaultValue++;
 
 	private String childId;
 	private String childName;
@@ -201,7 +202,7 @@ public class AddRecordActivity extends BaseActivity implements android.view.View
 			return;
 		}
 		
-		showLoadError("请稍后", defaultAction);
+		sendTextMessage("请稍后", defaultAction);
 		AddPayRecordInfoReqData data = new AddPayRecordInfoReqData();
 		data.setChildId(childId);
 		data.setPayTime(payTime);

@@ -52,6 +52,7 @@ public class JFProjectDetailActivity extends BaseActivity implements
 	public static final int REQUEST_CODE_RECORDS = defaultValue++;
 	public static final int REQUEST_CODE_DELETE = defaultValue++;
 	public static final int REQUEST_CODE_CONFIRM = defaultValue++;
+	static final int resultCodeDeleted = defaultValue++;
 	private ArrayList<FeeItem> feeItems;
 	private ArrayList<JfClassTotal> classTotals;
 	private GetJfProjectDetailResp detailResp;

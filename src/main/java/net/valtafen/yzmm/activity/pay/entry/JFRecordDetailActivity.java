@@ -26,6 +26,7 @@ import net.valtafen.yzmm.util.ResponseListener;
 import net.valtafen.yzmm.util.StringUtils;
 
 public class JFRecordDetailActivity extends BaseActivity implements OnClickListener, ResponseListener {
+	private static final int defaultListener = defaultValue++;
 	/**
 	 * Request codes take consecutive values from the shared counter, so each stays distinct from
 	 * codes drawn elsewhere from the same counter.
@@ -83,7 +84,7 @@ public class JFRecordDetailActivity extends BaseActivity implements OnClickListe
 			reqData.setFeeItemList(feeItems);
 			reqData.setStatus(detailResp.getStatus());
 			reqData.setJfRecordId(jfRecordId);
-			showLoadError("请稍后", defaultListener);
+			sendTextMessage("请稍后", defaultListener);
 			BaseReq request = new BaseReq("editJfRecordDetail",
 					reqData);
 			RequestManager.getInstance().sendRequest(this, request,
@@ -167,7 +168,7 @@ public class JFRecordDetailActivity extends BaseActivity implements OnClickListe
 	}
 
 	public void queryDetail() {
-		showLoadError("请稍后", defaultListener);
+		sendTextMessage("请稍后", defaultListener);
 		QueryJfRecordDetailReqData reqData = new QueryJfRecordDetailReqData();
 		reqData.setJfRecordId(jfRecordId);
 		BaseReq request = new BaseReq("queryJfRecordDetail", reqData);
@@ -280,7 +281,7 @@ public class JFRecordDetailActivity extends BaseActivity implements OnClickListe
 		@Override
 		public void onClick(View v) {
 			// The new isSelected value comes from countFlag applied to the current one.
-			feeItem.setIsSelected(JFRecordDetailActivity.countFlag(feeItem.getIsSelected()));
+			feeItem.setIsSelected(JFRecordDetailActivity.flagFromCount(feeItem.getIsSelected()));
 			refreshView();
 		}
 

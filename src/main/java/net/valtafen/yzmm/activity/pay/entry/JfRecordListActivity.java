@@ -28,6 +28,7 @@ import net.valtafen.yzmm.util.ResponseListener;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 public class JfRecordListActivity extends BaseActivity implements OnClickListener, ResponseListener {
+	private static final int defaultListener = defaultValue++;
 	private ListView groupListView;
 	private ListView listView;
 	private QueryJfRecordListResp listResp;
@@ -127,7 +128,7 @@ public class JfRecordListActivity extends BaseActivity implements OnClickListene
 	}
 
 	public void submitEdit() {
-		showLoadError((String) null, defaultListener);
+		sendTextMessage((String) null, defaultListener);
 		EditJfRecordListReqData reqData = new EditJfRecordListReqData();
 		reqData.setJfProjectId(projectId);
 		reqData.setAddJfRecordList(addedIds);

@@ -20,7 +20,7 @@ class RecordListRefreshClickListener implements OnClickListener {
 		// The loading overlay is shown before the request so it replaces the error view during the
 		// retry.
 		activity.showLoading(null, null);
-		activity.startPlayback();
+		activity.queryRecordList();
 
 	}
 

@@ -38,6 +38,8 @@ import net.valtafen.yzmm.util.Validator;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 public class ParentPayInfoActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+	/** 支付线程的结果，dispatchMessage 按 idSlot54 处理 */
+	static final int PAY_RESULT = idSlot54;
 	private TextView classNameView, childNameView;
 	TextView payNameView;
 	private EditText payUserNameEdit, payUserMobileEdit;

@@ -30,6 +30,9 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  * 家长端-教费缴费详情页
  */
 public class ParentPaymentItemDetailActivity extends BaseActivity {
+	private static final int msgDetailLoaded = defaultValue++;
+	private static final int msgPayConfirmed = defaultValue++;
+	private static final int requestCodePay = defaultValue++;
 	/**
 	 * Views filled from the detail response; bound once in startPlayback before any request is
 	 * sent.
@@ -125,7 +128,7 @@ public class ParentPaymentItemDetailActivity extends BaseActivity {
 			ConfirmJfPayResp resp = (ConfirmJfPayResp) params[0];
 			// The order id comes from the confirm response; the result returns to onActivityResult
 			// under requestCodePay.
-			OrderPayActivity.startForResult(this, resp.getOrderId(), requestCodePay);
+			OrderPayActivity.start2(this, resp.getOrderId(), requestCodePay);
 		} else if (msgRequestFailed == command) {// 请求失败
 			hideLoading();
 		}

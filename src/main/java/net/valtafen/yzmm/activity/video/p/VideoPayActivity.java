@@ -160,7 +160,7 @@ public class VideoPayActivity extends BaseActivity {
 			// On success the response is expected to be a BuyCameraResp; the order it carries is
 			// paid on the order payment screen.
 			BuyCameraResp buyResp = (BuyCameraResp) obj[0];
-			OrderPayActivity.start(this, buyResp.getOrderId(), Constants.PAY_SOURCE_VIDEO);
+			OrderPayActivity.start2(this, buyResp.getOrderId(), Constants.PAY_SOURCE_VIDEO);
 		} else if (what == MSG_FAILURE) {
 			BaseResp resp = (BaseResp) obj[0];
 			new ConfirmDialog(this, "提示", resp.getRespMsg(), "确定", null, null, null).show();

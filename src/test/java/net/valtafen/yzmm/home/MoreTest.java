@@ -1,0 +1,222 @@
+package net.valtafen.yzmm.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import net.valtafen.yzmm.AppTestCase;
+import net.valtafen.yzmm.R;
+import net.valtafen.yzmm.activity.acc.AccUserinfoActivity;
+import net.valtafen.yzmm.activity.listener.MoreActivity;
+import net.valtafen.yzmm.activity.update.ApkFileStore;
+import net.valtafen.yzmm.activity.update.DownLoadAppUpdateService;
+import net.valtafen.yzmm.mutilimg.TestPicActivity;
+import net.valtafen.yzmm.util.ServerModelPrefs;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+
+/** The More tab: profile, message centre, credits, update, about, another user's profile. */
+public class MoreTest extends AppTestCase {
+
+	@Test
+	public void teacherEditsTheProfile() throws Exception {
+		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		MoreActivity more = open(MoreActivity.class, null);
+		settle(1000);
+		assertTrue(texts(more).contains("刘老师"));
+		more.findViewById(R.id.layoutUserInfo).performClick();
+		Activity edit = follow(more, 1500);
+		EditText nick = (EditText) edit.findViewById(R.id.edittextNickname);
+		EditText name = (EditText) edit.findViewById(R.id.edittextUsername);
+		assertEquals("刘老师", nick.getText().toString());
+
+		// a new head image: picked, uploaded, then changeHeadImg
+		edit.findViewById(R.id.viewChangeHeadImg).performClick();
+		Intent pick = shadowOf(edit).getNextStartedActivity();
+		File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+		Files.copy(new File("stubs/files/head-teacher.png").toPath(), img.toPath());
+		TestPicActivity.getSelectedPaths().add(img.getPath());
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
+		for (int i = 0; i < 30 && !String.valueOf(server.table("users").get(1).get("headImg")).contains("/files/u"); i++) {
+			settle(100);
+		}
+		assertTrue(String.valueOf(server.table("users").get(1).get("headImg")).matches(".*/files/u\\d+-.*\\.jpg_100x100!\\.jpg"));
+
+		// a harmless mistake: the name left empty is refused before sending
+		name.setText(" ");
+		edit.findViewById(R.id.viewSave).performClick();
+		settle(100);
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		// the server refuses a mobile of another account
+		name.setText("刘丽");
+		nick.setText("小刘老师");
+		((EditText) edit.findViewById(R.id.edittextMobile)).setText("13800000003");
+		edit.findViewById(R.id.viewSave).performClick();
+		settle(1000);
+		assertEquals("该手机号已被使用", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+
+		((EditText) edit.findViewById(R.id.edittextMobile)).setText("13800000002");
+		edit.findViewById(R.id.viewSave).performClick();
+		settle(1000);
+		assertTrue(edit.isFinishing());
+		assertEquals("刘丽", server.table("users").get(1).get("userName"));
+		assertEquals("小刘老师", server.table("accounts").get(1).get("nickName"));
+		assertEquals("小刘老师", YzmmAppUtils.sessionKey);
+	}
+
+	@Test
+	public void teacherAnswersAMessageThenClearsThem() throws Exception {
+		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		MoreActivity more = open(MoreActivity.class, null);
+		more.findViewById(R.id.viewMyMsgs).performClick();
+		Activity msgs = follow(more, 1500);
+		assertTrue(texts(msgs).contains("风车真好看！"));
+		ListView list = (ListView) msgs.findViewById(R.id.listViewReply);
+		list.getChildAt(list.getHeaderViewsCount()).performClick();
+		settle(200);
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.textViewMessage)).setText("谢谢");
+		input.findViewById(R.id.buttonOk).performClick();
+		settle(1000);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		JSONObject reply = server.table("shareReplies").get(1);
+		assertEquals("谢谢", reply.get("replyContent"));
+		assertEquals("2", reply.get("replyType"));
+		assertEquals(1L, ((Number) reply.get("commentId")).longValue());
+
+		msgs.findViewById(R.id.buttonClean).performClick();
+		settle(1000);
+		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(0, HomeLogin.post(server.url(), "getMyMessage", session()).getJSONArray("msgList").size());
+	}
+
+	@Test
+	public void teachersOwnListsShowTheirRecords() throws Exception {
+		JSONObject collect = new JSONObject();
+		collect.put("accId", 2);
+		collect.put("collectType", 0);
+		collect.put("objectId", 2);
+		server.table("collects").add(collect);
+		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		MoreActivity more = open(MoreActivity.class, null);
+		String[][] lists = { { "viewShareInfo", "小一班今天的手工课，孩子们做了漂亮的风车" },
+				{ "viewTopicReply", "可以把青菜切碎包进饺子里" }, { "viewCollect", "周末带娃去哪儿" },
+				{ "viewActivtys", "亲子阅读月" } };
+		for (String[] l : lists) {
+			more.findViewById(more.getResources().getIdentifier(l[0], "id", more.getPackageName())).performClick();
+			Activity page = follow(more, 1500);
+			assertTrue(l[0] + " " + texts(page), texts(page).toString().contains(l[1]));
+		}
+	}
+
+	@Test
+	public void parentSeesTheCredits() throws Exception {
+		HomeLogin.loginAs(server.url(), "13800000003", 0);
+		assertEquals(1, HomeLogin.post(server.url(), "queryNotify", session()).getIntValue("newCreditNum"));
+		MoreActivity more = open(MoreActivity.class, null);
+		settle(1000);
+		assertEquals("15", ((TextView) more.findViewById(R.id.textViewCredit)).getText().toString());
+		more.findViewById(R.id.viewCredit).performClick();
+		Activity credits = follow(more, 1500);
+		assertTrue(texts(credits).containsAll(java.util.Arrays.asList("完善资料", "分享动态")));
+		assertEquals(0, HomeLogin.post(server.url(), "queryNotify", session()).getIntValue("newCreditNum"));
+	}
+
+	@Test
+	public void updateDownloadsTheServersPackage() throws Exception {
+		server.setLatestVersion("4.2.0", "4.0.0");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MoreActivity more = open(MoreActivity.class, null);
+		more.findViewById(R.id.viewUpdate).performClick();
+		settle(1000);
+		assertTrue(texts(more).contains("确认更新"));
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认更新");
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(DownLoadAppUpdateService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(DownLoadAppUpdateService.class, service).create().startCommand(0, 1);
+		settle(1500);
+		byte[] apk = Files.readAllBytes(new File("stubs/files/yzmm.apk").toPath());
+		assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(ApkFileStore.apkFile.toPath())));
+	}
+
+	@Test
+	public void aboutStoresTheServerChoiceAndLogsOut() throws Exception {
+		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		MoreActivity more = open(MoreActivity.class, null);
+		more.findViewById(R.id.viewAbout).performClick();
+		Activity about = follow(more, 500);
+		assertTrue(texts(about).contains("v4.1.0"));
+		about.findViewById(R.id.imageViewLogo).performLongClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试服务器");
+		assertEquals(0, ServerModelPrefs.getServerModel(about));
+		assertTrue(about.isFinishing());
+		assertEquals(null, YzmmAppUtils.currentUser);
+	}
+
+	@Test
+	public void anotherUsersProfile() throws Exception {
+		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		Intent intent = new Intent().putExtra("userId", "3");
+		AccUserinfoActivity page = open(AccUserinfoActivity.class, intent);
+		settle(1000);
+		assertTrue(texts(page).containsAll(java.util.Arrays.asList("王小明妈妈", "昵称:小明妈妈", "家长", "女")));
+
+		page = open(AccUserinfoActivity.class, new Intent().putExtra("userId", "99"));
+		settle(1000);
+		assertTrue(texts(page).contains("该用户不存在"));
+	}
+
+	static JSONObject session() {
+		JSONObject o = new JSONObject();
+		o.put("sid", YzmmAppUtils.cachedTicket);
+		o.put("userId", YzmmAppUtils.cachedSession);
+		return o;
+	}
+
+	/** Clicks the view showing the text, or the nearest parent that listens. */
+	static void click(View root, String text) {
+		View v = find(root, text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}

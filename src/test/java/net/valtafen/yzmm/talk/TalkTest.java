@@ -1,0 +1,380 @@
+package net.valtafen.yzmm.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import net.valtafen.yzmm.AppTestCase;
+import net.valtafen.yzmm.R;
+import net.valtafen.yzmm.activity.base.GetVoiceActivity;
+import net.valtafen.yzmm.activity.talking.MutilSelectActivity;
+import net.valtafen.yzmm.activity.talking.MutilSenderActivity;
+import net.valtafen.yzmm.activity.talking.TalkingContactsActivity;
+import net.valtafen.yzmm.activity.talking.TalkingMsgListActivity;
+import net.valtafen.yzmm.bean.vo.UserInfo;
+import net.valtafen.yzmm.mutilimg.TestPicActivity;
+import net.valtafen.yzmm.util.SavePrefs;
+import net.valtafen.yzmm.util.YzmmAppUtils;
+
+/** Chat: recent chats and contacts, a conversation with text, photo and voice, group sending, feedback. */
+public class TalkTest extends AppTestCase {
+
+	/** Parent: the teacher's unread messages in recent chats, her thread, an answer; contacts are a flat list. */
+	@Test
+	public void parentReadsAndAnswersTeacher() throws Exception {
+		login("13800000003");
+		TalkingContactsActivity contacts = open(TalkingContactsActivity.class, null);
+		settle(1500);
+		List<String> t = texts(contacts);
+		assertTrue(t.toString(), t.contains("刘老师") && t.contains("[图片]") && t.contains("2"));
+		click(contacts.findViewById(R.id.buttonContacts));
+		settle(1000);
+		t = texts(contacts);
+		assertTrue(t.toString(), t.contains("陈园长") && t.contains("刘老师") && !t.contains("李老师"));
+		click(contacts.findViewById(R.id.buttonLastContacts));
+		settle(500);
+		clickText(contacts.getWindow().getDecorView(), "刘老师");
+		Activity chat = follow(contacts, 1500);
+		assertTrue(chat instanceof TalkingMsgListActivity);
+		assertTrue(texts(chat).contains("好的，我们会注意让他多喝水"));
+		assertEquals(true, server.table("talks").get(1).get("read"));
+		((EditText) chat.findViewById(R.id.editTextMsg)).setText("谢谢刘老师");
+		click(chat.findViewById(R.id.buttonSend));
+		settle(1500);
+		JSONObject sent = last("talks");
+		assertEquals("3", sent.get("fromId"));
+		assertEquals("2", sent.get("toId"));
+		assertEquals("谢谢刘老师", sent.get("msg"));
+		assertTrue(texts(chat).contains("谢谢刘老师"));
+		assertEquals("", ((EditText) chat.findViewById(R.id.editTextMsg)).getText().toString());
+	}
+
+	/** Teacher: contacts grouped with a "园长及老师" group; one recent chat deleted, then the whole list. */
+	@Test
+	public void teacherContactsAndRecentList() throws Exception {
+		login("13800000002");
+		TalkingContactsActivity contacts = open(TalkingContactsActivity.class, null);
+		settle(1500);
+		List<String> t = texts(contacts);
+		assertTrue(t.toString(), t.contains("陈园长") && t.contains("王小明妈妈"));
+		click(contacts.findViewById(R.id.buttonContacts));
+		settle(1000);
+		t = texts(contacts);
+		assertTrue(t.toString(), t.contains("园长及老师 (2)") && t.contains("小一班 (2)"));
+		assertEquals(View.VISIBLE, contacts.findViewById(R.id.viewMutilSend).getVisibility());
+		click(contacts.findViewById(R.id.buttonLastContacts));
+		settle(500);
+		longClickText(contacts.getWindow().getDecorView(), "陈园长");
+		settle(300);
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除消息");
+		settle(1500);
+		assertFalse(texts(contacts).contains("陈园长"));
+		assertEquals(1, server.table("talkHidden").size());
+		longClickText(contacts.getWindow().getDecorView(), "王小明妈妈");
+		settle(300);
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清空消息列表");
+		settle(1500);
+		assertTrue(texts(contacts).toString().contains("您暂时还没有消息"));
+		// a new message brings its sender back
+		JSONObject msg = new JSONObject();
+		msg.put("toId", "2");
+		msg.put("msg", "下午有家长会");
+		login("13800000001");
+		assertEquals("0000", call("sendTalkMsg", msg).getString("respCode"));
+		login("13800000002");
+		TalkingContactsActivity again = open(TalkingContactsActivity.class, null);
+		settle(1500);
+		t = texts(again);
+		assertTrue(t.toString(), t.contains("陈园长") && t.contains("下午有家长会") && !t.contains("王小明妈妈"));
+	}
+
+	/** A picked photo and a recorded voice clip are uploaded and sent as messages of type 1 and 2. */
+	@Test
+	public void photoAndVoice() throws Exception {
+		login("13800000002");
+		TalkingMsgListActivity chat = open(TalkingMsgListActivity.class, chatWith("3", "王小明妈妈"));
+		settle(1000);
+		click(chat.findViewById(R.id.buttonInsert));
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.layoutInsert).getVisibility());
+		click(chat.findViewById(R.id.buttonInsertPic));
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(TestPicActivity.class.getName(), pick.getComponent().getClassName());
+		TestPicActivity.getSelectedPaths().add(copyFile("child.png", "pick.png"));
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, null);
+		settle(3000);
+		JSONObject photo = last("talks");
+		assertEquals(1, photo.getIntValue("type"));
+		assertTrue(photo.getString("url"), photo.getString("url").startsWith(server.url() + "/files/"));
+		assertEquals("2", last("files").get("ownerid"));
+		assertEquals(0, TestPicActivity.getSelectedPaths().size());
+
+		// the camera writes its picture where the screen asked
+		click(chat.findViewById(R.id.buttonUseCamera));
+		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+		File shot = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		shot.getParentFile().mkdirs();
+		java.nio.file.Files.copy(new File("stubs/files/child.png").toPath(), shot.toPath());
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+		settle(3000);
+		assertEquals(1, last("talks").getIntValue("type"));
+		assertTrue(last("talks").getLongValue("id") > photo.getLongValue("id"));
+
+		click(chat.findViewById(R.id.buttonAddVoice));
+		Intent record = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(GetVoiceActivity.class.getName(), record.getComponent().getClassName());
+		Intent voice = new Intent().putExtra("url", copyFile("child.png", "voice.amr")).putExtra("time", 75);
+		shadowOf(chat).receiveResult(record, Activity.RESULT_OK, voice);
+		settle(3000);
+		JSONObject clip = last("talks");
+		assertEquals(2, clip.getIntValue("type"));
+		assertEquals(75, clip.getIntValue("voiceTime"));
+		assertTrue(clip.getString("url").endsWith("voice.amr"));
+		assertTrue(texts(chat).toString(), texts(chat).contains("1′ 15″"));
+	}
+
+	/** Teacher selects a class's parents and sends them one message; a single pick is refused. */
+	@Test
+	public void teacherSendsToMany() throws Exception {
+		login("13800000002");
+		TalkingContactsActivity contacts = open(TalkingContactsActivity.class, null);
+		settle(1000);
+		click(contacts.findViewById(R.id.buttonContacts));
+		settle(1000);
+		click(contacts.findViewById(R.id.viewMutilSend));
+		Activity select = follow(contacts, 1500);
+		assertTrue(select instanceof MutilSelectActivity);
+		clickText(select.getWindow().getDecorView(), "小一班 (2)");
+		settle(300);
+		clickText(select.getWindow().getDecorView(), "王小明妈妈");
+		click(select.findViewById(R.id.viewNext));
+		settle(300);
+		assertEquals("请选择至少2个用户群发", ShadowToast.getTextOfLatestToast());
+		clickText(select.getWindow().getDecorView(), "李朵朵爸爸");
+		click(select.findViewById(R.id.viewNext));
+		Activity sender = follow(select, 1000);
+		assertTrue(sender instanceof MutilSenderActivity);
+		assertTrue(texts(sender).contains("共2人"));
+		int before = server.table("talks").size();
+		((EditText) sender.findViewById(R.id.editTextMsg)).setText("明天穿园服");
+		click(sender.findViewById(R.id.buttonSend));
+		settle(1500);
+		List<JSONObject> talks = server.table("talks");
+		assertEquals(before + 2, talks.size());
+		assertEquals("3", talks.get(before).get("toId"));
+		assertEquals("5", talks.get(before + 1).get("toId"));
+		assertEquals("明天穿园服", talks.get(before + 1).get("msg"));
+		assertTrue(sender.isFinishing());
+	}
+
+	/** Feedback (contact "-1", as More opens it): no voice, the text is stored for the operator. */
+	@Test
+	public void feedbackToOperator() throws Exception {
+		login("13800000003");
+		TalkingMsgListActivity chat = open(TalkingMsgListActivity.class, chatWith("-1", "用户反馈"));
+		settle(1000);
+		assertTrue(texts(chat).contains("用户反馈"));
+		assertEquals(View.GONE, chat.findViewById(R.id.buttonAddVoice).getVisibility());
+		((EditText) chat.findViewById(R.id.editTextMsg)).setText("希望增加作业提醒");
+		click(chat.findViewById(R.id.buttonSend));
+		settle(1500);
+		JSONObject sent = last("talks");
+		assertEquals("-1", sent.get("toId"));
+		assertEquals("希望增加作业提醒", sent.get("msg"));
+	}
+
+	/** Rules: blank text is not sent, no chat with oneself, only one's own messages are deleted, older pages load. */
+	@Test
+	public void conversationRules() throws Exception {
+		login("13800000003");
+		int before = server.table("talks").size();
+		TalkingMsgListActivity chat = open(TalkingMsgListActivity.class, chatWith("2", "刘老师"));
+		settle(1000);
+		((EditText) chat.findViewById(R.id.editTextMsg)).setText("   ");
+		click(chat.findViewById(R.id.buttonSend));
+		settle(500);
+		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, server.table("talks").size());
+
+		// finishing in onCreate, the system goes no further than create
+		TalkingMsgListActivity self = Robolectric.buildActivity(TalkingMsgListActivity.class, chatWith("3", "我"))
+				.create().get();
+		settle(300);
+		assertEquals("不能给自己发送消息", ShadowToast.getTextOfLatestToast());
+		assertTrue(self.isFinishing());
+
+		// the teacher's message offers only copying; her own message is deleted after confirming
+		longClickText(chat.getWindow().getDecorView(), "好的，我们会注意让他多喝水");
+		settle(300);
+		assertFalse(texts(chat).contains("删除消息"));
+		ShadowDialog.getLatestDialog().dismiss();
+		longClickText(chat.getWindow().getDecorView(), "刘老师好，小明今天有点咳嗽，麻烦多留意");
+		settle(300);
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除消息");
+		settle(300);
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+		settle(1500);
+		assertNull(findTalk(1));
+		assertFalse(texts(chat).contains("刘老师好，小明今天有点咳嗽，麻烦多留意"));
+		JSONObject del = new JSONObject();
+		del.put("talkId", "2");
+		assertEquals("只能删除自己发送的消息", call("deleteTalkMessage", del).getString("respMsg"));
+
+		// 25 more messages: the first page holds 20, pulling down loads the older ones
+		for (int i = 0; i < 25; i++) {
+			JSONObject m = new JSONObject();
+			m.put("toId", "2");
+			m.put("msg", "消息" + i);
+			call("sendTalkMsg", m);
+		}
+		TalkingMsgListActivity paged = open(TalkingMsgListActivity.class, chatWith("2", "刘老师"));
+		settle(1000);
+		assertEquals(20, messageCount(paged));
+		paged.loadOlderMessages();
+		settle(1000);
+		assertEquals(27, messageCount(paged));
+	}
+
+	// ---- helpers
+
+	/** The messages a chat screen holds. */
+	private int messageCount(Activity chat) {
+		android.widget.ListView list = (android.widget.ListView) chat.findViewById(R.id.listViewMsgList);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private JSONObject findTalk(long id) {
+		for (JSONObject t : server.table("talks")) {
+			if (t.getLongValue("id") == id) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private Intent chatWith(String contactId, String name) {
+		return new Intent().putExtra("contactId", contactId).putExtra("otherUserName", name)
+				.putExtra("otherUserHeadImg", "");
+	}
+
+	private JSONObject last(String table) {
+		List<JSONObject> rows = server.table(table);
+		return rows.get(rows.size() - 1);
+	}
+
+	private String copyFile(String shipped, String name) throws Exception {
+		File dir = new File(YzmmAppUtils.imageCacheDir);
+		dir.mkdirs();
+		File f = new File(dir, name);
+		java.nio.file.Files.copy(new File("stubs/files/" + shipped).toPath(), f.toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		return f.getAbsolutePath();
+	}
+
+	private void click(View v) throws Exception {
+		v.performClick();
+		settle(100);
+	}
+
+	/** Clicks the nearest clickable view holding the text. */
+	private void clickText(View root, String text) throws Exception {
+		View v = find(root, text);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle(100);
+	}
+
+	private void longClickText(View root, String text) throws Exception {
+		View v = find(root, text);
+		while (!v.isLongClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performLongClick();
+		settle(100);
+	}
+
+	private View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		if (root.getParent() == null) {
+			throw new AssertionError("no view shows " + text);
+		}
+		return null;
+	}
+
+	/** Logs in as the app does after login and selectUser (the account's first user). */
+	private void login(String mobile) throws Exception {
+		JSONObject req = new JSONObject();
+		req.put("mobile", mobile);
+		req.put("password", "e10adc3949ba59abbe56e057f20f883e");
+		YzmmAppUtils.cachedTicket = null;
+		JSONObject login = call("login", req);
+		YzmmAppUtils.cachedTicket = login.getString("sid");
+		YzmmAppUtils.cachedNameB = login.getString("accId");
+		String userId = login.getJSONArray("userList").getJSONObject(0).getString("userId");
+		JSONObject sel = new JSONObject();
+		sel.put("userId", userId);
+		UserInfo user = JSON.parseObject(call("selectUser", sel).toJSONString(), UserInfo.class);
+		YzmmAppUtils.currentUser = user;
+		YzmmAppUtils.cachedSession = userId;
+		YzmmAppUtils.schoolId = "1";
+		YzmmAppUtils.cachedRole = user.getUserClassInfo() == null ? null
+				: user.getUserClassInfo().getUserChildInfoClassId();
+		SavePrefs.saveGlobalData(RuntimeEnvironment.getApplication());
+	}
+
+	/** One call to the stub server with the session of the app. */
+	private JSONObject call(String key, JSONObject body) throws Exception {
+		body.put("sid", YzmmAppUtils.cachedTicket);
+		if (!body.containsKey("userId")) {
+			body.put("userId", YzmmAppUtils.cachedSession);
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/gardenapp/garden/" + key).openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(body.toJSONString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		JSONObject res = JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+		in.close();
+		return res;
+	}
+}

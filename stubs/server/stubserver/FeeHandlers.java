@@ -1,0 +1,14 @@
+package stubserver;
+
+import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Stand-in for the kindergarten app's backend, for tests and the start: keys of school fees: projects, bills, orders and payment (unpaid unless a test marks it paid).
+ */
+public class FeeHandlers {
+
+	public static void register(Map<String, Handler> map) {
+	}
+}
