@@ -47,7 +47,8 @@ public class StubServer {
 	public static final String CODE_LOGIN = "1001";
 	public static final String CODE_NO_KEY = "9404";
 	public static final String CODE_ERROR = "9999";
-	static final String THUMB = "_200x200!.jpg";
+	/** "<name>_200x200!.jpg": a thumbnail of the stored file */
+	static final Pattern THUMB = Pattern.compile("(.+)_(\\d+)x(\\d+)!\\.jpg");
 
 	/** The areas of keys; a new area file adds its line here. */
 	static void registerAll(Map<String, Handler> map) {
@@ -151,6 +152,13 @@ public class StubServer {
 		}
 	}
 
+	/** Marks the order paid, as the pay channel's notice would (its school-fee bill too); false when there is none. */
+	public boolean markOrderPaid(String orderId) {
+		synchronized (store) {
+			return FeeHandlers.markPaid(store, orderId);
+		}
+	}
+
 	// ---- API
 
 	/** The reply to one call: envelope + the handler's fields, or an error code and message. */
@@ -194,6 +202,10 @@ public class StubServer {
 					upload(ex);
 				} else if (path.startsWith("/files/")) {
 					file(ex, path.substring("/files/".length()));
+				} else if (path.startsWith(FeeHandlers.BANK_PAGE)) {
+					FeeHandlers.bankPage(StubServer.this, ex, path.substring(FeeHandlers.BANK_PAGE.length()));
+				} else if (path.equals(WatchHandlers.ROUTES)) {
+					WatchHandlers.routes(StubServer.this, ex);
 				} else {
 					send(ex, 404, "text/plain", new byte[0]);
 				}
@@ -279,8 +291,9 @@ public class StubServer {
 	}
 
 	void file(HttpExchange ex, String name) throws IOException {
-		boolean thumb = name.endsWith(THUMB);
-		String orig = thumb ? name.substring(0, name.length() - THUMB.length()) : name;
+		Matcher m = THUMB.matcher(name);
+		boolean thumb = m.matches();
+		String orig = thumb ? m.group(1) : name;
 		byte[] data;
 		synchronized (store) {
 			data = uploads.get(orig);
@@ -293,7 +306,7 @@ public class StubServer {
 			send(ex, 404, "text/plain", new byte[0]);
 			return;
 		}
-		byte[] small = thumb ? thumbnail(data) : null;
+		byte[] small = thumb ? thumbnail(data, Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))) : null;
 		if (small != null) {
 			send(ex, 200, "image/jpeg", small);
 		} else {
@@ -302,18 +315,18 @@ public class StubServer {
 		}
 	}
 
-	/** 200x200 JPEG of the middle of the picture, null when the bytes are no picture. */
-	static byte[] thumbnail(byte[] data) throws IOException {
+	/** w x h JPEG of the middle of the picture, null when the bytes are no picture. */
+	static byte[] thumbnail(byte[] data, int w, int h) throws IOException {
 		BufferedImage src = ImageIO.read(new ByteArrayInputStream(data));
 		if (src == null) {
 			return null;
 		}
 		int side = Math.min(src.getWidth(), src.getHeight());
 		int x = (src.getWidth() - side) / 2, y = (src.getHeight() - side) / 2;
-		BufferedImage dst = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		BufferedImage dst = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = dst.createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-		g.drawImage(src, 0, 0, 200, 200, x, y, x + side, y + side, java.awt.Color.WHITE, null);
+		g.drawImage(src, 0, 0, w, h, x, y, x + side, y + side, java.awt.Color.WHITE, null);
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(dst, "jpg", out);

@@ -47,9 +47,17 @@ public class ProcessMediaChannel {
 		this.listener = listener;
 	}
 
+	/**
+	 * The camera's native libraries exist only on the device; where they cannot load, the class
+	 * still loads and each native method throws UnsatisfiedLinkError, which the players catch.
+	 */
 	static {
-		System.loadLibrary("ffmpeg_armv6_vfp");
-		System.loadLibrary("MVNetSdk");
+		try {
+			System.loadLibrary("ffmpeg_armv6_vfp");
+			System.loadLibrary("MVNetSdk");
+		} catch (UnsatisfiedLinkError e) {
+			Log.e(TAG, "no camera library: " + e.getMessage());
+		}
 	}
 
 	public native int initLib();

@@ -52,11 +52,14 @@ public class AccountTest extends AppTestCase {
 		assertNull(tabs.getSpecByTag("动态"));
 	}
 
-	/** Change password: a wrong old password is refused by the server, then the new one is stored. */
+	/** More > 修改密码: a wrong old password is refused by the server, then the new one is stored. */
 	@Test
 	public void changePassword() throws Exception {
 		loginAs("13800000002");
-		SetUserPwdActivity set = open(SetUserPwdActivity.class, null);
+		MoreActivity more = open(MoreActivity.class, null);
+		more.findViewById(R.id.viewResetPassword).performClick();
+		Activity set = follow(more, 300);
+		assertTrue(set instanceof SetUserPwdActivity);
 		type(set, R.id.editTextOldPasswrod, "111111");
 		type(set, R.id.editTextNewPasswrod, "222222");
 		type(set, R.id.editTextNewPasswrod1, "222222");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,12 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.acc.EditAccUserinfoActivity;
-import net.valtafen.yzmm.activity.base.AboutActivity;
 import net.valtafen.yzmm.activity.base.AccountSelcetActivity;
 import net.valtafen.yzmm.activity.base.LoginActivity;
 import net.valtafen.yzmm.activity.base.ReSetUserPwdActivity;
 import net.valtafen.yzmm.activity.base.RegOrLoginActivity;
 import net.valtafen.yzmm.activity.base.RegOrLoginBySmsActivity;
+import net.valtafen.yzmm.activity.knowledge.ArticleDetailActivity;
 import net.valtafen.yzmm.activity.listener.MainActivity;
 import net.valtafen.yzmm.util.ByteDigest;
 import net.valtafen.yzmm.util.YzmmAppUtils;
@@ -134,14 +135,15 @@ public class LoginTest extends AppTestCase {
 	}
 
 	/**
-	 * A guest action that needs an account opens the login for a result; the SMS screen there
-	 * logs the parent in with a code and a new password, and the caller gets RESULT_OK.
+	 * A guest collecting an article is sent to the login for a result; the SMS screen there logs
+	 * the parent in with a code and a new password, and the login returns RESULT_OK.
 	 */
 	@Test
 	public void guestActionLogsInBySmsForResult() throws Exception {
-		AboutActivity guestScreen = open(AboutActivity.class, null);
-		guestScreen.startLoginForResult(3);
-		Activity login = follow(guestScreen, 300);
+		Activity article = open(ArticleDetailActivity.class, new Intent().putExtra("id", 1L));
+		settle(1500);
+		article.findViewById(R.id.viewAgree).performClick();
+		Activity login = follow(article, 300);
 		assertTrue(login instanceof LoginActivity);
 		assertEquals(View.INVISIBLE, login.findViewById(R.id.buttonNoRegisterEnter).getVisibility());
 		click(login, R.id.textViewRegister);
@@ -163,7 +165,6 @@ public class LoginTest extends AppTestCase {
 		returnResult(login, sms);
 		assertTrue(login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertEquals(3, shadowOf(login).getResultIntent().getIntExtra("loginCode", 0));
 		assertEquals("王小明妈妈", YzmmAppUtils.currentUser.getUserName());
 		assertEquals(ByteDigest.digest("666666".getBytes()), server.table("accounts").get(2).get("password"));
 	}

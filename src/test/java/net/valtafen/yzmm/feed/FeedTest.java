@@ -19,6 +19,7 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,24 +76,20 @@ public class FeedTest extends AppTestCase {
 	/** A parent sees the class's shares and the school's notices, not other classes'; the principal picks 全园 or a class. */
 	@Test
 	public void browseClassAndSchoolFeed() throws Exception {
-		login("13800000003");
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000003");
 		List<String> t = texts(feed);
 		assertTrue(t.toString(), t.contains(SHARE2) && t.contains(NOTICE1) && t.contains(SHARE4) && !t.contains(SHARE3));
 		assertEquals(View.GONE, feed.findViewById(R.id.viewClass).getVisibility());
 
-		login("13800000001");
-		feed = open(DynamicActivity.class, null);
-		settle(1500);
+		feed = feed("13800000001");
 		t = texts(feed);
 		assertTrue(t.toString(), t.contains("全园") && t.contains(SHARE2) && t.contains(SHARE3));
 		click(feed.findViewById(R.id.viewClass));
-		Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
-		assertTrue(pick.getBooleanExtra("isIncludeSchool", false));
-		shadowOf(feed).receiveResult(pick, DynamicActivity.RESULT_CLASS_SELECTED,
-				new Intent().putExtra("class", "{\"classId\":\"2\",\"className\":\"中一班\"}"));
-		settle(1500);
+		Activity classes = child(feed);
+		settle(1000);
+		assertTrue(texts(classes).contains("全园"));
+		clickText(classes.getWindow().getDecorView(), "中一班");
+		back(feed, classes);
 		t = texts(feed);
 		assertTrue(t.toString(), t.contains("中一班") && t.contains(SHARE3) && t.contains(NOTICE1) && !t.contains(SHARE2));
 	}
@@ -100,9 +97,7 @@ public class FeedTest extends AppTestCase {
 	/** A teacher opens a share, likes it, replies, and deletes a parent's reply. */
 	@Test
 	public void openLikeReplyAndDeleteReply() throws Exception {
-		login("13800000002");
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000002");
 		clickText(feed.getWindow().getDecorView(), SHARE2);
 		Activity detail = follow(feed, 1500);
 		assertTrue(detail instanceof DynamicDetailActivity);
@@ -134,9 +129,7 @@ public class FeedTest extends AppTestCase {
 		YzmmAppUtils.cachedSession = "5";
 		JSONObject other = call("deleteShare", body("shareId", "4"));
 		assertEquals("只有园长或发布者可以操作", other.getString("respMsg"));
-		login("13800000003");
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000003");
 		clickText(feed.getWindow().getDecorView(), SHARE2);
 		Activity detail = child(feed);
 		settle(1500);
@@ -157,18 +150,14 @@ public class FeedTest extends AppTestCase {
 	/** The author widens her class share to the whole school; another class then sees it. */
 	@Test
 	public void setShareRange() throws Exception {
-		login("13800000002");
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000002");
 		assertTrue(texts(feed).contains("仅本班可见"));
 		clickText(feed.getWindow().getDecorView(), "仅本班可见");
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全园可见");
 		settle(1500);
 		assertEquals(2, server.table("shares").get(1).getIntValue("shareRange"));
 		assertTrue(texts(feed).contains("全园可见"));
-		login("13800000004");
-		feed = open(DynamicActivity.class, null);
-		settle(1500);
+		feed = feed("13800000004");
 		List<String> t = texts(feed);
 		assertTrue(t.toString(), t.contains(SHARE2) && t.contains(SHARE3) && !t.contains(SHARE4));
 	}
@@ -176,9 +165,7 @@ public class FeedTest extends AppTestCase {
 	/** Staff see who read a notice and who has not. */
 	@Test
 	public void readersOfNotice() throws Exception {
-		login("13800000001");
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000001");
 		clickText(feed.getWindow().getDecorView(), NOTICE1);
 		Activity detail = child(feed);
 		settle(1500);
@@ -198,9 +185,7 @@ public class FeedTest extends AppTestCase {
 	/** A parent opens a share's picture full size and saves it to the phone. */
 	@Test
 	public void viewPictureAndSave() throws Exception {
-		login("13800000003");
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000003");
 		View row = row(find(feed.getWindow().getDecorView(), SHARE2));
 		click(row.findViewById(R.id.imageView2));
 		Activity viewer = child(feed);
@@ -223,9 +208,7 @@ public class FeedTest extends AppTestCase {
 	public void postClassShareWithPictures() throws Exception {
 		Robolectric.buildContentProvider(Media.class).create("media");
 		Media.paths = new String[] { copyFile("child.png", "a.png"), copyFile("splash.png", "b.png") };
-		login("13800000003");
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000003");
 		click(feed.findViewById(R.id.buttonAdd));
 		View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(find(types, "文章分享") != null && find(types, "重要通知") == null);
@@ -258,16 +241,14 @@ public class FeedTest extends AppTestCase {
 		assertEquals("3", last("files").get("ownerid"));
 		assertEquals(200, get(share.getJSONArray("imgList").getString(1)));
 		assertTrue(add.isFinishing());
-		back(feed, add);
+		// the feed reloaded on SEND_SUCCESS_ACTION
 		assertTrue(texts(feed).contains("周末去了动物园"));
 	}
 
 	/** A teacher posts an important notice with a recorded voice clip. */
 	@Test
 	public void teacherPostsNoticeWithVoice() throws Exception {
-		login("13800000002");
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000002");
 		click(feed.findViewById(R.id.buttonAdd));
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重要通知");
 		Activity add = child(feed);
@@ -338,12 +319,10 @@ public class FeedTest extends AppTestCase {
 	/** A copied link is shared as an article with the title the server reads from the page. */
 	@Test
 	public void shareArticleLink() throws Exception {
-		login("13800000003");
 		ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		cm.setPrimaryClip(ClipData.newPlainText(null, server.url() + "/files/article.html"));
-		DynamicActivity feed = open(DynamicActivity.class, null);
-		settle(1500);
+		DynamicActivity feed = feed("13800000003");
 		click(feed.findViewById(R.id.buttonAdd));
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "文章分享");
 		Activity article = child(feed);
@@ -382,6 +361,14 @@ public class FeedTest extends AppTestCase {
 	}
 
 	// ---- helpers
+
+	/** Logs in and opens the 动态 tab. */
+	private DynamicActivity feed(String mobile) throws Exception {
+		login(mobile);
+		DynamicActivity feed = open(DynamicActivity.class, null);
+		settle(1500);
+		return feed;
+	}
 
 	private void login(String mobile) throws Exception {
 		JSONObject req = new JSONObject();
@@ -457,7 +444,7 @@ public class FeedTest extends AppTestCase {
 	}
 
 	private String copyFile(String shipped, String name) throws Exception {
-		File dir = new File(YzmmAppUtils.imageCacheDir + "../DCIM/");
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		dir.mkdirs();
 		File f = new File(dir, name);
 		java.nio.file.Files.copy(new File("stubs/files/" + shipped).toPath(), f.toPath(),

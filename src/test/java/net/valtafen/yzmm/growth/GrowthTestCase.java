@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.activity.childlife.ChildLifeHomePageMainActivity;
+import net.valtafen.yzmm.activity.home.HomeActivity;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 /** Base of the growth tests: the 成长 tab, results handed back, views found by their text, calls with the app's session. */
@@ -34,6 +35,19 @@ public abstract class GrowthTestCase extends AppTestCase {
 		Activity home = open(ChildLifeHomePageMainActivity.class, i);
 		settle(1000);
 		return home;
+	}
+
+	/** Taps the module of the home grid (the main screen's first tab) and returns the screen it opens. */
+	protected Activity module(String name) throws Exception {
+		Activity home = open(HomeActivity.class, null);
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+				&& !texts(home).contains(name);) {
+			settle(100);
+		}
+		find(home, name).performClick();
+		Activity screen = next(home, 3000);
+		settle(1000);
+		return screen;
 	}
 
 	/** Hands the finished screen's result back to the screen that started it, as the system does. */

@@ -21,8 +21,8 @@ public class LocateChildTest extends GrowthTestCase {
 	@Test
 	public void parentBindsARingThenSeesTheChildOnTheMap() throws Exception {
 		loginAs("13800000003");
-		Activity map = open(BabyLocationActivity.class, null);
-		settle(1500);
+		Activity map = module("宝贝位置");
+		assertTrue(map instanceof BabyLocationActivity);
 		assertTrue(texts(map).toString(), texts(map).contains("检测到您的孩子还没有绑定智能手环，是否去绑定？"));
 		click(map, "去绑定");
 		Activity bind = follow(map, 500);

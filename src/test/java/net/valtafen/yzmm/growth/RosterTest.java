@@ -32,8 +32,8 @@ public class RosterTest extends GrowthTestCase {
 	@Test
 	public void principalOpensRosterAddsAndDeletesAChild() throws Exception {
 		loginAs("13800000001");
-		Activity roster = open(ContactsActivity.class, null);
-		settle(1500);
+		Activity roster = module("通讯录");
+		assertTrue(roster instanceof ContactsActivity);
 		assertTrue(texts(roster).toString(), texts(roster).containsAll(Arrays.asList("3", "2", "小一班", "中一班")));
 		click(roster, "小一班");
 		Activity children = follow(roster, 1500);
@@ -67,8 +67,8 @@ public class RosterTest extends GrowthTestCase {
 	@Test
 	public void teacherPostsToAChildsSchoolAlbum() throws Exception {
 		loginAs("13800000002");
-		Activity children = open(SelectChildListActivity.class, null);
-		settle(1500);
+		Activity children = module("成长档案");
+		assertTrue(children instanceof SelectChildListActivity);
 		click(children, "王小明");
 		Activity archive = follow(children, 1500);
 		assertTrue(archive instanceof ChildLifeMainActivity);

@@ -35,7 +35,7 @@ public class HomeGridTest extends AppTestCase {
 
 	@Test
 	public void principalOpensModulesWebPagesAndAds() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000001", 0);
+		loginAs("13800000001");
 		HomeActivity home = open(HomeActivity.class, null);
 		settle(1500);
 		assertTrue(texts(home).containsAll(java.util.Arrays.asList("阳光幼儿园", "家园联系册", "设置", "缴费项目", "园所公告")));
@@ -77,7 +77,7 @@ public class HomeGridTest extends AppTestCase {
 
 	@Test
 	public void principalChoosesTheClass() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000001", 0);
+		loginAs("13800000001");
 		HomeActivity home = open(HomeActivity.class, null);
 		TextView chooser = (TextView) home.findViewById(R.id.viewLogin);
 		assertEquals("选择班级", chooser.getText().toString());
@@ -103,7 +103,7 @@ public class HomeGridTest extends AppTestCase {
 		talk.put("msg", "老师好");
 		talk.put("read", false);
 		server.table("talks").add(talk);
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		HomeActivity home = open(HomeActivity.class, null);
 		settle(1500);
 		TextView badge = (TextView) module(home, "聊天").findViewById(R.id.textViewNewMsg);
@@ -120,7 +120,7 @@ public class HomeGridTest extends AppTestCase {
 
 	@Test
 	public void parentOnlyModulesOpenForParentsOnly() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000003", 0);
+		loginAs("13800000003");
 		HomeActivity home = open(HomeActivity.class, null);
 		settle(1500);
 		module(home, "宝宝信息").performClick();
@@ -132,7 +132,7 @@ public class HomeGridTest extends AppTestCase {
 
 		// the server gives a teacher the parent modules: the client opens nothing for them
 		server.table("homeModules").get(1).put("homeModule", "9|8|15|16");
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		home = open(HomeActivity.class, null);
 		settle(1500);
 		for (String name : new String[] { "宝宝信息", "宝贝位置", "家长缴费", "缴费项目" }) {
@@ -143,7 +143,7 @@ public class HomeGridTest extends AppTestCase {
 
 	@Test
 	public void withoutServerTheLastGridIsShownElseARetry() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		open(HomeActivity.class, null);
 		settle(1500);
 		server.stop();

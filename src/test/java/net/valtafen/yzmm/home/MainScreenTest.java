@@ -33,17 +33,17 @@ public class MainScreenTest extends AppTestCase {
 	public void tabsFollowTheRoleAndInternetAccess() throws Exception {
 		assertEquals(Arrays.asList("育儿", "成长", "更多"), tabs(open(MainActivity.class, null)));
 
-		HomeLogin.loginAs(server.url(), "13800000003", 0);
+		loginAs("13800000003");
 		assertEquals(Arrays.asList("首页", "动态", "育儿", "成长", "更多"), tabs(open(MainActivity.class, null)));
 
 		server.table("children").get(0).put("internetFlag", "1");
-		HomeLogin.loginAs(server.url(), "13800000003", 0);
+		loginAs("13800000003");
 		assertEquals(Arrays.asList("育儿", "成长", "更多"), tabs(open(MainActivity.class, null)));
 	}
 
 	@Test
 	public void teacherSeesUnreadSharesAndTheSignInCredit() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		MainActivity main = open(MainActivity.class, null);
 		settle(1500);
 		assertEquals(Arrays.asList("首页", "动态", "育儿", "更多"), tabs(main));
@@ -59,7 +59,7 @@ public class MainScreenTest extends AppTestCase {
 
 	@Test
 	public void pushIntentsSwitchTabsOrOpenTheShareAndSignInIsDaily() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		MainActivity main = open(MainActivity.class, new Intent().putExtra("type", 3).putExtra("id", "2"));
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());

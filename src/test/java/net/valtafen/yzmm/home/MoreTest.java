@@ -42,7 +42,7 @@ public class MoreTest extends AppTestCase {
 
 	@Test
 	public void teacherEditsTheProfile() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		MoreActivity more = open(MoreActivity.class, null);
 		settle(1000);
 		assertTrue(texts(more).contains("刘老师"));
@@ -89,7 +89,7 @@ public class MoreTest extends AppTestCase {
 
 	@Test
 	public void teacherAnswersAMessageThenClearsThem() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		MoreActivity more = open(MoreActivity.class, null);
 		more.findViewById(R.id.viewMyMsgs).performClick();
 		Activity msgs = follow(more, 1500);
@@ -109,8 +109,10 @@ public class MoreTest extends AppTestCase {
 
 		msgs.findViewById(R.id.buttonClean).performClick();
 		settle(1000);
-		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		assertEquals(0, HomeLogin.post(server.url(), "getMyMessage", session()).getJSONArray("msgList").size());
+		assertFalse(texts(msgs).contains("风车真好看！"));
+		msgs = open(msgs.getClass(), null);
+		settle(1000);
+		assertFalse(texts(msgs).contains("风车真好看！"));
 	}
 
 	@Test
@@ -120,7 +122,7 @@ public class MoreTest extends AppTestCase {
 		collect.put("collectType", 0);
 		collect.put("objectId", 2);
 		server.table("collects").add(collect);
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		MoreActivity more = open(MoreActivity.class, null);
 		String[][] lists = { { "viewShareInfo", "小一班今天的手工课，孩子们做了漂亮的风车" },
 				{ "viewTopicReply", "可以把青菜切碎包进饺子里" }, { "viewCollect", "周末带娃去哪儿" },
@@ -133,16 +135,26 @@ public class MoreTest extends AppTestCase {
 	}
 
 	@Test
-	public void parentSeesTheCredits() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000003", 0);
-		assertEquals(1, HomeLogin.post(server.url(), "queryNotify", session()).getIntValue("newCreditNum"));
+	public void parentSeesTheCreditsAndTheirBadgeClears() throws Exception {
+		loginAs("13800000003");
+		settle(1000);
 		MoreActivity more = open(MoreActivity.class, null);
 		settle(1000);
-		assertEquals("15", ((TextView) more.findViewById(R.id.textViewCredit)).getText().toString());
+		long score = 0;
+		for (JSONObject c : server.table("credits")) {
+			score += "3".equals(String.valueOf(c.get("accId"))) ? c.getLongValue("creditSingle") : 0;
+		}
+		assertEquals(String.valueOf(score), ((TextView) more.findViewById(R.id.textViewCredit)).getText().toString());
+		View badge = more.findViewById(R.id.textViewNewCreditNum);
+		assertEquals(View.VISIBLE, badge.getVisibility());
 		more.findViewById(R.id.viewCredit).performClick();
+		Intent list = shadowOf(more).peekNextStartedActivity();
 		Activity credits = follow(more, 1500);
-		assertTrue(texts(credits).containsAll(java.util.Arrays.asList("完善资料", "分享动态")));
-		assertEquals(0, HomeLogin.post(server.url(), "queryNotify", session()).getIntValue("newCreditNum"));
+		assertTrue(texts(credits).containsAll(java.util.Arrays.asList("完善资料", "分享动态", "每日签到")));
+		// back on More: MainActivity asks queryNotify again, the badge follows
+		shadowOf(more).receiveResult(list, Activity.RESULT_OK, null);
+		settle(3000);
+		assertEquals(View.GONE, badge.getVisibility());
 	}
 
 	@Test
@@ -164,7 +176,7 @@ public class MoreTest extends AppTestCase {
 
 	@Test
 	public void aboutStoresTheServerChoiceAndLogsOut() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		MoreActivity more = open(MoreActivity.class, null);
 		more.findViewById(R.id.viewAbout).performClick();
 		Activity about = follow(more, 500);
@@ -178,7 +190,7 @@ public class MoreTest extends AppTestCase {
 
 	@Test
 	public void anotherUsersProfile() throws Exception {
-		HomeLogin.loginAs(server.url(), "13800000002", 0);
+		loginAs("13800000002");
 		Intent intent = new Intent().putExtra("userId", "3");
 		AccUserinfoActivity page = open(AccUserinfoActivity.class, intent);
 		settle(1000);
@@ -187,13 +199,6 @@ public class MoreTest extends AppTestCase {
 		page = open(AccUserinfoActivity.class, new Intent().putExtra("userId", "99"));
 		settle(1000);
 		assertTrue(texts(page).contains("该用户不存在"));
-	}
-
-	static JSONObject session() {
-		JSONObject o = new JSONObject();
-		o.put("sid", YzmmAppUtils.cachedTicket);
-		o.put("userId", YzmmAppUtils.cachedSession);
-		return o;
 	}
 
 	/** Clicks the view showing the text, or the nearest parent that listens. */

@@ -50,7 +50,7 @@ public class ParentingHomeTest extends ParentingTestCase {
 		((ListView) list.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.buttonEnterOrExit).performClick();
 		settle(1500);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-		assertNull(row("quanMembers", "quanId", 1, "accId", ""));
+		assertEquals(1, server.table("quanMembers").size());
 	}
 
 	@Test

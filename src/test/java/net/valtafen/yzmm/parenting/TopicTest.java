@@ -41,12 +41,12 @@ public class TopicTest extends ParentingTestCase {
 		AddActivity add = (AddActivity) follow(quan, 1000);
 		((EditText) add.findViewById(R.id.editTextTopicTitle)).setText("孩子几点睡觉合适");
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("大家家里几点睡？");
-		click(add, "投票");
+		add.findViewById(R.id.viewInsertVoteFlag).performClick();
 		((EditText) add.findViewById(R.id.editTextVoteTitle)).setText("晚上几点睡觉");
 		ViewGroup items = (ViewGroup) add.findViewById(R.id.layoutVoteItems);
 		((EditText) items.getChildAt(0).findViewById(R.id.editTextVoteItem)).setText("八点");
 		((EditText) items.getChildAt(1).findViewById(R.id.editTextVoteItem)).setText("九点");
-		click(add, "添加");
+		add.findViewById(R.id.buttonAdd).performClick();
 		runService();
 		settle(1500);
 		JSONObject topic = row("topics", "topicName", "孩子几点睡觉合适");
@@ -92,7 +92,7 @@ public class TopicTest extends ParentingTestCase {
 		click(topic, "回帖");
 		AddActivity add = (AddActivity) follow(topic, 1000);
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("我家也挑食");
-		click(add, "添加");
+		add.findViewById(R.id.buttonAdd).performClick();
 		runService();
 		settle(1500);
 		assertNotNull(row("topicReplies", "topicId", 1, "accId", 3, "replyContent", "我家也挑食"));

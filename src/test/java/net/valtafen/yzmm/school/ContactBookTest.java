@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import net.valtafen.yzmm.R;
-import net.valtafen.yzmm.activity.count.SchoolHomeContactActivity;
 import net.valtafen.yzmm.activity.jylxc.ContactTermListActivity;
 
 /** Home-school contact book (home module 0): staff open terms, write remarks with stars and publish; parents reply. */
@@ -27,9 +26,8 @@ public class ContactBookTest extends SchoolTestCase {
 	/** A teacher opens a new term, writes a child's remark with stars and publishes it to the parents. */
 	@Test
 	public void teacherWritesAndPublishesContactBook() throws Exception {
-		login("13800000002", "2");
-		Activity terms = open(ContactTermListActivity.class, new Intent());
-		settle(1000);
+		loginAs("13800000002");
+		Activity terms = fromHome("家园联系册");
 		click(terms, "添加联系册");
 		Activity add = child(terms);
 		click(add, "确定");
@@ -72,9 +70,8 @@ public class ContactBookTest extends SchoolTestCase {
 	/** The principal sees the contact books per class and opens a class's terms. */
 	@Test
 	public void principalOpensClassContactBook() throws Exception {
-		login("13800000001", "1");
-		Activity classes = open(SchoolHomeContactActivity.class, new Intent());
-		settle(1000);
+		loginAs("13800000001");
+		Activity classes = fromHome("家园联系册");
 		assertTrue(texts(classes).toString(), texts(classes).contains("小一班") && texts(classes).contains("1期"));
 		click(classes, "小一班");
 		Activity terms = follow(classes, 1500);
@@ -87,9 +84,8 @@ public class ContactBookTest extends SchoolTestCase {
 	/** A parent reads the published remark of her child and replies once. */
 	@Test
 	public void parentReadsAndReplies() throws Exception {
-		login("13800000003", "3");
-		Activity terms = open(net.valtafen.yzmm.activity.parent.ContactTermListActivity.class, new Intent());
-		settle(1000);
+		loginAs("13800000003");
+		Activity terms = fromHome("家园联系册");
 		assertTrue(texts(terms).toString(), texts(terms).contains("本周能自己穿衣服了，很棒") && texts(terms).contains("未反馈"));
 		click(terms, "本周能自己穿衣服了，很棒");
 		Activity detail = child(terms);
@@ -108,10 +104,10 @@ public class ContactBookTest extends SchoolTestCase {
 		assertTrue(texts(terms).contains("已反馈"));
 	}
 
-	/** Rules of the staff side: a remark is needed, and only pending rows can be edited, only saved ones published. */
+	/** Rules of the staff side: a remark is needed, only saved rows are published, published ones are locked; a term is deleted. */
 	@Test
 	public void contactBookRules() throws Exception {
-		login("13800000002", "2");
+		loginAs("13800000002");
 		Activity terms = open(ContactTermListActivity.class, new Intent());
 		settle(1000);
 		click(terms, "1");
@@ -127,6 +123,15 @@ public class ContactBookTest extends SchoolTestCase {
 		Activity published = child(list);
 		assertEquals(View.INVISIBLE, published.findViewById(R.id.buttonSave).getVisibility());
 		assertTrue(!published.findViewById(R.id.editTextRemark).isEnabled());
+		published.finish();
+
+		click(list, "删除");
+		click(list, "确定");
+		settle(500);
+		assertTrue(list.isFinishing());
+		assertTrue(server.table("contactTerms").isEmpty() && server.table("contactDetails").isEmpty());
+		back(terms, list);
+		assertTrue(!texts(terms).contains("1"));
 	}
 
 	private void touch(View star) throws Exception {

@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 
 import net.valtafen.yzmm.R;
-import net.valtafen.yzmm.activity.listener.CookBookActivity;
 
 /** Weekly cookbook (home module 4): everyone views the week, the principal edits a meal with a photo. */
 public class CookbookTest extends SchoolTestCase {
@@ -39,9 +38,8 @@ public class CookbookTest extends SchoolTestCase {
 			row.put("lunch", "番茄鸡蛋面");
 			server.table("cookbooks").add(row);
 		}
-		login("13800000003", "3");
-		Activity week = open(CookBookActivity.class, new Intent());
-		settle(1500);
+		loginAs("13800000003");
+		Activity week = fromHome("每周食谱");
 		assertEquals(View.GONE, week.findViewById(R.id.viewAdd).getVisibility());
 		assertEquals(View.GONE, week.findViewById(R.id.layout5).getVisibility());
 		assertTrue(texts(week).toString(), texts(week).contains("番茄鸡蛋面") && texts(week).contains("午餐"));
@@ -51,23 +49,22 @@ public class CookbookTest extends SchoolTestCase {
 	/** The principal edits the lunch of the selected day with a photo; it is stored and shown. */
 	@Test
 	public void principalEditsMealWithPhoto() throws Exception {
-		login("13800000001", "1");
-		Activity week = open(CookBookActivity.class, new Intent());
-		settle(1500);
+		loginAs("13800000001");
+		Activity week = fromHome("每周食谱");
 		click(week, "编辑食谱");
 		Activity edit = child(week);
 		assertTrue(texts(edit).toString(), texts(edit).contains("编辑早餐") && texts(edit).contains("编辑午点"));
 		click(edit, "编辑午餐");
 		Activity add = child(edit);
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("米饭、红烧鱼");
-		click(add, "拍照");
+		add.findViewById(R.id.buttonUseCamera).performClick();
 		Intent camera = shadowOf(add).getNextStartedActivity();
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		photo.getParentFile().mkdirs();
 		Files.copy(new File("stubs/files/meal1.png").toPath(), photo.toPath());
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
 		settle(1000);
-		click(add, "添加");
+		add.findViewById(R.id.buttonAdd).performClick();
 		runService();
 		JSONObject row = last("cookbooks");
 		assertEquals("1", row.getString("schoolId"));

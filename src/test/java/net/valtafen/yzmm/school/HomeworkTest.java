@@ -31,9 +31,8 @@ public class HomeworkTest extends SchoolTestCase {
 	/** A teacher posts homework for this week with a voice clip; it is stored for her class and listed. */
 	@Test
 	public void teacherPostsHomeworkWithDatesAndVoice() throws Exception {
-		login("13800000002", "2");
-		Activity list = open(HomeWokingActivity.class, new Intent());
-		settle(1500);
+		loginAs("13800000002");
+		Activity list = fromHome("亲子作业");
 		assertTrue(texts(list).toString(), texts(list).contains("回家给爸爸妈妈讲一个小故事"));
 		click(list, "添加");
 		Activity type = child(list);
@@ -42,14 +41,14 @@ public class HomeworkTest extends SchoolTestCase {
 		back(list, type);
 		Activity add = child(list);
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("和爸爸妈妈一起种一颗豆子");
-		click(add, "语音");
+		add.findViewById(R.id.buttonAddVoice).performClick();
 		Intent record = shadowOf(add).getNextStartedActivity();
 		File clip = new File(YzmmAppUtils.imageCacheDir, "clip.amr");
 		clip.getParentFile().mkdirs();
 		Files.write(clip.toPath(), new byte[] { 35, 33, 65, 77, 82, 10 });
 		shadowOf(add).receiveResult(record, Activity.RESULT_OK,
 				new Intent().putExtra("url", clip.getPath()).putExtra("time", 3));
-		click(add, "添加");
+		add.findViewById(R.id.buttonAdd).performClick();
 		runService();
 		JSONObject h = last("homework");
 		assertEquals("和爸爸妈妈一起种一颗豆子", h.get("message"));
@@ -66,7 +65,7 @@ public class HomeworkTest extends SchoolTestCase {
 	/** A teacher deletes a homework from its detail; the list drops it. */
 	@Test
 	public void staffDeletesHomework() throws Exception {
-		login("13800000002", "2");
+		loginAs("13800000002");
 		Activity list = open(HomeWokingActivity.class, new Intent());
 		settle(1500);
 		click(list, LEAF);
@@ -85,9 +84,8 @@ public class HomeworkTest extends SchoolTestCase {
 	/** A parent reads the homework with the class's feedback and sends hers. */
 	@Test
 	public void parentReadsHomeworkAndSendsFeedback() throws Exception {
-		login("13800000003", "3");
-		Activity list = open(HomeWokingActivity.class, new Intent());
-		settle(1500);
+		loginAs("13800000003");
+		Activity list = fromHome("亲子作业");
 		assertEquals(View.GONE, list.findViewById(R.id.buttonAdd).getVisibility());
 		click(list, LEAF);
 		Activity detail = child(list);
@@ -96,7 +94,7 @@ public class HomeworkTest extends SchoolTestCase {
 		click(detail, "意见反馈");
 		Activity add = child(detail);
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("小明画了枫叶");
-		click(add, "添加");
+		add.findViewById(R.id.buttonAdd).performClick();
 		runService();
 		JSONObject f = last("homeworkFeedbacks");
 		assertEquals("1", f.get("homeworkId"));
@@ -109,7 +107,7 @@ public class HomeworkTest extends SchoolTestCase {
 	/** The homework type needs an end after its start. */
 	@Test
 	public void homeworkDatesMustBeInOrder() throws Exception {
-		login("13800000002", "2");
+		loginAs("13800000002");
 		Activity type = open(TypeSelecetActivity.class, new Intent().putExtra("t", "3"));
 		click(type, "开始时间");
 		click(type, "下月");

@@ -31,7 +31,6 @@ import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.home.setting.ClassEditActivity;
 import net.valtafen.yzmm.activity.home.setting.ClassesSortActivity;
 
-import net.valtafen.yzmm.activity.home.setting.SettingActivity;
 import net.valtafen.yzmm.bean.vo.ClassBean;
 
 /** School settings (home module 14): the principal's settings, classes and teachers, study targets. */
@@ -39,9 +38,8 @@ public class SchoolSettingTest extends SchoolTestCase {
 
 	@Test
 	public void principalChangesCookbookDays() throws Exception {
-		login("13800000001", "1");
-		Activity screen = open(SettingActivity.class, new Intent());
-		settle(1000);
+		loginAs("13800000001");
+		Activity screen = fromHome("设置");
 		assertTrue(texts(screen).toString(), texts(screen).contains("周一至周五"));
 		click(screen, "营养食谱时间段");
 		click(screen, "周一至周日");
@@ -53,9 +51,8 @@ public class SchoolSettingTest extends SchoolTestCase {
 	/** The principal adds a class and a teacher to it, and renames the class. */
 	@Test
 	public void principalManagesClassesAndTeachers() throws Exception {
-		login("13800000001", "1");
-		Activity setting = open(SettingActivity.class, new Intent());
-		settle(1000);
+		loginAs("13800000001");
+		Activity setting = fromHome("设置");
 		click(setting, "班级和老师管理");
 		Activity manager = child(setting);
 		assertTrue(texts(manager).toString(), texts(manager).contains("陈园长"));
@@ -109,7 +106,7 @@ public class SchoolSettingTest extends SchoolTestCase {
 	/** The principal opens a teacher of a class and deletes her. */
 	@Test
 	public void principalDeletesTeacher() throws Exception {
-		login("13800000001", "1");
+		loginAs("13800000001");
 		Intent intent = new Intent().putExtra("class", JSONObject.parseObject("{\"classId\":\"1\",\"className\":\"小一班\"}", ClassBean.class));
 		Activity edit = open(ClassEditActivity.class, intent);
 		settle(1000);
@@ -130,7 +127,7 @@ public class SchoolSettingTest extends SchoolTestCase {
 	/** The principal moves a class down and saves the order. */
 	@Test
 	public void principalSortsClasses() throws Exception {
-		login("13800000001", "1");
+		loginAs("13800000001");
 		Activity sort = open(ClassesSortActivity.class, new Intent());
 		settle(1000);
 		ListView list = (ListView) sort.findViewById(R.id.listViewClasses);
@@ -146,9 +143,8 @@ public class SchoolSettingTest extends SchoolTestCase {
 	/** Study targets of a class: at least five stay chosen; a chosen one is saved. */
 	@Test
 	public void principalSetsStudyTargets() throws Exception {
-		login("13800000001", "1");
-		Activity setting = open(SettingActivity.class, new Intent());
-		settle(1000);
+		loginAs("13800000001");
+		Activity setting = fromHome("设置");
 		click(setting, "学习目标");
 		Activity classes = child(setting);
 		click(classes, "中一班");

@@ -1,6 +1,5 @@
 package net.valtafen.yzmm.school;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,62 +10,33 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.valtafen.yzmm.AppTestCase;
-import net.valtafen.yzmm.bean.vo.UserClassInfo;
-import net.valtafen.yzmm.bean.vo.UserInfo;
+import net.valtafen.yzmm.activity.home.HomeActivity;
 import net.valtafen.yzmm.service.ImageSenderService;
-import net.valtafen.yzmm.util.SavePrefs;
-import net.valtafen.yzmm.util.YzmmAppUtils;
 import stubserver.AppHost;
 
 /**
- * Base of the school tests: logs in as the app does after login and selectUser, and finds views by
- * their text.
+ * Base of the school tests: opens a home module, follows the screens it starts, finds views by their
+ * text.
  */
 public abstract class SchoolTestCase extends AppTestCase {
 	private final Map<Activity, Intent> started = new HashMap<Activity, Intent>();
 
-	/** Logs in with the seeded password and selects the account's user userId, as LoginResponseHandler does. */
-	protected void login(String mobile, String userId) throws Exception {
-		JSONObject req = new JSONObject();
-		req.put("mobile", mobile);
-		req.put("password", "e10adc3949ba59abbe56e057f20f883e");
-		JSONObject login = call("login", req);
-		YzmmAppUtils.cachedTicket = login.getString("sid");
-		YzmmAppUtils.cachedNameB = login.getString("accId");
-		YzmmAppUtils.cachedSession = userId;
-		UserInfo user = JSON.parseObject(call("selectUser", new JSONObject()).toJSONString(), UserInfo.class);
-		YzmmAppUtils.loginMode = "1";
-		YzmmAppUtils.currentUser = user;
-		UserClassInfo info = user.getUserClassInfo();
-		if ("0".equals(user.getUserType())) {
-			YzmmAppUtils.schoolId = user.getUserSchoolInfo().getUserChildInfoSchoolId();
-			YzmmAppUtils.cachedDeviceToken = user.getUserSchoolInfo().getUserChildInfoSchoolName();
-		} else {
-			YzmmAppUtils.schoolId = info.getUserChildInfoSchoolId();
-			YzmmAppUtils.cachedDeviceToken = info.getUserChildInfoSchoolName();
-			YzmmAppUtils.cachedRole = info.getUserChildInfoClassId();
-			YzmmAppUtils.cachedSchoolId = info.getUserChildInfoClassName();
-		}
-		if ("2".equals(user.getUserType())) {
-			YzmmAppUtils.cachedSchoolName = info.getUserChildInfoId();
-			YzmmAppUtils.cachedGardenId = info.getUserChildInfoName();
-		}
-		SavePrefs.saveGlobalData(RuntimeEnvironment.getApplication());
+	/** Opens the home grid and taps the module named so; returns the screen it opens. */
+	protected Activity fromHome(String module) throws Exception {
+		Activity home = open(HomeActivity.class, new Intent());
+		settle(1500);
+		click(home, module);
+		return child(home);
 	}
 
 	/** Opens the screen the parent started last (for a result). */
@@ -88,6 +58,9 @@ public abstract class SchoolTestCase extends AppTestCase {
 	/** Runs the upload service the screen started, as the system would. */
 	protected void runService() throws Exception {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (!ImageSenderService.class.getName().equals(i.getComponent().getClassName())) {
+			i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		}
 		Robolectric.buildService(ImageSenderService.class, i).create().startCommand(0, 1);
 		settle(2000);
 	}
@@ -96,22 +69,6 @@ public abstract class SchoolTestCase extends AppTestCase {
 	protected JSONObject last(String table) {
 		List<JSONObject> rows = server.table(table);
 		return rows.get(rows.size() - 1);
-	}
-
-	/** One call to the stub server with the app's session. */
-	protected JSONObject call(String key, JSONObject body) throws Exception {
-		body.put("sid", YzmmAppUtils.cachedTicket);
-		body.put("userId", YzmmAppUtils.cachedSession);
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/gardenapp/garden/" + key).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.toJSONString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		JSONObject res = JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
-		in.close();
-		assertEquals(key + ": " + res, "0000", res.getString("respCode"));
-		return res;
 	}
 
 	/** Clicks the shown view with the text (in the dialog over the screen first): its nearest clickable view or list row. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,21 +26,21 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.GetVoiceActivity;
+import net.valtafen.yzmm.activity.home.HomeActivity;
+import net.valtafen.yzmm.activity.listener.MoreActivity;
 import net.valtafen.yzmm.activity.talking.MutilSelectActivity;
 import net.valtafen.yzmm.activity.talking.MutilSenderActivity;
 import net.valtafen.yzmm.activity.talking.TalkingContactsActivity;
 import net.valtafen.yzmm.activity.talking.TalkingMsgListActivity;
-import net.valtafen.yzmm.bean.vo.UserInfo;
 import net.valtafen.yzmm.mutilimg.TestPicActivity;
-import net.valtafen.yzmm.util.SavePrefs;
 import net.valtafen.yzmm.util.YzmmAppUtils;
+import net.valtafen.yzmm.view.MyListView;
 
 /** Chat: recent chats and contacts, a conversation with text, photo and voice, group sending, feedback. */
 public class TalkTest extends AppTestCase {
@@ -50,9 +48,7 @@ public class TalkTest extends AppTestCase {
 	/** Parent: the teacher's unread messages in recent chats, her thread, an answer; contacts are a flat list. */
 	@Test
 	public void parentReadsAndAnswersTeacher() throws Exception {
-		login("13800000003");
-		TalkingContactsActivity contacts = open(TalkingContactsActivity.class, null);
-		settle(1500);
+		Activity contacts = chats("13800000003");
 		List<String> t = texts(contacts);
 		assertTrue(t.toString(), t.contains("刘老师") && t.contains("[图片]") && t.contains("2"));
 		click(contacts.findViewById(R.id.buttonContacts));
@@ -80,9 +76,7 @@ public class TalkTest extends AppTestCase {
 	/** Teacher: contacts grouped with a "园长及老师" group; one recent chat deleted, then the whole list. */
 	@Test
 	public void teacherContactsAndRecentList() throws Exception {
-		login("13800000002");
-		TalkingContactsActivity contacts = open(TalkingContactsActivity.class, null);
-		settle(1500);
+		Activity contacts = chats("13800000002");
 		List<String> t = texts(contacts);
 		assertTrue(t.toString(), t.contains("陈园长") && t.contains("王小明妈妈"));
 		click(contacts.findViewById(R.id.buttonContacts));
@@ -104,23 +98,20 @@ public class TalkTest extends AppTestCase {
 		settle(1500);
 		assertTrue(texts(contacts).toString().contains("您暂时还没有消息"));
 		// a new message brings its sender back
-		JSONObject msg = new JSONObject();
-		msg.put("toId", "2");
-		msg.put("msg", "下午有家长会");
-		login("13800000001");
-		assertEquals("0000", call("sendTalkMsg", msg).getString("respCode"));
-		login("13800000002");
-		TalkingContactsActivity again = open(TalkingContactsActivity.class, null);
+		JSONObject msg = JSON.parseObject("{\"fromId\": \"1\", \"toId\": \"2\", \"msg\": \"下午有家长会\", \"type\": 0}");
+		server.table("talks").add(msg.fluentPut("id", 99).fluentPut("time", System.currentTimeMillis()));
+		((MyListView) contacts.findViewById(R.id.listViewLastContactList)).startRefresh();
 		settle(1500);
-		t = texts(again);
+		t = texts(contacts);
 		assertTrue(t.toString(), t.contains("陈园长") && t.contains("下午有家长会") && !t.contains("王小明妈妈"));
 	}
 
 	/** A picked photo and a recorded voice clip are uploaded and sent as messages of type 1 and 2. */
 	@Test
 	public void photoAndVoice() throws Exception {
-		login("13800000002");
-		TalkingMsgListActivity chat = open(TalkingMsgListActivity.class, chatWith("3", "王小明妈妈"));
+		Activity contacts = chats("13800000002");
+		clickText(contacts.getWindow().getDecorView(), "王小明妈妈");
+		Activity chat = next(contacts, 3000);
 		settle(1000);
 		click(chat.findViewById(R.id.buttonInsert));
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.layoutInsert).getVisibility());
@@ -163,9 +154,7 @@ public class TalkTest extends AppTestCase {
 	/** Teacher selects a class's parents and sends them one message; a single pick is refused. */
 	@Test
 	public void teacherSendsToMany() throws Exception {
-		login("13800000002");
-		TalkingContactsActivity contacts = open(TalkingContactsActivity.class, null);
-		settle(1000);
+		Activity contacts = chats("13800000002");
 		click(contacts.findViewById(R.id.buttonContacts));
 		settle(1000);
 		click(contacts.findViewById(R.id.viewMutilSend));
@@ -197,9 +186,13 @@ public class TalkTest extends AppTestCase {
 	/** Feedback (contact "-1", as More opens it): no voice, the text is stored for the operator. */
 	@Test
 	public void feedbackToOperator() throws Exception {
-		login("13800000003");
-		TalkingMsgListActivity chat = open(TalkingMsgListActivity.class, chatWith("-1", "用户反馈"));
+		loginAs("13800000003");
+		Activity more = open(MoreActivity.class, null);
 		settle(1000);
+		click(more.findViewById(R.id.viewFeed));
+		Activity chat = next(more, 3000);
+		settle(1000);
+		assertTrue(chat instanceof TalkingMsgListActivity);
 		assertTrue(texts(chat).contains("用户反馈"));
 		assertEquals(View.GONE, chat.findViewById(R.id.buttonAddVoice).getVisibility());
 		((EditText) chat.findViewById(R.id.editTextMsg)).setText("希望增加作业提醒");
@@ -213,9 +206,10 @@ public class TalkTest extends AppTestCase {
 	/** Rules: blank text is not sent, no chat with oneself, only one's own messages are deleted, older pages load. */
 	@Test
 	public void conversationRules() throws Exception {
-		login("13800000003");
+		Activity contacts = chats("13800000003");
 		int before = server.table("talks").size();
-		TalkingMsgListActivity chat = open(TalkingMsgListActivity.class, chatWith("2", "刘老师"));
+		clickText(contacts.getWindow().getDecorView(), "刘老师");
+		Activity chat = next(contacts, 3000);
 		settle(1000);
 		((EditText) chat.findViewById(R.id.editTextMsg)).setText("   ");
 		click(chat.findViewById(R.id.buttonSend));
@@ -230,7 +224,7 @@ public class TalkTest extends AppTestCase {
 		assertEquals("不能给自己发送消息", ShadowToast.getTextOfLatestToast());
 		assertTrue(self.isFinishing());
 
-		// the teacher's message offers only copying; her own message is deleted after confirming
+		// the teacher's message offers only copying; the parent's own is deleted after confirming
 		longClickText(chat.getWindow().getDecorView(), "好的，我们会注意让他多喝水");
 		settle(300);
 		assertFalse(texts(chat).contains("删除消息"));
@@ -254,10 +248,10 @@ public class TalkTest extends AppTestCase {
 			m.put("msg", "消息" + i);
 			call("sendTalkMsg", m);
 		}
-		TalkingMsgListActivity paged = open(TalkingMsgListActivity.class, chatWith("2", "刘老师"));
+		Activity paged = open(TalkingMsgListActivity.class, chatWith("2", "刘老师"));
 		settle(1000);
 		assertEquals(20, messageCount(paged));
-		paged.loadOlderMessages();
+		((MyListView) paged.findViewById(R.id.listViewMsgList)).startRefresh();
 		settle(1000);
 		assertEquals(27, messageCount(paged));
 	}
@@ -340,25 +334,19 @@ public class TalkTest extends AppTestCase {
 		return null;
 	}
 
-	/** Logs in as the app does after login and selectUser (the account's first user). */
-	private void login(String mobile) throws Exception {
-		JSONObject req = new JSONObject();
-		req.put("mobile", mobile);
-		req.put("password", "e10adc3949ba59abbe56e057f20f883e");
-		YzmmAppUtils.cachedTicket = null;
-		JSONObject login = call("login", req);
-		YzmmAppUtils.cachedTicket = login.getString("sid");
-		YzmmAppUtils.cachedNameB = login.getString("accId");
-		String userId = login.getJSONArray("userList").getJSONObject(0).getString("userId");
-		JSONObject sel = new JSONObject();
-		sel.put("userId", userId);
-		UserInfo user = JSON.parseObject(call("selectUser", sel).toJSONString(), UserInfo.class);
-		YzmmAppUtils.currentUser = user;
-		YzmmAppUtils.cachedSession = userId;
-		YzmmAppUtils.schoolId = "1";
-		YzmmAppUtils.cachedRole = user.getUserClassInfo() == null ? null
-				: user.getUserClassInfo().getUserChildInfoClassId();
-		SavePrefs.saveGlobalData(RuntimeEnvironment.getApplication());
+	/** Logs in and opens chat from the home grid (module 聊天): the recent chats. */
+	private Activity chats(String mobile) throws Exception {
+		loginAs(mobile);
+		Activity home = open(HomeActivity.class, null);
+		for (long end = System.currentTimeMillis() + 5000; !texts(home).contains("聊天")
+				&& System.currentTimeMillis() < end;) {
+			settle(100);
+		}
+		clickText(home.getWindow().getDecorView(), "聊天");
+		Activity chats = next(home, 3000);
+		assertTrue(chats instanceof TalkingContactsActivity);
+		settle(1500);
+		return chats;
 	}
 
 	/** One call to the stub server with the session of the app. */

@@ -649,6 +649,14 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 		startActivityForResult(new Intent(this, SpecialDetailActivity.class).putExtra("id", id), requestCode);
 	}
 
+	/** 停止 playAudio 的播放 */
+	protected void stopPlayback() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
 	/**
 	 * 退出登录或退出应用
 	 *

@@ -27,6 +27,10 @@ public class EditAddressActivity extends BaseActivity {
 
 	public static final int REQUEST_ADD_ADDRESS = defaultValue++;
 	public static final int REQUEST_EDIT_ADDRESS = defaultValue++;
+	private static final int ACTION_ADD_OK = defaultValue++;
+	private static final int ACTION_ADD_FAIL = defaultValue++;
+	private static final int ACTION_UPDATE_OK = defaultValue++;
+	private static final int ACTION_UPDATE_FAIL = defaultValue++;
 	/**
 	 * Add mode starts from an empty address object; edit mode takes the passed address and fails
 	 * fast without it.

@@ -54,6 +54,10 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 		SwipeRefreshLayout.OnRefreshListener, MyViewPager.OnBannerClickListener {
 
 	private static final int REQUEST_LOGIN = defaultValue++;
+	private static final int MSG_QUERY_SHOP_BANNER_SUCCESS = defaultValue++;
+	private static final int MSG_QUERY_SHOP_BANNER_FAIL = defaultValue++;
+	private static final int MSG_QUERY_SHOP_HOME_GOODS_SUCCESS = defaultValue++;
+	private static final int MSG_QUERY_SHOP_HOME_GOODS_FAIL = defaultValue++;
 	private LinearLayout bannerContainer;
 	private SwipeRefreshLayout refreshLayout;
 	private View proView;
@@ -195,7 +199,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 	@Override
 	public void onClick(View v) {
 		if (v == proView) {
-			if (!isLogin) {
+			if (!loginFlag) {
 				startLoginForResult(REQUEST_LOGIN);
 			} else {
 				openMyMall();
@@ -207,9 +211,9 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A successful login reloads banners and the first goods page, since both are requested
 		// again with the new session.
-		if (this.REQUEST_CODE_LOGIN == requestCode) {
+		if (BaseActivity.REQUEST_LOGIN == requestCode) {
 			if (resultCode == -1) {
-				isLogin = SavePrefs.loadGlobalData(this);
+				loginFlag = SavePrefs.loadGlobalData(this);
 				requestBanners();
 				pageNo = 1;
 				refreshing = true;
@@ -321,6 +325,13 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 		data.setAdId(adId);
 		BaseReq req = new BaseReq("saveAdvsCheckStatus", data);
 		RequestManager.getInstance().sendRequest(this, req, this);
+	}
+
+	/** 点击广告：上报点击后打开 */
+	private void onAdvClick(AdvInfo info, String posId) {
+		reportAdvCheck(SaveAdvsCheckStatusReqData.ADVS_CHECK_TYPE_CLICK, posId,
+				SaveAdvsCheckStatusReqData.ADVS_CHECK_PLAT_YZMM, "" + info.getAdId());
+		openAdv(info);
 	}
 
 	// -------------------------------------network-disp-----------------------------------
@@ -479,7 +490,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 				intent.putExtra("EXTRA_MALL_MODULE_OBJ", module);
 				startActivity(intent);
 			} else if (module.isUrl()) {
-				WebActivity.start(this, module.getName(), module.getUrl());
+				WebActivity.startWithTitle(this, module.getName(), module.getUrl());
 			}
 		}
 	}

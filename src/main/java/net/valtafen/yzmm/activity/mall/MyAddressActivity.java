@@ -31,6 +31,12 @@ import net.valtafen.yzmm.util.RequestManager;
 public class MyAddressActivity extends BaseActivity {
 
 	public static final int REQUEST_ADDRESS = defaultValue++;
+	private static final int MSG_QUERY_ADDRESS_LIST_SUCCESS = defaultValue++;
+	private static final int MSG_QUERY_ADDRESS_LIST_FAIL = defaultValue++;
+	private static final int MSG_UPDATE_USER_ADDRESS_SUCCESS = defaultValue++;
+	private static final int MSG_UPDATE_USER_ADDRESS_FAIL = defaultValue++;
+	private static final int MSG_DELETE_USER_ADDRESS_SUCCESS = defaultValue++;
+	private static final int MSG_DELETE_USER_ADDRESS_FAIL = defaultValue++;
 	private View addButton;
 	private ListView addressList;
 	private AddressAdapter addressAdapter;

@@ -102,7 +102,7 @@ public class MyCoinActivity extends BaseActivity {
 					sendNoticeMessage("请选择充值方案!");
 					return;
 				}
-				showProgressDialog("正在申请购买，请稍等");
+				sendTextMessage("正在申请购买，请稍等", msgShowProgress);
 				requestRecharge(option.getOptionId());
 			}
 		} else if (v == whatIsCoinText) {

@@ -149,7 +149,7 @@ public class MyOrderActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// After the order detail screen returns RESULT_OK, the list reloads from page 1 as a full
 		// refresh.
-		if(OfferOrderDetailActivity.orderDetailRequestCode==requestCode && resultCode==RESULT_OK){
+		if(OfferOrderDetailActivity.requestCode==requestCode && resultCode==RESULT_OK){
 			pageNo = 1;
 			refreshing = true;
 			showLoading("玩命加载中", (View.OnClickListener) null);

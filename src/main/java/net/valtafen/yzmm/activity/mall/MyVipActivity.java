@@ -95,7 +95,7 @@ public class MyVipActivity extends BaseActivity {
 					sendNoticeMessage("请选择充值方案!");
 					return;
 				}
-				showProgressDialog("正在申请购买，请稍等");
+				sendTextMessage("正在申请购买，请稍等", msgShowProgress);
 				requestBuyVip(option.getOptionId());
 			}
 		}else if (v == tipsText) {

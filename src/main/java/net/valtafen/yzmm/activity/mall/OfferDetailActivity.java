@@ -175,6 +175,17 @@ public class OfferDetailActivity extends BaseActivity {
     private static final int msgLoginRequired = BaseActivity.defaultValue++;
 
     private static final int msgCountdownTick = BaseActivity.defaultValue++;
+    private static final int MSG_REOFFER = defaultValue++;
+    private static final int MSG_AUCTION_PAID = defaultValue++;
+    private static final int MSG_AUCTION_UNPAID = defaultValue++;
+    private static final int MSG_CREATE_ORDER_SUCCESS = defaultValue++;
+    private static final int MSG_OFFER_SUCCESS = defaultValue++;
+    private static final int MSG_BUY_NOW_SUCCESS = defaultValue++;
+    private static final int MSG_BUY_NOW_FAILED = defaultValue++;
+    private static final int MSG_PRIZE_SUCCESS = defaultValue++;
+    private static final int MSG_PRIZE_FAILED = defaultValue++;
+    private static final int MSG_CONVERT_SUCCESS = defaultValue++;
+    private static final int MSG_CONVERT_FAILED = defaultValue++;
 
     private List<String> goodsPicUrls;
 
@@ -367,7 +378,7 @@ public class OfferDetailActivity extends BaseActivity {
         } else if (v == attrsEntryLayout) {
             // A new popup is built on each click from the adapter made in showGoodsDetail.
             attrPopup = new AttrPopupWindow(this, attrAdapter);
-            attrPopup.showAtLocation(findViewById(R.id.layoutMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            attrPopup.showAtLocation((View) findViewById(R.id.layoutMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (v == competesListText) {
             openCompetesList();
         }
@@ -379,7 +390,7 @@ public class OfferDetailActivity extends BaseActivity {
     private void onSubmit() {
         // A user who is not logged in is sent through the login message first. A successful login
         // reloads the detail with firstLoad set, so the whole screen redraws.
-        if (!loggedIn) {
+        if (!loginFlag) {
             sendMessage(msgLoginRequired);
             return;
         }
@@ -407,10 +418,10 @@ public class OfferDetailActivity extends BaseActivity {
             if ("18".equals(goodsDetail.getModuleId())) {
                 showOfferInput();
             } else if ("19".equals(goodsDetail.getModuleId())) {
-                showProgressDialog("正在兑换");
+                sendTextMessage("正在兑换", msgShowProgress);
                 requestConvert();
             } else if ("20".equals(goodsDetail.getModuleId())) {
-                showProgressDialog("正在抽奖");
+                sendTextMessage("正在抽奖", msgShowProgress);
                 requestPrize();
             } else {
                 // 输入数量
@@ -450,7 +461,7 @@ public class OfferDetailActivity extends BaseActivity {
                                 } else if (inputNum < minLimit) {
                                     sendNoticeMessage("当前商品每次最少需购买" + minLimit + "份，请重新输入");
                                 } else {
-                                    showProgressDialog("玩命加载中");
+                                    sendTextMessage("玩命加载中", msgShowProgress);
                                     requestBuyNow();
                                 }
                             } else {
@@ -461,7 +472,7 @@ public class OfferDetailActivity extends BaseActivity {
                     }, true);
                     inputDialog.show();
                 } else {
-                    showProgressDialog("玩命加载中");
+                    sendTextMessage("玩命加载中", msgShowProgress);
                     goodsNum = max + "";
                     requestBuyNow();
                 }
@@ -630,6 +641,8 @@ public class OfferDetailActivity extends BaseActivity {
             hideLoading();
 
             showGoodsDetail();
+        } else if (what == msgLoginRequired) {
+            startLoginForResult();
         } else if (what == MSG_QUERY_FAILED) {
             sendNoticeMessage("参数错误,未能获取商品信息");
             hideLoading();
@@ -779,9 +792,9 @@ public class OfferDetailActivity extends BaseActivity {
                 // Becoming a member can change the button status, so the detail is fetched again.
                 queryGoodsDetail();
             }
-        } else if (REQUEST_CODE_LOGIN == requestCode) {// 登录返回
+        } else if (REQUEST_LOGIN == requestCode) {// 登录返回
             if (resultCode == RESULT_OK) {
-                loggedIn = SavePrefs.loadGlobalData(this);
+                loginFlag = SavePrefs.loadGlobalData(this);
                 // firstLoad is reset so the reloaded detail goes through the full redraw path, not
                 // the rebid path.
                 firstLoad = true;
@@ -811,7 +824,7 @@ public class OfferDetailActivity extends BaseActivity {
                         // order.
                         if ("0".equals(goodsDetail.getAuctionInfo().getNeedBuyAuction())) {
                             // 需要购买底价
-                            showProgressDialog("玩命加载中");
+                            sendTextMessage("玩命加载中", msgShowProgress);
                             queryAuctionPaid();
                         } else {
                             requestAuctionCredit(input);
@@ -1028,7 +1041,7 @@ public class OfferDetailActivity extends BaseActivity {
             descTitleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebActivity.start(OfferDetailActivity.this, goodsDetail.getShopGoodsTitle(), goodsDetail.getGoodsUrl());
+                    WebActivity.startWithTitle(OfferDetailActivity.this, goodsDetail.getShopGoodsTitle(), goodsDetail.getGoodsUrl());
                 }
             });
         } else {
@@ -1089,6 +1102,11 @@ public class OfferDetailActivity extends BaseActivity {
      */
     private long remainingTime(long endTime) {
         return endTime - System.currentTimeMillis();
+    }
+
+    /** 轮播图高度，与商城首页的banner同比例 */
+    private int getBannerHeight() {
+        return (int) (getScreenWidth() / 2.78);
     }
 
     private boolean setupPagerImages() {

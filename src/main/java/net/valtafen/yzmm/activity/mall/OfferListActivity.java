@@ -376,7 +376,7 @@ public class OfferListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(int what, final Object... args) {
+	public void dispatchMessage(int what, final Object... args) {
 		if (what == MSG_LOAD_SUCCESS) {
 
 			// The refreshing flag picks which list control to stop and is cleared here. After

@@ -37,6 +37,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
 	 * 请求码
 	 */
 	public final static int requestCode = defaultValue++;
+	private static final int MSG_SUBMIT_FAILED = defaultValue++;
 
     /**
      * Order id from the intent. It is used both to fetch the detail and to submit the address
@@ -253,7 +254,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
 	 * 消息处理
 	 */
 	@Override
-	public void handleMessage(int what, final Object... args) {
+	public void dispatchMessage(int what, final Object... args) {
         if (what == MSG_LOAD_SUCCESS) { // 执行查询
 
 			hideLoading();
@@ -427,7 +428,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
 				shippingUrlText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						WebActivity.start(
+						WebActivity.startWithTitle(
 								OfferOrderDetailActivity.this,
 								"物流详情",
 								orderInfo.getShippingUrl());

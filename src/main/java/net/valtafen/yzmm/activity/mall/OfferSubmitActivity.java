@@ -39,6 +39,10 @@ public class OfferSubmitActivity extends BaseActivity {
 
 	/** 提交订单界面跳转code */
 	public static final int offerSubmitRequestCode = BaseActivity.defaultValue++;
+	private static final int EVENT_CONFIRM_ORDER_OK = defaultValue++;
+	private static final int EVENT_CONFIRM_ORDER_FAIL = defaultValue++;
+	private static final int EVENT_QUERY_POSTAGE_OK = defaultValue++;
+	private static final int EVENT_QUERY_POSTAGE_FAIL = defaultValue++;
 
 	private ImageView offerPicView;
 	private TextView offerNameView;
@@ -360,9 +364,9 @@ public class OfferSubmitActivity extends BaseActivity {
 	public boolean onResponse(BaseResp baseResp) {
 		if ("confirmNewOrder".equals(baseResp.getKey())) {
 			if (baseResp.isOk()) {
-				sendTaskEvent(EVENT_CONFIRM_ORDER_OK, baseResp);
+				sendMessage(EVENT_CONFIRM_ORDER_OK, baseResp);
 			} else {
-				sendTaskEvent(EVENT_CONFIRM_ORDER_FAIL, baseResp);
+				sendMessage(EVENT_CONFIRM_ORDER_FAIL, baseResp);
 			}
 		} else if ("queryShopGoodsPostage".equals(baseResp.getKey())) {
 			if (baseResp.isOk()) {
@@ -370,9 +374,9 @@ public class OfferSubmitActivity extends BaseActivity {
 				// Postage is stored here on the network callback, but the views are updated only
 				// when the matching task event arrives in onTaskEvent.
 				this.postage = resp.getPostage();
-				sendTaskEvent(EVENT_QUERY_POSTAGE_OK, baseResp);
+				sendMessage(EVENT_QUERY_POSTAGE_OK, baseResp);
 			} else {
-				sendTaskEvent(EVENT_QUERY_POSTAGE_FAIL, baseResp);
+				sendMessage(EVENT_QUERY_POSTAGE_FAIL, baseResp);
 			}
 		}
 		return false;

@@ -52,8 +52,16 @@ import net.valtafen.yzmm.util.StringUtils;
  */
 public class ElectronicFenceEditActivity extends BaseActivity {
 
-	public static final int addRequestCode = codeCounter++;
-	public static final int editRequestCode = codeCounter++;	
+	public static final int addRequestCode = defaultValue++;
+	public static final int editRequestCode = defaultValue++;	
+	private static final int MSG_QUERY_CHILD_LBS_SUCCESS = defaultValue++;
+	private static final int MSG_QUERY_CHILD_LBS_FAIL = defaultValue++;
+	private static final int MSG_SET_FENCE_SUCCESS = defaultValue++;
+	private static final int MSG_SET_FENCE_FAIL = defaultValue++;
+	private static final int MSG_UPDATE_FENCE_SUCCESS = defaultValue++;
+	private static final int MSG_UPDATE_FENCE_FAIL = defaultValue++;
+	private static final int MSG_DELETE_FENCE_SUCCESS = defaultValue++;
+	private static final int MSG_DELETE_FENCE_FAIL = defaultValue++;
 
 	private MapView mapView;
 	private AMap map;
@@ -325,7 +333,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 	private void submit() {
 		// The progress dialog is shown before validation, so every early return below must dismiss
 		// it.
-		showProgressDialog("提交中...", (View.OnClickListener) null);
+		sendTextMessage("提交中...", MSG_SHOW_PROGRESS);
 
 		if (fence == null) {
 			fence = new ElectronicFence();
@@ -335,10 +343,10 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 			fence.setElectronicFenceId(oldFence.getElectronicFenceId());
 		}
 
-		fence.setElectronicFenceName(textOf(nameInput));
+		fence.setElectronicFenceName(getTrimmedText(nameInput));
 		// The mode comes from the displayed text, so it overrides any flag set earlier on the
 		// fence.
-		fence.setElectronicOpenFlag(YzmmAppUtils.textToOpenFlag(textOf(alertModeView)));
+		fence.setElectronicOpenFlag(YzmmAppUtils.textToOpenFlag(getTrimmedText(alertModeView)));
 
 		// 取当前围栏中心点经纬度
 		List<Marker> markerList = map.getMapScreenMarkers();

@@ -25,6 +25,9 @@ import net.valtafen.yzmm.util.RequestManager;
  */
 public class ElectronicFenceListActivity extends BaseActivity {
 
+	private static final int MSG_QUERY_FENCE_LIST_SUCCESS = defaultValue++;
+	private static final int MSG_QUERY_FENCE_LIST_FAIL = defaultValue++;
+
 	private LinearLayout addView;
 	private ListView fenceListView;
 	private List<ElectronicFence> fences;
@@ -55,7 +58,7 @@ public class ElectronicFenceListActivity extends BaseActivity {
 	private void loadData() {
 		// The dialog is only shown for the first load. Reloads after an edit run without it, yet
 		// still dismiss it.
-		showProgressDialog((String) null, (View.OnClickListener) null);
+		sendTextMessage((String) null, MSG_SHOW_PROGRESS);
 		queryFenceList();
 	}
 

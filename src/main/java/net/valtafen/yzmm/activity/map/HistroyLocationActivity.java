@@ -40,6 +40,9 @@ import net.valtafen.yzmm.util.StringUtils;
  */
 public class HistroyLocationActivity extends BaseActivity{
 	
+	private static final int msgQuerySuccess = defaultValue++;
+	private static final int msgQueryFailed = defaultValue++;
+
 	private MapView mapView; //mapview
 	
 	private AMap aMap;  //AMap
@@ -242,7 +245,7 @@ public class HistroyLocationActivity extends BaseActivity{
 					
 					// The progress shown here is hidden in onResponse when the matching key comes
 					// back.
-					showProgress("查询中...");
+					sendTextMessage("查询中...", MSG_SHOW_PROGRESS);
 					HistroyLocationActivity.this.selectedDate = date; //设置当前选择的日期
 					
 					//查询选择日期的LBS信息
@@ -364,7 +367,7 @@ public class HistroyLocationActivity extends BaseActivity{
 				// point stays null and the bounds branch is not taken.
 				if(locationInfo != null){ //LBS信息正确
 					
-					latlngList.add(new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude())); //生成经纬度对象添加到经纬度坐标数组中
+					latlngList.add(new LatLng(Double.valueOf(locationInfo.getLatitude()), Double.valueOf(locationInfo.getLongitude()))); //生成经纬度对象添加到经纬度坐标数组中
 					
 					if(i == 0 ){ //记录开始位置经纬度
 						double chinaLati = Double.valueOf(locationInfo.getLatitude());

@@ -105,7 +105,7 @@ public class ParentNumSetupActivity extends BaseActivity {
 	 */
 	private void showEditDialog(String currentNumber){
 		
-		new InputDialog(ParentNumSetupActivity.this, "修改号码", currentNumber, false, new InputDialog.InputListener(){
+		new InputDialog(ParentNumSetupActivity.this, "修改号码", currentNumber, new InputDialog.InputListener(){
 			@Override
 			public void onInput(String number) {
 				// Kept in a field so the success handler can show the number once the server
@@ -114,7 +114,7 @@ public class ParentNumSetupActivity extends BaseActivity {
 				// Submits immediately on input; no local check is made on the number here.
 				submitNumber(editType, editedNumber);
 			}
-		}).show();
+		}, false).show();
 		
 	}
 	

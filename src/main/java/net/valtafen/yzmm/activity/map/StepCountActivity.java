@@ -32,6 +32,9 @@ import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.StringUtils;
 
 public class StepCountActivity extends BaseActivity{
+	private static final int MSG_COUNT_WALK_NUM_SUCCESS = defaultValue++;
+	private static final int MSG_WALKDAY_LIST_SUCCESS = defaultValue++;
+
 	/**
 	 * 今日步数
 	 */
@@ -152,7 +155,7 @@ public class StepCountActivity extends BaseActivity{
 		stepChart.setHighlightEnabled(false);
 		stepChart.setDoubleTapToZoomEnabled(false);
 		
-		net.valtafen.yzmm.activity.view.chart.ChartMarkerView chartMarkerView = new net.valtafen.yzmm.activity.view.chart.ChartMarkerView(StepCountActivity.this, R.layout.yzmm_item_chart_select_point);
+		net.valtafen.yzmm.activity.widget.chart.HeightMarkerView chartMarkerView = new net.valtafen.yzmm.activity.widget.chart.HeightMarkerView(StepCountActivity.this, R.layout.yzmm_item_chart_select_point);
 		stepChart.setMarkerView(chartMarkerView); 
         
         stepChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {

@@ -29,6 +29,7 @@ public class WatchFeeActivity extends BaseActivity{
 	 * activities that use the same counter.
 	 */
 	public static final int  requestCode = BaseActivity.defaultValue++;
+	private static final int REQUEST_CODE_ORDER_PAY = BaseActivity.defaultValue++;
 	
 	/**
 	 * 供外部调用的启动方法
@@ -176,7 +177,7 @@ public class WatchFeeActivity extends BaseActivity{
 				setResult(RESULT_OK);
 				finish();
 			}else{
-				WebActivity.openUrl(this, data.getStringExtra("callbackUrl"));
+				WebActivity.startWithUrl(this, data.getStringExtra("callbackUrl"));
 			}
 			
 		}

@@ -27,6 +27,8 @@ public class WatchMoreActivity extends BaseActivity{
 	
 	public static String EXTRA_WATCH_INFO = "EXTRE_WATCHMORE_WATCHINFO";
 
+	private static final int MSG_REFRESH_SUCCESS = defaultValue++;
+
 	/**
 	 * 门禁卡号
 	 */
@@ -125,7 +127,7 @@ public class WatchMoreActivity extends BaseActivity{
 	 * @param watchImei
 	 */
 	private void bindWatch(String watchImei){
-		showLoading((String) null, LOADING_STYLE);
+		sendTextMessage((String) null, MSG_SHOW_PROGRESS);
 		BindWatchReqData reqData = new BindWatchReqData();
 		reqData.setWatchImei(watchImei);
 		BaseReq baseReq= new BaseReq("bindWatch", reqData);

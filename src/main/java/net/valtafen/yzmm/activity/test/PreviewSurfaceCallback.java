@@ -1,6 +1,7 @@
 package net.valtafen.yzmm.activity.test;
 
 import android.hardware.Camera;
+import android.hardware.Camera.Size;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;

@@ -69,7 +69,7 @@ public class TestFinalBitmapActivity extends BaseActivity implements
             android.R.color.transparent);
 
     // 以渐变动画显示图片
-    private void showBitmap(ImageView view, Bitmap bitmap) {
+    void showBitmap(ImageView view, Bitmap bitmap) {
         // Fades from transparent to the bitmap over 500 ms.
         TransitionDrawable td = new TransitionDrawable(new Drawable[] {
                 transparentDrawable, new BitmapDrawable(view.getResources(), bitmap) });

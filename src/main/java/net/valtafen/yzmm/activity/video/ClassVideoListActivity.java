@@ -46,7 +46,12 @@ import net.valtafen.yzmm.util.StringUtils;
 public class ClassVideoListActivity extends BaseActivity {
 
 	/** 进入视频播放界面消息. **/
-	public final static int msgPlayVideo = messageSeq++;
+	public final static int msgPlayVideo = defaultValue++;
+	private static final int Message_queryCameraListOK = defaultValue++;
+	private static final int Message_queryCameraListFail = defaultValue++;
+	private static final int Message_ApplyOpenOK = defaultValue++;
+	private static final int Message_queryMyCameraInfoOK = defaultValue++;
+	private static final int Message_queryMyCameraInfoFail = defaultValue++;
 
 	/** 启动班级云视频页面. **/
 	public final static void start2(Activity activity, String userType) {
@@ -219,7 +224,7 @@ public class ClassVideoListActivity extends BaseActivity {
 			}
 		} else if (aboutVideoButton == v) {
 			if (!StringUtils.isEmpty(descUrl)) {
-				WebActivity.openUrl(this, descUrl);
+				WebActivity.startWithUrl(this, descUrl);
 			}
 		} else if (askOpenLayout == v) {
 			applyOpenCamera();
@@ -478,7 +483,7 @@ public class ClassVideoListActivity extends BaseActivity {
 
 	/** 查询用户缴费信息. **/
 	private void queryMyCameraInfo() {
-		showLoadingDialog("玩命加载中...");
+		sendTextMessage("玩命加载中...", MSG_SHOW_PROGRESS);
 		net.valtafen.yzmm.bean.req.QueryMyCameraInfoReq infoReq = new net.valtafen.yzmm.bean.req.QueryMyCameraInfoReq();
 		BaseReq req = new BaseReq("queryMyCameraInfo", infoReq);
 		RequestManager.getInstance().sendRequest(this, req, this);

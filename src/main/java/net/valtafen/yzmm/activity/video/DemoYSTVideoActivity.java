@@ -129,7 +129,11 @@ public class DemoYSTVideoActivity extends BaseActivity{
         }
         mediaChannel = ProcessMediaChannel.getInstance();
         //initializing the media library
-        mediaChannel.initLib();
+        try {
+            mediaChannel.initLib();
+        } catch (UnsatisfiedLinkError e) {
+            // no camera library (not on the device): connectChannel reports the failure
+        }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -625,12 +629,17 @@ handle the event of "click voice button"
                 YzmmAppUtils.writeDebugLog("bpascal newChannelId before create newChannelId:" + channelId);
                 // The device id is passed twice: once from cameraInfo and once from the field
                 // filled in initPlayer, which hold the same value.
-                channelId = mediaChannel.createMediaChannel(mediaChannel,
-                        cameraInfo.getDeviceId(),
-                        deviceId,
-                        cameraInfo.getDeviceIP(),
-                        Integer.parseInt(cameraInfo.getDevicePort()),
-                        quality);
+                try {
+                    channelId = mediaChannel.createMediaChannel(mediaChannel,
+                            cameraInfo.getDeviceId(),
+                            deviceId,
+                            cameraInfo.getDeviceIP(),
+                            Integer.parseInt(cameraInfo.getDevicePort()),
+                            quality);
+                } catch (UnsatisfiedLinkError e) {
+                    sendMessage(MSG_VIDEO_FAILED);
+                    return;
+                }
                 YzmmAppUtils.writeDebugLog("bpascal newChannelId after create newChannelId:" + channelId);
                 if (channelId != 0) {
                     // 建立各个通道的连接

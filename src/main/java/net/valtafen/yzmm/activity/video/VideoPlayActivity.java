@@ -63,6 +63,8 @@ public class VideoPlayActivity extends BaseActivity {
 	private static final int MSG_NO_PERMISSION = BaseActivity.defaultValue++;
 	/** 无操作消息 */
 	private static final int MSG_NOOP = BaseActivity.defaultValue++;
+	/** 没有摄像头的本地库(不在设备上)消息 */
+	private static final int MSG_NO_DEVICE = BaseActivity.defaultValue++;
 	
 	private VideoRenderer renderer;
 	private GLSurfaceView playView;
@@ -177,7 +179,11 @@ public class VideoPlayActivity extends BaseActivity {
 			deviceId = cameraInfo.getDeviceId();
 		}
 		mediaChannel = ProcessMediaChannel.getInstance();
-		mediaChannel.initLib();
+		try {
+			mediaChannel.initLib();
+		} catch (UnsatisfiedLinkError e) {
+			// 没有摄像头的本地库: restartChannel 显示无视频
+		}
 		
 		//根据用户类型对menu菜单项加载
 		userType = getIntent().getStringExtra("INTENT_VIDEO_USER_TYPE");
@@ -330,6 +336,9 @@ public class VideoPlayActivity extends BaseActivity {
 			loadingBar.setVisibility(View.GONE);
 			noVideoText.setVisibility(View.VISIBLE);
 		} else if (msgId == MSG_NOOP) {
+		} else if (msgId == MSG_NO_DEVICE) {
+			loadingBar.setVisibility(View.GONE);
+			noVideoText.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -614,7 +623,12 @@ public class VideoPlayActivity extends BaseActivity {
 				}
 				// The port is stored as a string. A value that is not a number throws
 				// NumberFormatException on this thread, and no channel is created.
-				channelId = mediaChannel.createMediaChannel(mediaChannel, cameraInfo.getDeviceId(), deviceId, cameraInfo.getDeviceIP(), Integer.parseInt(cameraInfo.getDevicePort()), qualityIndex);
+				try {
+					channelId = mediaChannel.createMediaChannel(mediaChannel, cameraInfo.getDeviceId(), deviceId, cameraInfo.getDeviceIP(), Integer.parseInt(cameraInfo.getDevicePort()), qualityIndex);
+				} catch (UnsatisfiedLinkError e) {
+					sendMessage(MSG_NO_DEVICE);
+					return;
+				}
 				if (channelId != 0) {
 					int result = mediaChannel.connectMediaChannel(channelId);
 					if (result == 0) {

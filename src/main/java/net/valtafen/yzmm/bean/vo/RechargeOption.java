@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class RechargeOption implements Serializable {
 	private String optionId;
 	private boolean checkFlag;
+	private String optionName;
+	/** 价格(分) */
+	private String amount;
 	public String getOptionId() {
 		return optionId;
 	}
@@ -19,5 +22,17 @@ public class RechargeOption implements Serializable {
 	}
 	public void setCheckFlag(boolean checkFlag) {
 		this.checkFlag = checkFlag;
+	}
+	public String getOptionName() {
+		return optionName;
+	}
+	public void setOptionName(String optionName) {
+		this.optionName = optionName;
+	}
+	public String getAmount() {
+		return amount;
+	}
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 }

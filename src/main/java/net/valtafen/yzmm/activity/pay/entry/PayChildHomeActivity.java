@@ -141,7 +141,7 @@ public class PayChildHomeActivity extends BaseActivity implements OnClickListene
 		loadHome(childId);
 	}
 
-	private void loadHome(String childId) {
+	void loadHome(String childId) {
 		showLoading((String) null, (OnClickListener) null);
 		QueryChildHomeReqData reqData = new QueryChildHomeReqData();
 		reqData.setChildId(childId);

@@ -199,8 +199,8 @@ public class ParentPaymentItemDetailActivity extends BaseActivity {
 		}
 		benefitAmountView.setText(String.valueOf(StringUtils.formatAmount(resp.getBenefitAmount())) + "元");
 		feeItems = resp.getFeeItemList();
-		// Each call adds new rows without clearing feeItemsLayout, so a reload after paying shows
-		// the rows again beneath the old ones.
+		// The rows are rebuilt on each call, so a reload after paying shows them once.
+		feeItemsLayout.removeAllViews();
 		showOperateDialog(feeItems);
 	}
 

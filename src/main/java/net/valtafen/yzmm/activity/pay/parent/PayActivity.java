@@ -88,7 +88,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 		if (command == msgLoadFailed) {// 请求失败
 			// The refresh spinner is stopped on failure as well as success, so a pull-to-refresh
 			// never stays spinning.
-			showLoadError(null, new ReloadClickListener(this));
+			showLoadError(null, new PayActivityClickListener(this));
 			refreshLayout.setRefreshing(false);
 		} else if (command == msgLoadSucceeded) {// 请求成功
 			QueryParentHomeResp resp = (QueryParentHomeResp) params[0];

@@ -82,7 +82,7 @@ public class PayNotifyDetailActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 加载接口数据
 	 */
-	private void loadDetail(long notifyId) {
+	void loadDetail(long notifyId) {
 		showLoading(null, null);
 		// 创建请求数据
 		QueryPayNotifyDetailReqData reqData = new QueryPayNotifyDetailReqData();
@@ -157,7 +157,7 @@ public class PayNotifyDetailActivity extends BaseActivity implements View.OnClic
 			hideLoading();
 		} else if (msgLoadFailed == command) {
 			BaseResp resp = (BaseResp) params[0];
-			showLoadError(resp.getRespMsg(), new ClickListener(this));
+			showLoadError(resp.getRespMsg(), new PayNotifyDetailClickListener(this));
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class PayNotifyListActivity extends BaseActivity implements SwipeRefreshL
 	public void dispatchMessage(int command, Object... params) {
 		if (command == msgLoadFailed) {// 请求失败
 			// Shows an error with a reload action and stops the refresh spinner.
-			showLoadError(null, new NotifyListReloadClickListener(this));
+			showLoadError(null, new PayNotifyListClickListener(this));
 			refreshLayout.setRefreshing(false);
 		} else if (command == msgLoadSucceeded) {// 请求成功
 			QueryPayNotifyListResp resp = (QueryPayNotifyListResp) params[0];

@@ -55,6 +55,9 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	 * it.
 	 */
 	private long payTime = 0; //缴费时间
+	private static final int DIALOG_TYPE_LOADING = defaultValue++;
+	private static final int MSG_SUBMIT_OK = defaultValue++;
+	private static final int MSG_RESP_ERROR = defaultValue++;
 
 	/**
 	 * Starts this screen with the keys that readIntentExtras() reads back; the key strings must
@@ -155,7 +158,7 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 		YzmmAppUtils.writeDebugLog((Object) ("到期时间="+DateUtils.formatDate(new Date(payExpTime),"yyyy-MM-dd")));
 		YzmmAppUtils.writeDebugLog((Object) ("备注="+ getTrimmedText(remarkEdit)));
 		// The loading dialog stays up until onResponse() hides it.
-		showLoadingDialog("请稍后",DIALOG_TYPE_LOADING);
+		sendTextMessage("请稍后",DIALOG_TYPE_LOADING);
 		AddPayNotifyInfoReqData data = new AddPayNotifyInfoReqData();
 		data.setChildId(childId);
 		// The expiry time is sent as 0 when no date was picked; this method does not check that or
@@ -202,7 +205,7 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 		if (v == headImageView){
 			if (!StringUtils.isEmpty(headImage)){
 				//预览大图，设置要显示的图片
-				ShowImageActivity.open(this, YzmmAppUtils.stripImageSuffix(headImage));
+				ShowImageActivity.startSingle(this, YzmmAppUtils.stripImageSuffix(headImage));
 			}
 		} else if (v == commitButton){
 			submit();

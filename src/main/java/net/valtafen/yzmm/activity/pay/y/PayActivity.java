@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.adapter.pay.PayAdapter;
 import net.valtafen.yzmm.activity.base.BaseActivity;
+import net.valtafen.yzmm.activity.pay.entry.PayChildrenListActivity;
+import net.valtafen.yzmm.activity.pay.entry.PayPendingActivity;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.QueryPayHomeReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
@@ -37,6 +39,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	private TextView payAmountDecimalView;
 	private TextView payCountView;
 	PayAdapter adapter;
+	private static final int MSG_DATA_LOAD_FAILED = defaultValue++;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

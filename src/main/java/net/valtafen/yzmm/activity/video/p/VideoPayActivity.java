@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.valtafen.yzmm.R;
-import net.valtafen.yzmm.adapter.video.RechargeOptionAdapter;
+import net.valtafen.yzmm.adapter.mall.RechargeOptionAdapter;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.pay.base.OrderPayActivity;
 import net.valtafen.yzmm.dialog.ConfirmDialog;
@@ -38,6 +38,9 @@ public class VideoPayActivity extends BaseActivity {
 	public static int requestCode = defaultValue++;
 
 	public static String intentParentStatusFlag = "INTENT_PARENT_STATUS_FLAG";
+
+	private static final int MSG_FAILURE = defaultValue++;
+	private static final int REQUEST_PAY_ORDER = Constants.PAY_SOURCE_VIDEO;
 
 	/**
 	 * The camera info is required; without it initData shows a toast and closes the screen.
@@ -118,7 +121,7 @@ public class VideoPayActivity extends BaseActivity {
 					}
 				}
 				if (checkedOption != null) {
-					this.showLoading("正在申请购买，请稍等");
+					this.sendTextMessage("正在申请购买，请稍等", MSG_SHOW_PROGRESS);
 					this.requestBuy(checkedOption.getOptionId());
 				} else {
 					this.sendNoticeMessage("请选择充值方案!");
@@ -133,7 +136,7 @@ public class VideoPayActivity extends BaseActivity {
 	 */
 	private void requestBuy(String optionId) {
 
-		showLoading("玩命加载中");
+		sendTextMessage("玩命加载中", MSG_SHOW_PROGRESS);
 		BuyCameraReqData data = new BuyCameraReqData();
 		data.setOptionId(optionId);
 		BaseReq req = new BaseReq("buyCamera", data);

@@ -28,6 +28,10 @@ import net.valtafen.yzmm.util.RequestManager;
  */
 public class VideoParentStsListActivity extends BaseActivity {
 
+	private static final int MSG_CLASSES_FAILED = defaultValue++;
+	private static final int MSG_CAMERAS_LOADED = defaultValue++;
+	private static final int MSG_CAMERAS_FAILED = defaultValue++;
+
 	private ListView classListView;
 	private ListView parentListView;
 
@@ -144,7 +148,7 @@ public class VideoParentStsListActivity extends BaseActivity {
 	}
 
 	private void loadParentCameras(ClassBean classBean) {
-		showLoading("玩命加载中...");
+		sendTextMessage("玩命加载中...", MSG_SHOW_PROGRESS);
 
 		QueryParentCameraListReqData reqData = new QueryParentCameraListReqData();
 		reqData.setClassId(classBean.getClassId());

@@ -1,0 +1,25 @@
+package net.valtafen.yzmm.activity.pay.entry;
+
+import java.util.Date;
+
+import net.valtafen.yzmm.dialog.DateSelectDialog.DateSelectListener;
+
+/**
+ * Keeps the picked date as the new expiry (epoch milliseconds), then refreshes its text.
+ */
+class PayRecordDetailDateListener implements DateSelectListener {
+
+	final PayRecordDetailActivity activity;
+
+	PayRecordDetailDateListener(PayRecordDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateSelected(Date date) {
+		activity.newExpTime = date.getTime();
+		activity.expTimeEdited = true;
+		activity.refreshExpTimeView();
+	}
+
+}
