@@ -480,7 +480,8 @@ public class GrowthHandlers {
 		// QueryChildLBSInfoResp: last position of the child's ring; "0030" when none is bound
 		map.put("queryChildLBSInfo", new Handler() {
 			public void handle(Req r, JSONObject out) {
-				JSONObject child = child(r, r.str("childId"));
+				// without childId (the fence screen's request): the parent's child
+				JSONObject child = child(r, r.str("childId").length() > 0 ? r.str("childId") : r.user().get("childId"));
 				JSONObject d = r.store.find("devices", "childId", child.get("id"), "deviceType", "3");
 				if (d == null) {
 					throw new Req.Fail(CODE_NO_RING, "您的孩子还没有绑定智能手环");

@@ -66,8 +66,8 @@ public class HomeHandlers {
 				out.put("moduleList", list);
 			}
 		});
-		// QueryAdinfoResp.adList: the home banner ads
-		map.put("queryAdInfo", new Handler() {
+		// QueryAdinfoResp.adList: the home banner ads (a guest gets those of no school)
+		map.put("queryAdInfo", new Handler.Open() {
 			public void handle(Req r, JSONObject out) {
 				out.put("adList", StartHandlers.ads(r, POS_HOME));
 			}

@@ -359,16 +359,19 @@ public class SchoolHandlers {
 				JSONObject s = setting(r.store, Store.text(principal(r).get("schoolId")));
 				long days = r.num("cookBookDayNum", -1), interval = r.num("homeContactTimeInterval", -1);
 				long reply = r.num("shareReplyFlag", -1);
+				// the older settings screen leaves the teacher range 0: the stored one stays
+				long teacher = r.num("teacherShareRange", 0) == 0 ? s.getLongValue("teacherShareRange")
+						: r.num("teacherShareRange", 0);
 				if (days < 5 || days > 7 || interval < 0 || interval > 3 || reply < 0 || reply > 2
 						|| !inRange(s.getJSONArray("parentRangeList"), r.num("shareMsgRange", -1))
-						|| !inRange(s.getJSONArray("teacherRangeList"), r.num("teacherShareRange", -1))) {
+						|| !inRange(s.getJSONArray("teacherRangeList"), teacher)) {
 					throw r.fail("设置参数错误");
 				}
 				s.put("cookBookDayNum", days);
 				s.put("homeContactTimeInterval", interval);
 				s.put("shareReplyFlag", reply);
 				s.put("shareMsgRange", r.num("shareMsgRange", 0));
-				s.put("teacherShareRange", r.num("teacherShareRange", 0));
+				s.put("teacherShareRange", teacher);
 				s.put("shareApproveFlag", r.num("shareApproveFlag", 0));
 			}
 		});

@@ -39,14 +39,6 @@ public class TestPicActivity extends BaseActivity {
 		return selectedPaths;
 	}
 
-	public static List<String> getSelectedImages() {
-		return selectedPaths;
-	}
-
-	public static List<String> getSelectedPics() {
-		return selectedPaths;
-	}
-
 	/** 一个相册：名称和其中图片的路径 */
 	static class ImageBucket {
 		String name;

@@ -114,29 +114,4 @@ public class PointView extends View {
 		this.currentIndex = index;
 		invalidate();
 	}
-
-	// Other names the screens use for the two setters.
-	public void setPointCount(int pageCount) {
-		setPageCount(pageCount);
-	}
-
-	public void setCount(int pageCount) {
-		setPageCount(pageCount);
-	}
-
-	public void setCurrentPoint(int index) {
-		setCurrentIndex(index);
-	}
-
-	public void setIndex(int index) {
-		setCurrentIndex(index);
-	}
-
-	public void setSelectedIndex(int index) {
-		setCurrentIndex(index);
-	}
-
-	public void setSelectedPoint(int index) {
-		setCurrentIndex(index);
-	}
 }

@@ -78,8 +78,4 @@ public class TabHeaderLineView extends View {
 	public void setTabCount(int tabCount) {
 		this.tabCount = tabCount;
 	}
-
-	public void setScrollPosition(int position, float positionOffset, int px) {
-		onPageScrolled(position, positionOffset, px);
-	}
 }

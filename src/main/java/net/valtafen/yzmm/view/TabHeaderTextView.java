@@ -163,33 +163,4 @@ public class TabHeaderTextView extends View {
 	public void setOnTabSelectedListener(TabSelectListener listener) {
 		onTabSelecetedListener = listener;
 	}
-
-	// Other names the screens use for the setters above.
-	public void setTabSelectListener(TabSelectListener listener) {
-		setOnTabSelectedListener(listener);
-	}
-
-	public void setOnTabClickListener(TabSelectListener listener) {
-		setOnTabSelectedListener(listener);
-	}
-
-	public void selectTab(int index) {
-		setSelectedIndex(index);
-	}
-
-	public void setCurrentTab(int index) {
-		setSelectedIndex(index);
-	}
-
-	public void setTabs(ArrayList<String> titles) {
-		setTitles(titles);
-	}
-
-	public void setTabNames(ArrayList<String> titles) {
-		setTitles(titles);
-	}
-
-	public void moveIndicator(int position, float positionOffset, int px) {
-		onPageScrolled(position, positionOffset, px);
-	}
 }

@@ -277,17 +277,4 @@ public class WheelView extends ScrollView {
 	public void setOnItemSelectedListener(OnWheelSelectListener listener) {
 		this.itemSelectedListener = listener;
 	}
-
-	// Other names the screens use for the two methods above.
-	public void setOnWheelSelectListener(OnWheelSelectListener listener) {
-		setOnItemSelectedListener(listener);
-	}
-
-	public void setCurrentIndex(int index) {
-		scrollToItem(index);
-	}
-
-	public void setSelection(int index) {
-		scrollToItem(index);
-	}
 }

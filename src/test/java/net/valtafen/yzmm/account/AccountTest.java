@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import java.util.List;
 
@@ -136,9 +135,5 @@ public class AccountTest extends AppTestCase {
 		settle(1500);
 		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
 		assertEquals(count, server.table("credits").size());
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -167,10 +166,6 @@ public class LoginTest extends AppTestCase {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("王小明妈妈", YzmmAppUtils.currentUser.getUserName());
 		assertEquals(ByteDigest.digest("666666".getBytes()), server.table("accounts").get(2).get("password"));
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	private void click(Activity screen, int id) throws Exception {

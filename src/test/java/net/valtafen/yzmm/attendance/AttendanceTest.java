@@ -1,7 +1,6 @@
 package net.valtafen.yzmm.attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,20 +10,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -103,7 +94,7 @@ public class AttendanceTest extends AppTestCase {
 		assertTrue(texts(healthScreen).contains(YzmmAppUtils.formatMonthDayWeekday(TODAY)));
 
 		healthScreen.findViewById(R.id.viewEdit).performClick();
-		click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看刷卡记录"));
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看刷卡记录");
 		Activity records = follow(healthScreen, 1000);
 		assertTrue(records instanceof QueryCardRecordActivity);
 		List<String> t = texts(records);
@@ -271,19 +262,11 @@ public class AttendanceTest extends AppTestCase {
 	Activity home(String mobile) throws Exception {
 		assertTrue(loginAs(mobile) instanceof MainActivity);
 		Activity home = open(HomeActivity.class, null);
-		for (long end = System.currentTimeMillis() + 5000; find(home.getWindow().getDecorView(), "出勤健康") == null
+		for (long end = System.currentTimeMillis() + 5000; findIn(home.getWindow().getDecorView(), "出勤健康") == null
 				&& System.currentTimeMillis() < end;) {
 			settle(100);
 		}
 		return home;
-	}
-
-	/** Taps the module on the home grid and returns the screen it opens. */
-	Activity module(Activity home, String name) throws Exception {
-		click(find(home.getWindow().getDecorView(), name));
-		Activity screen = next(home, 3000);
-		settle(1000);
-		return screen;
 	}
 
 	/** Picks the class in the class chooser the screen opened and returns what the screen opens then. */
@@ -308,53 +291,16 @@ public class AttendanceTest extends AppTestCase {
 		settle(200);
 		ViewGroup g = (ViewGroup) list;
 		for (int i = 0; i < g.getChildCount(); i++) {
-			if (find(g.getChildAt(i), text) != null) {
+			if (findIn(g.getChildAt(i), text) != null) {
 				return g.getChildAt(i);
 			}
 		}
 		throw new AssertionError("no row " + text + " in " + texts((Activity) list.getContext()));
 	}
 
-	/** Taps the view, or the row of a list that has no click listener of its own. */
-	void click(View v) throws Exception {
-		assertNotNull(v);
-		View w = v;
-		while (w != null && !w.hasOnClickListeners() && !(w.getParent() instanceof ListView)) {
-			w = w.getParent() instanceof View ? (View) w.getParent() : null;
-		}
-		if (w != null && w.hasOnClickListeners()) {
-			w.performClick();
-		} else if (w != null) {
-			ListView list = (ListView) w.getParent();
-			int pos = list.getFirstVisiblePosition() + list.indexOfChild(w);
-			list.performItemClick(w, pos, list.getItemIdAtPosition(pos));
-		}
-		settle(200);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Marks the child present ("2") or absent ("1") today on the server. */
 	void present(String childId, String isAttendance) {
-		JSONObject child = null;
-		for (JSONObject c : server.table("children")) {
-			if (c.getString("id").equals(childId)) {
-				child = c;
-			}
-		}
+		JSONObject child = row("children", "id", childId);
 		JSONObject a = new JSONObject();
 		a.put("id", 1000 + server.table("attendance").size());
 		a.put("schoolId", 1);
@@ -368,12 +314,7 @@ public class AttendanceTest extends AppTestCase {
 	}
 
 	JSONObject today(String childId) {
-		for (JSONObject a : server.table("attendance")) {
-			if (childId.equals(a.getString("childId")) && TODAY.equals(a.getString("day"))) {
-				return a;
-			}
-		}
-		return null;
+		return row("attendance", "childId", childId, "day", TODAY);
 	}
 
 	/** Today's card records of the holder. */
@@ -396,19 +337,5 @@ public class AttendanceTest extends AppTestCase {
 		body.put("sid", resp.getString("sid"));
 		body.put("userId", resp.getJSONArray("userList").getJSONObject(0).getString("userId"));
 		return post(key, body);
-	}
-
-	JSONObject post(String key, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/gardenapp/garden/" + key).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) >= 0;) {
-			buf.write(b);
-		}
-		return JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8));
 	}
 }

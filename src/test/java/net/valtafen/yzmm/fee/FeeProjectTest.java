@@ -14,10 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 
 /** Fee projects (home module 16, principal): create with fee items, bill classes, follow and edit bills. */
-public class FeeProjectTest extends FeeTestCase {
+public class FeeProjectTest extends AppTestCase {
 
 	/** A new project: its fee item (yuan typed, fen stored), the children billed, then confirmed for the parents. */
 	@Test
@@ -127,7 +128,7 @@ public class FeeProjectTest extends FeeTestCase {
 		settle(500);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(draft.isFinishing());
-		assertNull(find("jfProjects", 2));
+		assertNull(row("jfProjects", "id", 2));
 		assertEquals(3, server.table("jfRecords").size());
 	}
 
@@ -149,19 +150,5 @@ public class FeeProjectTest extends FeeTestCase {
 			}
 		}
 		return l;
-	}
-
-	private JSONObject last(String table) {
-		List<JSONObject> rows = server.table(table);
-		return rows.get(rows.size() - 1);
-	}
-
-	private JSONObject find(String table, long id) {
-		for (JSONObject row : server.table(table)) {
-			if (row.getLongValue("id") == id) {
-				return row;
-			}
-		}
-		return null;
 	}
 }

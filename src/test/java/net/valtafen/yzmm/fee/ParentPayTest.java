@@ -16,12 +16,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.WebActivity;
 import net.valtafen.yzmm.wxapi.WXPayEntryActivity;
 
 /** Parent fees (home module 15): the child's bills, paying one through the order screen. */
-public class ParentPayTest extends FeeTestCase {
+public class ParentPayTest extends AppTestCase {
 
 	/**
 	 * The bill's order is paid by none of the pay modes (Alipay and WeChat answer unpaid, the bank page takes no

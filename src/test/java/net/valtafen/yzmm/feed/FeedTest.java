@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,35 +18,29 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import net.valtafen.yzmm.AppTestCase;
@@ -56,10 +49,7 @@ import net.valtafen.yzmm.activity.base.GetVoiceActivity;
 import net.valtafen.yzmm.activity.listener.DynamicActivity;
 import net.valtafen.yzmm.activity.listener.DynamicDetailActivity;
 import net.valtafen.yzmm.activity.video.MyVideoListActivity;
-import net.valtafen.yzmm.bean.vo.UserInfo;
-import net.valtafen.yzmm.service.ImageSenderService;
 import net.valtafen.yzmm.util.ImageUtils;
-import net.valtafen.yzmm.util.SavePrefs;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 import stubserver.AppHost;
@@ -67,7 +57,6 @@ import stubserver.AppHost;
 /** Class feed: browse, open, like, reply, delete, range, readers; post shares, notices and articles. */
 @Config(qualifiers = "h2000dp")
 public class FeedTest extends AppTestCase {
-	private final Map<Activity, Intent> started = new HashMap<Activity, Intent>();
 	static final String SHARE2 = "小一班今天的手工课，孩子们做了漂亮的风车。";
 	static final String NOTICE1 = "下周一起开始春季体检，请家长给孩子穿方便穿脱的衣服。";
 	static final String SHARE3 = "中一班户外活动：拔河比赛。";
@@ -113,7 +102,7 @@ public class FeedTest extends AppTestCase {
 		assertEquals("下次做小灯笼", last("shareReplies").get("replyContent"));
 		assertTrue(texts(detail).contains("下次做小灯笼"));
 
-		View row = row(find(detail.getWindow().getDecorView(), "风车真好看！"));
+		View row = row(findIn(detail.getWindow().getDecorView(), "风车真好看！"));
 		click(row.findViewById(R.id.buttonDelete));
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		settle(1500);
@@ -124,10 +113,10 @@ public class FeedTest extends AppTestCase {
 	/** Only the author or the principal may delete a share; the author deletes hers and the feed drops it. */
 	@Test
 	public void deleteShare() throws Exception {
-		login("13800000004");
-		call("selectUser", body("userId", "5"));
+		loginAs("13800000004");
+		post("selectUser", body("userId", "5"));
 		YzmmAppUtils.cachedSession = "5";
-		JSONObject other = call("deleteShare", body("shareId", "4"));
+		JSONObject other = post("deleteShare", body("shareId", "4"));
 		assertEquals("只有园长或发布者可以操作", other.getString("respMsg"));
 		DynamicActivity feed = feed("13800000003");
 		clickText(feed.getWindow().getDecorView(), SHARE2);
@@ -186,7 +175,7 @@ public class FeedTest extends AppTestCase {
 	@Test
 	public void viewPictureAndSave() throws Exception {
 		DynamicActivity feed = feed("13800000003");
-		View row = row(find(feed.getWindow().getDecorView(), SHARE2));
+		View row = row(findIn(feed.getWindow().getDecorView(), SHARE2));
 		click(row.findViewById(R.id.imageView2));
 		Activity viewer = child(feed);
 		settle(1500);
@@ -211,7 +200,7 @@ public class FeedTest extends AppTestCase {
 		DynamicActivity feed = feed("13800000003");
 		click(feed.findViewById(R.id.buttonAdd));
 		View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(find(types, "文章分享") != null && find(types, "重要通知") == null);
+		assertTrue(findIn(types, "文章分享") != null && findIn(types, "重要通知") == null);
 		clickText(types, "班级分享");
 		Activity add = child(feed);
 		assertTrue(texts(add).contains("发送班级分享"));
@@ -233,7 +222,7 @@ public class FeedTest extends AppTestCase {
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("周末去了动物园");
 		click(add.findViewById(R.id.buttonAdd));
 		runService();
-		settle(3000);
+		settle(1000);
 		JSONObject share = last("shares");
 		assertEquals("周末去了动物园", share.get("message"));
 		assertEquals("1", share.get("classId"));
@@ -260,14 +249,14 @@ public class FeedTest extends AppTestCase {
 		path.setAccessible(true);
 		// the recorder is a shadow: the clip it would write
 		java.nio.file.Files.write(new File((String) path.get(voice)).toPath(), new byte[] { 35, 33, 65, 77, 82, 10 });
-		settle(1300);
+		settle(1600);
 		assertTrue(texts(voice).contains("00:01"));
 		click(voice.findViewById(R.id.buttonRecord));
 		back(add, voice);
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("明天停水，请自带水杯");
 		click(add.findViewById(R.id.buttonAdd));
 		runService();
-		settle(3000);
+		settle(1000);
 		JSONObject notice = last("shares");
 		assertEquals("1", notice.get("msgType"));
 		assertEquals("1", notice.get("voiceTime"));
@@ -279,7 +268,7 @@ public class FeedTest extends AppTestCase {
 	/** A teacher records a short video in 我的视频 and sends it to the class feed. */
 	@Test
 	public void recordVideoAndShare() throws Exception {
-		login("13800000002");
+		loginAs("13800000002");
 		ImageUtils.makeDirs();
 		// the phone's back camera and the profile it records with
 		Camera.CameraInfo back = new Camera.CameraInfo();
@@ -293,7 +282,7 @@ public class FeedTest extends AppTestCase {
 		click(camera.findViewById(R.id.camera_video_begin_btn));
 		assertEquals(View.VISIBLE, camera.findViewById(R.id.camera_video_end_btn).getVisibility());
 		// the recorder is a shadow: the clip it would write, and its first frame
-		String path = started.get(camera).getStringExtra("video");
+		String path = camera.getIntent().getStringExtra("video");
 		java.nio.file.Files.write(new File(path).toPath(), new byte[] { 0, 0, 0, 24, 102, 116, 121, 112 });
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "80");
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "60");
@@ -309,7 +298,7 @@ public class FeedTest extends AppTestCase {
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("小一班的早操");
 		click(add.findViewById(R.id.buttonAdd));
 		runService();
-		settle(3000);
+		settle(1000);
 		JSONObject share = last("shares");
 		assertEquals("小一班的早操", share.get("message"));
 		assertTrue(share.getString("videoUrl").endsWith(".mp4"));
@@ -342,17 +331,17 @@ public class FeedTest extends AppTestCase {
 	/** Rules: nothing to post, a parent's notice, a file never uploaded, a reply without text, no link copied. */
 	@Test
 	public void postingRules() throws Exception {
-		login("13800000003");
+		loginAs("13800000003");
 		Intent type0 = new Intent().putExtra("type", "0");
 		Activity add = open(net.valtafen.yzmm.activity.listener.AddActivity.class, type0);
 		click(add.findViewById(R.id.buttonAdd));
 		assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals("家长不能发布重要通知", call("addMsg", body("msgType", "1", "message", "x")).getString("respMsg"));
+		assertEquals("家长不能发布重要通知", post("addMsg", body("msgType", "1", "message", "x")).getString("respMsg"));
 		assertEquals("文件不存在，请重新上传",
-				call("addMsg", body("message", "x", "voiceUrl", server.url() + "/files/none.amr")).getString("respMsg"));
-		assertEquals("只能发布到本班", call("addMsg", body("message", "x", "classId", "2")).getString("respMsg"));
-		assertEquals("回复内容不能为空", call("replyShare", body("shareId", "2", "replyMsg", " ")).getString("respMsg"));
-		assertEquals("无权查看该动态", call("queryShareDetail", body("shareId", "3")).getString("respMsg"));
+				post("addMsg", body("message", "x", "voiceUrl", server.url() + "/files/none.amr")).getString("respMsg"));
+		assertEquals("只能发布到本班", post("addMsg", body("message", "x", "classId", "2")).getString("respMsg"));
+		assertEquals("回复内容不能为空", post("replyShare", body("shareId", "2", "replyMsg", " ")).getString("respMsg"));
+		assertEquals("无权查看该动态", post("queryShareDetail", body("shareId", "3")).getString("respMsg"));
 		int shares = server.table("shares").size();
 		Activity article = open(net.valtafen.yzmm.activity.listener.ArticleShareActivity.class, null);
 		settle(300);
@@ -362,49 +351,14 @@ public class FeedTest extends AppTestCase {
 
 	// ---- helpers
 
-	/** Logs in and opens the 动态 tab. */
+	/** Logs in and opens the 动态 tab (Robolectric keeps a TabActivity's tabs as specs: opened as the tab would). */
 	private DynamicActivity feed(String mobile) throws Exception {
-		login(mobile);
-		DynamicActivity feed = open(DynamicActivity.class, null);
+		TabActivity main = (TabActivity) loginAs(mobile);
+		Intent tab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(main.getTabHost())
+				.getSpecByTag("动态"))).getContentAsIntent();
+		DynamicActivity feed = (DynamicActivity) AppHost.open(tab);
 		settle(1500);
 		return feed;
-	}
-
-	private void login(String mobile) throws Exception {
-		JSONObject req = new JSONObject();
-		req.put("mobile", mobile);
-		req.put("password", "e10adc3949ba59abbe56e057f20f883e");
-		YzmmAppUtils.cachedTicket = null;
-		JSONObject login = call("login", req);
-		YzmmAppUtils.cachedTicket = login.getString("sid");
-		YzmmAppUtils.cachedNameB = login.getString("accId");
-		String userId = login.getJSONArray("userList").getJSONObject(0).getString("userId");
-		JSONObject sel = new JSONObject();
-		sel.put("userId", userId);
-		UserInfo user = JSON.parseObject(call("selectUser", sel).toJSONString(), UserInfo.class);
-		YzmmAppUtils.currentUser = user;
-		YzmmAppUtils.cachedSession = userId;
-		YzmmAppUtils.schoolId = "1";
-		YzmmAppUtils.cachedRole = user.getUserClassInfo() == null ? null
-				: user.getUserClassInfo().getUserChildInfoClassId();
-		YzmmAppUtils.loginMode = "1";
-		SavePrefs.saveGlobalData(RuntimeEnvironment.getApplication());
-	}
-
-	private JSONObject call(String key, JSONObject body) throws Exception {
-		body.put("sid", YzmmAppUtils.cachedTicket);
-		if (!body.containsKey("userId")) {
-			body.put("userId", YzmmAppUtils.cachedSession);
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/gardenapp/garden/" + key).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.toJSONString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		JSONObject res = JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
-		in.close();
-		return res;
 	}
 
 	private JSONObject body(String... kv) {
@@ -415,27 +369,6 @@ public class FeedTest extends AppTestCase {
 		return o;
 	}
 
-	/** Opens the screen the parent started last (for a result). */
-	private Activity child(Activity parent) throws Exception {
-		Intent i = shadowOf(parent).getNextStartedActivity();
-		Activity a = AppHost.open(i);
-		started.put(a, i);
-		return a;
-	}
-
-	/** Hands the finished child's result to its parent. */
-	private void back(Activity parent, Activity child) throws Exception {
-		shadowOf(parent).receiveResult(started.get(child), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-		settle(1500);
-	}
-
-	/** Runs the upload service the screen started, as the system would. */
-	private void runService() {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(ImageSenderService.class, i).create().startCommand(0, 1);
-	}
-
 	private int get(String url) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		int code = c.getResponseCode();
@@ -443,22 +376,9 @@ public class FeedTest extends AppTestCase {
 		return code;
 	}
 
-	private String copyFile(String shipped, String name) throws Exception {
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-		dir.mkdirs();
-		File f = new File(dir, name);
-		java.nio.file.Files.copy(new File("stubs/files/" + shipped).toPath(), f.toPath(),
-				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		return f.getAbsolutePath();
-	}
-
 	/** The phone's media store: the pictures in paths, all in album "Camera". */
-	public static class Media extends ContentProvider {
+	public static class Media extends QueryProvider {
 		static String[] paths = new String[0];
-
-		public boolean onCreate() {
-			return true;
-		}
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(projection);
@@ -467,41 +387,6 @@ public class FeedTest extends AppTestCase {
 			}
 			return c;
 		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	private JSONObject last(String table) {
-		List<JSONObject> rows = server.table(table);
-		return rows.get(rows.size() - 1);
-	}
-
-	private void click(View v) throws Exception {
-		v.performClick();
-		settle(100);
-	}
-
-	private void clickText(View root, String text) throws Exception {
-		View v = find(root, text);
-		assertTrue("no view shows " + text, v != null);
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
-		click(v);
 	}
 
 	/** The list row the view is in. */
@@ -510,20 +395,5 @@ public class FeedTest extends AppTestCase {
 			v = (View) v.getParent();
 		}
 		return v;
-	}
-
-	private View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -32,7 +32,7 @@ public class GrowthHomeTest extends GrowthTestCase {
 		home.findViewById(R.id.viewGrowthCount).performClick();
 		Activity list = follow(home, 1500);
 		assertTrue(list.toString(), list instanceof LifeTraceListActivity);
-		find(list, "宝宝长到106cm了").performLongClick();
+		longClickText(list.getWindow().getDecorView(), "宝宝长到106cm了");
 		settle(300);
 		click(list, "确定删除");
 		settle(1000);

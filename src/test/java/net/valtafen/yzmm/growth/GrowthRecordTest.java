@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,7 +17,6 @@ import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.childlife.ChildLifeMainActivity;
 import net.valtafen.yzmm.activity.childlife.ChildLifePicsActivity;
 import net.valtafen.yzmm.activity.listener.AddActivity;
-import net.valtafen.yzmm.service.ImageSenderService;
 
 /** A parent posts growth records and keeps the child's albums. */
 public class GrowthRecordTest extends GrowthTestCase {
@@ -37,9 +32,7 @@ public class GrowthRecordTest extends GrowthTestCase {
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("学会了骑自行车");
 		add.findViewById(R.id.buttonAdd).performClick();
 		settle(300);
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(ImageSenderService.class, i).create().startCommand(0, 1);
-		settle(1500);
+		runService();
 		JSONObject record = last("lifeRecords");
 		assertEquals("学会了骑自行车", record.get("message"));
 		assertEquals(0, record.get("mesageType"));
@@ -82,15 +75,6 @@ public class GrowthRecordTest extends GrowthTestCase {
 		click(pics, "删除相册");
 		confirm();
 		assertTrue(pics.isFinishing());
-		assertNull(find(server, 3));
-	}
-
-	private JSONObject find(stubserver.StubServer s, long groupId) {
-		for (JSONObject g : s.table("lifeGroups")) {
-			if (g.getLongValue("id") == groupId) {
-				return g;
-			}
-		}
-		return null;
+		assertNull(row("lifeGroups", "id", 3));
 	}
 }

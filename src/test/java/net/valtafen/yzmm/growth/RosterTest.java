@@ -3,17 +3,13 @@ package net.valtafen.yzmm.growth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -24,7 +20,6 @@ import net.valtafen.yzmm.activity.childlife.ChildLifeMainActivity;
 import net.valtafen.yzmm.activity.count.ContactsActivity;
 import net.valtafen.yzmm.activity.listener.AddActivity;
 import net.valtafen.yzmm.activity.listener.SelectChildListActivity;
-import net.valtafen.yzmm.service.ImageSenderService;
 
 /** Staff: the class roster with the children's details, and a class's growth archives. */
 public class RosterTest extends GrowthTestCase {
@@ -80,9 +75,7 @@ public class RosterTest extends GrowthTestCase {
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("在幼儿园学会了折纸");
 		add.findViewById(R.id.buttonAdd).performClick();
 		settle(300);
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(ImageSenderService.class, i).create().startCommand(0, 1);
-		settle(1500);
+		runService();
 		assertEquals("在幼儿园学会了折纸", last("lifeRecords").get("message"));
 		assertEquals(2, last("lifeRecords").get("lifeGroupId"));
 		assertEquals("2", last("lifeTraces").get("userId"));

@@ -41,11 +41,11 @@ public class HomeGridTest extends AppTestCase {
 		assertTrue(texts(home).containsAll(java.util.Arrays.asList("阳光幼儿园", "家园联系册", "设置", "缴费项目", "园所公告")));
 		assertTrue(!texts(home).contains("家长缴费"));
 
-		module(home, "聊天").performClick();
+		moduleCell(home, "聊天").performClick();
 		assertEquals(TalkingContactsActivity.class.getName(), next(home).getComponent().getClassName());
 
 		// a web page module: WebActivity asks a wapToken and sends it with the page
-		module(home, "园所公告").performClick();
+		moduleCell(home, "园所公告").performClick();
 		Intent web = next(home);
 		assertEquals(server.url() + "/files/notice.html", web.getStringExtra("url"));
 		WebActivity page = open(WebActivity.class, web);
@@ -106,15 +106,15 @@ public class HomeGridTest extends AppTestCase {
 		loginAs("13800000002");
 		HomeActivity home = open(HomeActivity.class, null);
 		settle(1500);
-		TextView badge = (TextView) module(home, "聊天").findViewById(R.id.textViewNewMsg);
+		TextView badge = (TextView) moduleCell(home, "聊天").findViewById(R.id.textViewNewMsg);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		int unread = 0;
 		for (JSONObject t : server.table("talks")) {
 			unread += "2".equals(t.getString("toId")) && !t.getBooleanValue("read") ? 1 : 0;
 		}
 		assertEquals(String.valueOf(unread), badge.getText().toString());
-		assertEquals(View.GONE, module(home, "家园联系册").findViewById(R.id.textViewNewMsg).getVisibility());
-		module(home, "聊天").performClick();
+		assertEquals(View.GONE, moduleCell(home, "家园联系册").findViewById(R.id.textViewNewMsg).getVisibility());
+		moduleCell(home, "聊天").performClick();
 		assertEquals(View.GONE, badge.getVisibility());
 	}
 
@@ -123,11 +123,11 @@ public class HomeGridTest extends AppTestCase {
 		loginAs("13800000003");
 		HomeActivity home = open(HomeActivity.class, null);
 		settle(1500);
-		module(home, "宝宝信息").performClick();
+		moduleCell(home, "宝宝信息").performClick();
 		Intent baby = next(home);
 		assertEquals(BabyDetailActivity.class.getName(), baby.getComponent().getClassName());
 		assertEquals("1", baby.getStringExtra("childId"));
-		module(home, "家长缴费").performClick();
+		moduleCell(home, "家长缴费").performClick();
 		assertEquals(ParentPayItemListActivity.class.getName(), next(home).getComponent().getClassName());
 
 		// the server gives a teacher the parent modules: the client opens nothing for them
@@ -136,7 +136,7 @@ public class HomeGridTest extends AppTestCase {
 		home = open(HomeActivity.class, null);
 		settle(1500);
 		for (String name : new String[] { "宝宝信息", "宝贝位置", "家长缴费", "缴费项目" }) {
-			module(home, name).performClick();
+			moduleCell(home, name).performClick();
 			assertEquals(null, shadowOf(home).getNextStartedActivity());
 		}
 	}
@@ -158,7 +158,7 @@ public class HomeGridTest extends AppTestCase {
 	}
 
 	/** The grid cell of the module named so. */
-	static View module(Activity home, String name) {
+	static View moduleCell(Activity home, String name) {
 		ViewGroup grid = (ViewGroup) home.findViewById(R.id.linearBottom);
 		for (int r = 0; r < grid.getChildCount(); r++) {
 			ViewGroup row = (ViewGroup) grid.getChildAt(r);

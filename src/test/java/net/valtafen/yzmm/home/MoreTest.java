@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -165,7 +164,7 @@ public class MoreTest extends AppTestCase {
 		more.findViewById(R.id.viewUpdate).performClick();
 		settle(1000);
 		assertTrue(texts(more).contains("确认更新"));
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认更新");
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认更新");
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(DownLoadAppUpdateService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(DownLoadAppUpdateService.class, service).create().startCommand(0, 1);
@@ -182,7 +181,7 @@ public class MoreTest extends AppTestCase {
 		Activity about = follow(more, 500);
 		assertTrue(texts(about).contains("v4.1.0"));
 		about.findViewById(R.id.imageViewLogo).performLongClick();
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试服务器");
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "测试服务器");
 		assertEquals(0, ServerModelPrefs.getServerModel(about));
 		assertTrue(about.isFinishing());
 		assertEquals(null, YzmmAppUtils.currentUser);
@@ -199,29 +198,5 @@ public class MoreTest extends AppTestCase {
 		page = open(AccUserinfoActivity.class, new Intent().putExtra("userId", "99"));
 		settle(1000);
 		assertTrue(texts(page).contains("该用户不存在"));
-	}
-
-	/** Clicks the view showing the text, or the nearest parent that listens. */
-	static void click(View root, String text) {
-		View v = find(root, text);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

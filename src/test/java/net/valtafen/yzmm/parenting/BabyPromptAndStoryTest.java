@@ -8,6 +8,7 @@ import android.view.View;
 
 import org.junit.Test;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.baby.BabyPromptActivity;
 import net.valtafen.yzmm.activity.home.CircleActivity;
@@ -15,7 +16,7 @@ import net.valtafen.yzmm.activity.story.StoryDetailActivity;
 import net.valtafen.yzmm.activity.story.StoryListActivity;
 
 /** The daily baby prompt and the stories reached from the 育儿 home. */
-public class BabyPromptAndStoryTest extends ParentingTestCase {
+public class BabyPromptAndStoryTest extends AppTestCase {
 
 	@Test
 	public void parentSeesTheChildsPromptAndGuestIsAskedForABirthday() throws Exception {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.LoginActivity;
 import net.valtafen.yzmm.activity.home.CircleActivity;
@@ -20,7 +21,7 @@ import net.valtafen.yzmm.activity.knowledge.ArticleReplyActivity;
 import net.valtafen.yzmm.activity.knowledge.SpecialDetailActivity;
 
 /** Knowledge articles and specials: read, comment and delete the comment, collect and uncollect. */
-public class KnowledgeTest extends ParentingTestCase {
+public class KnowledgeTest extends AppTestCase {
 
 	@Test
 	public void readCollectAndCommentAnArticle() throws Exception {

@@ -12,13 +12,14 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.home.CircleActivity;
 import net.valtafen.yzmm.activity.topic.QuanDetailActivity;
 import net.valtafen.yzmm.activity.topic.QuanListActivity;
 
 /** 育儿 home: today's topic, recommended special, my circles; joining a circle refreshes it. */
-public class ParentingHomeTest extends ParentingTestCase {
+public class ParentingHomeTest extends AppTestCase {
 
 	@Test
 	public void parentSeesHomeAndJoinedCircleShowsUp() throws Exception {

@@ -14,11 +14,10 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.LoginActivity;
 import net.valtafen.yzmm.activity.listener.AddActivity;
@@ -26,11 +25,10 @@ import net.valtafen.yzmm.activity.topic.QuanDetailActivity;
 import net.valtafen.yzmm.activity.topic.TopicDetailActivity;
 import net.valtafen.yzmm.activity.topic.TopicReplyAgreeListActivity;
 import net.valtafen.yzmm.activity.topic.TopicReplyDetailActivity;
-import net.valtafen.yzmm.service.ImageSenderService;
 
 /** Circles' topics (on a tall screen, so the reply header leaves room for the comments): start one with a vote, vote, reply, comment on a reply and like it. */
 @Config(qualifiers = "h1200dp")
-public class TopicTest extends ParentingTestCase {
+public class TopicTest extends AppTestCase {
 
 	@Test
 	public void startATopicWithAVote() throws Exception {
@@ -48,7 +46,6 @@ public class TopicTest extends ParentingTestCase {
 		((EditText) items.getChildAt(1).findViewById(R.id.editTextVoteItem)).setText("九点");
 		add.findViewById(R.id.buttonAdd).performClick();
 		runService();
-		settle(1500);
 		JSONObject topic = row("topics", "topicName", "孩子几点睡觉合适");
 		assertEquals(1, topic.getIntValue("isVote"));
 		assertEquals("晚上几点睡觉", topic.getString("voteTitle"));
@@ -94,7 +91,6 @@ public class TopicTest extends ParentingTestCase {
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("我家也挑食");
 		add.findViewById(R.id.buttonAdd).performClick();
 		runService();
-		settle(1500);
 		assertNotNull(row("topicReplies", "topicId", 1, "accId", 3, "replyContent", "我家也挑食"));
 		// the topic heard the send result and reloaded its replies
 		assertTrue(texts(topic).contains("我家也挑食"));
@@ -121,11 +117,5 @@ public class TopicTest extends ParentingTestCase {
 		Activity agrees = follow(detail, 1500);
 		assertTrue(agrees instanceof TopicReplyAgreeListActivity);
 		assertTrue(texts(agrees).contains("小明妈妈"));
-	}
-
-	/** Runs the upload service the screen started, as the system would. */
-	private void runService() {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(ImageSenderService.class, i).create().startCommand(0, 1);
 	}
 }

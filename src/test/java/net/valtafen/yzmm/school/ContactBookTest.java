@@ -17,17 +17,17 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.jylxc.ContactTermListActivity;
 
 /** Home-school contact book (home module 0): staff open terms, write remarks with stars and publish; parents reply. */
-public class ContactBookTest extends SchoolTestCase {
+public class ContactBookTest extends AppTestCase {
 
 	/** A teacher opens a new term, writes a child's remark with stars and publishes it to the parents. */
 	@Test
 	public void teacherWritesAndPublishesContactBook() throws Exception {
-		loginAs("13800000002");
-		Activity terms = fromHome("家园联系册");
+		Activity terms = module("13800000002", "家园联系册");
 		click(terms, "添加联系册");
 		Activity add = child(terms);
 		click(add, "确定");
@@ -70,8 +70,7 @@ public class ContactBookTest extends SchoolTestCase {
 	/** The principal sees the contact books per class and opens a class's terms. */
 	@Test
 	public void principalOpensClassContactBook() throws Exception {
-		loginAs("13800000001");
-		Activity classes = fromHome("家园联系册");
+		Activity classes = module("13800000001", "家园联系册");
 		assertTrue(texts(classes).toString(), texts(classes).contains("小一班") && texts(classes).contains("1期"));
 		click(classes, "小一班");
 		Activity terms = follow(classes, 1500);
@@ -84,8 +83,7 @@ public class ContactBookTest extends SchoolTestCase {
 	/** A parent reads the published remark of her child and replies once. */
 	@Test
 	public void parentReadsAndReplies() throws Exception {
-		loginAs("13800000003");
-		Activity terms = fromHome("家园联系册");
+		Activity terms = module("13800000003", "家园联系册");
 		assertTrue(texts(terms).toString(), texts(terms).contains("本周能自己穿衣服了，很棒") && texts(terms).contains("未反馈"));
 		click(terms, "本周能自己穿衣服了，很棒");
 		Activity detail = child(terms);

@@ -19,10 +19,11 @@ import java.util.Calendar;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 
 /** Weekly cookbook (home module 4): everyone views the week, the principal edits a meal with a photo. */
-public class CookbookTest extends SchoolTestCase {
+public class CookbookTest extends AppTestCase {
 
 	/** A parent sees this week's meals; only the principal may edit. */
 	@Test
@@ -38,8 +39,7 @@ public class CookbookTest extends SchoolTestCase {
 			row.put("lunch", "番茄鸡蛋面");
 			server.table("cookbooks").add(row);
 		}
-		loginAs("13800000003");
-		Activity week = fromHome("每周食谱");
+		Activity week = module("13800000003", "每周食谱");
 		assertEquals(View.GONE, week.findViewById(R.id.viewAdd).getVisibility());
 		assertEquals(View.GONE, week.findViewById(R.id.layout5).getVisibility());
 		assertTrue(texts(week).toString(), texts(week).contains("番茄鸡蛋面") && texts(week).contains("午餐"));
@@ -49,8 +49,7 @@ public class CookbookTest extends SchoolTestCase {
 	/** The principal edits the lunch of the selected day with a photo; it is stored and shown. */
 	@Test
 	public void principalEditsMealWithPhoto() throws Exception {
-		loginAs("13800000001");
-		Activity week = fromHome("每周食谱");
+		Activity week = module("13800000001", "每周食谱");
 		click(week, "编辑食谱");
 		Activity edit = child(week);
 		assertTrue(texts(edit).toString(), texts(edit).contains("编辑早餐") && texts(edit).contains("编辑午点"));

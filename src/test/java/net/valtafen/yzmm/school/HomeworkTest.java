@@ -19,20 +19,20 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.listener.HomeWokingActivity;
 import net.valtafen.yzmm.activity.listener.TypeSelecetActivity;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 /** Homework (home module 2): staff post and delete, parents read and send feedback. */
-public class HomeworkTest extends SchoolTestCase {
+public class HomeworkTest extends AppTestCase {
 	static final String LEAF = "和孩子一起观察一片树叶，画下它的样子";
 
 	/** A teacher posts homework for this week with a voice clip; it is stored for her class and listed. */
 	@Test
 	public void teacherPostsHomeworkWithDatesAndVoice() throws Exception {
-		loginAs("13800000002");
-		Activity list = fromHome("亲子作业");
+		Activity list = module("13800000002", "亲子作业");
 		assertTrue(texts(list).toString(), texts(list).contains("回家给爸爸妈妈讲一个小故事"));
 		click(list, "添加");
 		Activity type = child(list);
@@ -84,8 +84,7 @@ public class HomeworkTest extends SchoolTestCase {
 	/** A parent reads the homework with the class's feedback and sends hers. */
 	@Test
 	public void parentReadsHomeworkAndSendsFeedback() throws Exception {
-		loginAs("13800000003");
-		Activity list = fromHome("亲子作业");
+		Activity list = module("13800000003", "亲子作业");
 		assertEquals(View.GONE, list.findViewById(R.id.buttonAdd).getVisibility());
 		click(list, LEAF);
 		Activity detail = child(list);

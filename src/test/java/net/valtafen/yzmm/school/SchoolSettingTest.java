@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.home.setting.ClassEditActivity;
 import net.valtafen.yzmm.activity.home.setting.ClassesSortActivity;
@@ -34,12 +33,11 @@ import net.valtafen.yzmm.activity.home.setting.ClassesSortActivity;
 import net.valtafen.yzmm.bean.vo.ClassBean;
 
 /** School settings (home module 14): the principal's settings, classes and teachers, study targets. */
-public class SchoolSettingTest extends SchoolTestCase {
+public class SchoolSettingTest extends AppTestCase {
 
 	@Test
 	public void principalChangesCookbookDays() throws Exception {
-		loginAs("13800000001");
-		Activity screen = fromHome("设置");
+		Activity screen = module("13800000001", "设置");
 		assertTrue(texts(screen).toString(), texts(screen).contains("周一至周五"));
 		click(screen, "营养食谱时间段");
 		click(screen, "周一至周日");
@@ -51,8 +49,7 @@ public class SchoolSettingTest extends SchoolTestCase {
 	/** The principal adds a class and a teacher to it, and renames the class. */
 	@Test
 	public void principalManagesClassesAndTeachers() throws Exception {
-		loginAs("13800000001");
-		Activity setting = fromHome("设置");
+		Activity setting = module("13800000001", "设置");
 		click(setting, "班级和老师管理");
 		Activity manager = child(setting);
 		assertTrue(texts(manager).toString(), texts(manager).contains("陈园长"));
@@ -143,8 +140,7 @@ public class SchoolSettingTest extends SchoolTestCase {
 	/** Study targets of a class: at least five stay chosen; a chosen one is saved. */
 	@Test
 	public void principalSetsStudyTargets() throws Exception {
-		loginAs("13800000001");
-		Activity setting = fromHome("设置");
+		Activity setting = module("13800000001", "设置");
 		click(setting, "学习目标");
 		Activity classes = child(setting);
 		click(classes, "中一班");
@@ -162,11 +158,7 @@ public class SchoolSettingTest extends SchoolTestCase {
 	}
 
 	/** The phone book: contact 7 with an invalid and a valid number. */
-	public static class PhoneBook extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class PhoneBook extends QueryProvider {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			if (uri.getPath().startsWith("/contacts")) {
 				MatrixCursor c = new MatrixCursor(new String[] { PhoneLookup.DISPLAY_NAME, ContactsContract.Contacts._ID });
@@ -177,22 +169,6 @@ public class SchoolSettingTest extends SchoolTestCase {
 			c.addRow(new Object[] { "010-8888" });
 			c.addRow(new Object[] { "139-0000 0001" });
 			return c;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 }

@@ -10,15 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import com.alibaba.fastjson.JSON;
@@ -32,14 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.GetVoiceActivity;
-import net.valtafen.yzmm.activity.home.HomeActivity;
 import net.valtafen.yzmm.activity.listener.MoreActivity;
 import net.valtafen.yzmm.activity.talking.MutilSelectActivity;
 import net.valtafen.yzmm.activity.talking.MutilSenderActivity;
 import net.valtafen.yzmm.activity.talking.TalkingContactsActivity;
 import net.valtafen.yzmm.activity.talking.TalkingMsgListActivity;
 import net.valtafen.yzmm.mutilimg.TestPicActivity;
-import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.view.MyListView;
 
 /** Chat: recent chats and contacts, a conversation with text, photo and voice, group sending, feedback. */
@@ -235,18 +227,18 @@ public class TalkTest extends AppTestCase {
 		settle(300);
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
 		settle(1500);
-		assertNull(findTalk(1));
+		assertNull(row("talks", "id", 1));
 		assertFalse(texts(chat).contains("刘老师好，小明今天有点咳嗽，麻烦多留意"));
 		JSONObject del = new JSONObject();
 		del.put("talkId", "2");
-		assertEquals("只能删除自己发送的消息", call("deleteTalkMessage", del).getString("respMsg"));
+		assertEquals("只能删除自己发送的消息", post("deleteTalkMessage", del).getString("respMsg"));
 
 		// 25 more messages: the first page holds 20, pulling down loads the older ones
 		for (int i = 0; i < 25; i++) {
 			JSONObject m = new JSONObject();
 			m.put("toId", "2");
 			m.put("msg", "消息" + i);
-			call("sendTalkMsg", m);
+			post("sendTalkMsg", m);
 		}
 		Activity paged = open(TalkingMsgListActivity.class, chatWith("2", "刘老师"));
 		settle(1000);
@@ -264,105 +256,16 @@ public class TalkTest extends AppTestCase {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	private JSONObject findTalk(long id) {
-		for (JSONObject t : server.table("talks")) {
-			if (t.getLongValue("id") == id) {
-				return t;
-			}
-		}
-		return null;
-	}
-
 	private Intent chatWith(String contactId, String name) {
 		return new Intent().putExtra("contactId", contactId).putExtra("otherUserName", name)
 				.putExtra("otherUserHeadImg", "");
 	}
 
-	private JSONObject last(String table) {
-		List<JSONObject> rows = server.table(table);
-		return rows.get(rows.size() - 1);
-	}
-
-	private String copyFile(String shipped, String name) throws Exception {
-		File dir = new File(YzmmAppUtils.imageCacheDir);
-		dir.mkdirs();
-		File f = new File(dir, name);
-		java.nio.file.Files.copy(new File("stubs/files/" + shipped).toPath(), f.toPath(),
-				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		return f.getAbsolutePath();
-	}
-
-	private void click(View v) throws Exception {
-		v.performClick();
-		settle(100);
-	}
-
-	/** Clicks the nearest clickable view holding the text. */
-	private void clickText(View root, String text) throws Exception {
-		View v = find(root, text);
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-		settle(100);
-	}
-
-	private void longClickText(View root, String text) throws Exception {
-		View v = find(root, text);
-		while (!v.isLongClickable() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
-		v.performLongClick();
-		settle(100);
-	}
-
-	private View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		if (root.getParent() == null) {
-			throw new AssertionError("no view shows " + text);
-		}
-		return null;
-	}
-
 	/** Logs in and opens chat from the home grid (module 聊天): the recent chats. */
 	private Activity chats(String mobile) throws Exception {
-		loginAs(mobile);
-		Activity home = open(HomeActivity.class, null);
-		for (long end = System.currentTimeMillis() + 5000; !texts(home).contains("聊天")
-				&& System.currentTimeMillis() < end;) {
-			settle(100);
-		}
-		clickText(home.getWindow().getDecorView(), "聊天");
-		Activity chats = next(home, 3000);
+		Activity chats = module(mobile, "聊天");
 		assertTrue(chats instanceof TalkingContactsActivity);
 		settle(1500);
 		return chats;
-	}
-
-	/** One call to the stub server with the session of the app. */
-	private JSONObject call(String key, JSONObject body) throws Exception {
-		body.put("sid", YzmmAppUtils.cachedTicket);
-		if (!body.containsKey("userId")) {
-			body.put("userId", YzmmAppUtils.cachedSession);
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/gardenapp/garden/" + key).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.toJSONString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		JSONObject res = JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
-		in.close();
-		return res;
 	}
 }

@@ -87,7 +87,7 @@ public class GuestHomeActivity extends BaseActivity implements
 			imgView.setTag(adv.getAdPic());
 			adImageViews.add(imgView);
 		}
-		pointView.setPointCount(adList.size());
+		pointView.setPageCount(adList.size());
 		return true;
 	}
 
@@ -323,7 +323,7 @@ public class GuestHomeActivity extends BaseActivity implements
 			if (adList != null && adList.size() != 0) {
 				// The dot index wraps the same way as the doubled pages; for example, page 4 with
 				// 3 ads lights dot 1.
-				pointView.setCurrentPoint(position % adList.size());
+				pointView.setCurrentIndex(position % adList.size());
 			}
 		}
 

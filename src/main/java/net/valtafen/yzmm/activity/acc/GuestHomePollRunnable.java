@@ -37,7 +37,7 @@ class GuestHomePollRunnable implements Runnable {
 
             // Runs on this background thread, so the UI work is handed over as a message rather
             // than done here.
-            this.activity.sendMessage(GuestHomeActivity.idSlot95, new Object[0]);
+            this.activity.sendMessage(GuestHomeActivity.msgAutoScroll, new Object[0]);
         }
     }
 }

@@ -22,7 +22,7 @@ class GuestHomeQueryCallback implements ResponseListener {
         this.activity.adRequested = false;
         if(resp.isOk()) {
             QueryAdinfoResp adinfoResp = (QueryAdinfoResp) resp;
-            this.activity.sendMessage(GuestHomeActivity.idSlot32, adinfoResp);
+            this.activity.sendMessage(GuestHomeActivity.msgLoadSuccess, adinfoResp);
         }
 
         // Returning false leaves the response for any further handling; failed responses are

@@ -1,8 +1,8 @@
 package net.valtafen.yzmm.activity.base;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,11 +11,14 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.media.MediaPlayer;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -29,16 +32,24 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.acc.AccUserinfoActivity;
 import net.valtafen.yzmm.activity.knowledge.ArticleDetailActivity;
 import net.valtafen.yzmm.activity.knowledge.SpecialDetailActivity;
 import net.valtafen.yzmm.activity.listener.ClassesSelectActivity;
+import net.valtafen.yzmm.activity.talking.TalkingMsgListActivity;
 import net.valtafen.yzmm.activity.update.DownLoadAppUpdateService;
 import net.valtafen.yzmm.bean.req.AddCreditReqData;
 import net.valtafen.yzmm.bean.req.BaseReq;
+import net.valtafen.yzmm.bean.resp.AddMsgResp;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.vo.AdvInfo;
+import net.valtafen.yzmm.bean.vo.ChildLifeBean;
+import net.valtafen.yzmm.bean.vo.Operate;
+import net.valtafen.yzmm.bean.vo.ShareInfo2;
+import net.valtafen.yzmm.bean.vo.ShareInfo;
 import net.valtafen.yzmm.dialog.LoadingDialog;
 import net.valtafen.yzmm.util.RequestIds;
 import net.valtafen.yzmm.util.RequestManager;
@@ -139,6 +150,10 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 
 	public Handler handler = new Handler(Looper.getMainLooper());
 	public boolean loginFlag;
+	/** 标题栏返回按钮 */
+	protected View backView;
+	/** 服务器给出的可做操作，显示在菜单里 */
+	private ArrayList<Operate> operateList;
 	/** loadLoginInfo 读出的最后登录的号码和头像 */
 	protected String username;
 	protected String headImg;
@@ -303,7 +318,9 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void bindClickListener(View v) {
-		v.setOnClickListener(this);
+		if (v != null) {
+			v.setOnClickListener(this);
+		}
 	}
 
 	/** 点击头像或名字打开用户资料 */
@@ -541,16 +558,12 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 
 	/** 打开与某人的私信（TalkingMsgListActivity） */
 	public void openTalkingMsgList(String contactId, String userName, String headImg) {
-		Intent intent = new Intent();
-		intent.setClassName(this, "net.valtafen.yzmm.activity.talking.TalkingMsgListActivity");
+		Intent intent = new Intent(this, TalkingMsgListActivity.class);
 		intent.putExtra("contactId", contactId);
 		intent.putExtra("otherUserName", userName);
 		intent.putExtra("otherUserHeadImg", headImg);
 		startActivity(intent);
 	}
-
-	/** 标题栏返回按钮 */
-	protected View backView;
 
 	/** 积分提示：获得积分时显示积分和说明 */
 	public static void showCreditToast(Context context, int credit, String desc) {
@@ -572,30 +585,27 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	 * 发布后分享到社交平台（shareType 1朋友圈 2QQ 3QQ空间 4微信，0不分享）。
 	 * 这里的友盟分享只是替身，没有可用的平台，只提示未分享。
 	 */
-	public void share(net.valtafen.yzmm.bean.resp.AddMsgResp resp, int shareType,
-			com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener listener) {
+	public void share(AddMsgResp resp, int shareType,
+			SnsPostListener listener) {
 		if (resp != null && shareType != 0) {
 			sendNoticeMessage("暂时无法分享到该平台");
 		}
 	}
 
-	public void share(net.valtafen.yzmm.bean.vo.ShareInfo info,
-			com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener listener) {
+	public void share(ShareInfo info,
+			SnsPostListener listener) {
 		if (info != null) {
 			sendNoticeMessage("暂时无法分享到该平台");
 		}
 	}
 
-	/** 服务器给出的可做操作，显示在菜单里 */
-	private ArrayList<net.valtafen.yzmm.bean.vo.Operate> operateList;
-
-	public void showOperate(ArrayList<net.valtafen.yzmm.bean.vo.Operate> list) {
+	public void showOperate(ArrayList<Operate> list) {
 		operateList = list;
 		invalidateOptionsMenu();
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		if (operateList != null) {
 			for (int i = 0; i < operateList.size(); i++) {
 				menu.add(0, i, i, operateList.get(i).getOperateName());
@@ -605,9 +615,9 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(android.view.MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (operateList != null && item.getItemId() < operateList.size()) {
-			net.valtafen.yzmm.bean.vo.Operate operate = operateList.get(item.getItemId());
+			Operate operate = operateList.get(item.getItemId());
 			if (!StringUtils.isEmpty(operate.getOperateUrl())) {
 				Intent intent = new Intent(this, WebActivity.class);
 				intent.putExtra("url", operate.getOperateUrl());
@@ -622,8 +632,8 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 分享文章或专题。友盟分享只是替身，没有可用的平台：提示未分享，并告诉 listener 没有分享成功（不是200）。
 	 */
-	public void openShare(net.valtafen.yzmm.bean.vo.ShareInfo2 detail,
-			com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener listener) {
+	public void openShare(ShareInfo2 detail,
+			SnsPostListener listener) {
 		if (detail != null) {
 			sendNoticeMessage("暂时无法分享到该平台");
 			if (listener != null) {
@@ -635,9 +645,9 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 
 	/** 视频的缩略图（宽高 width x height），取不到时为null */
 	public Bitmap getVideoThumbnail(String path, int width, int height, int kind) {
-		Bitmap bitmap = android.media.ThumbnailUtils.createVideoThumbnail(path, kind);
-		return bitmap == null ? null : android.media.ThumbnailUtils.extractThumbnail(bitmap, width,
-				height, android.media.ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
+		return bitmap == null ? null : ThumbnailUtils.extractThumbnail(bitmap, width,
+				height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 	}
 
 	/** 打开文章/专题，返回时带结果（删除等） */
@@ -655,6 +665,28 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+	}
+
+	/** 看成长档案的图片，从第 initialIndex 张起 */
+	public void showImageViewer(ChildLifeBean bean, int initialIndex) {
+		if (bean.getImgList() == null || bean.getImgList().size() == 0) {
+			return;
+		}
+		ArrayList<String> imageList = new ArrayList<String>();
+		for (int i = 0; i < bean.getImgList().size(); i++) {
+			imageList.add(YzmmAppUtils.passThrough(bean.getImgList().get(i)));
+		}
+		ShowImageActivity.start(this, imageList, null, initialIndex);
+	}
+
+	/** 返回按钮执行 action */
+	public void addBackAction(final Runnable action) {
+		setBackClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				action.run();
+			}
+		});
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener,
     public void startPlayback() {
         viewPager = (MyViewPager) findViewById(R.id.tab_pager);
         pointView = (PointView) findViewById(R.id.pointView);
-        pointView.setPointCount(3);
+        pointView.setPageCount(3);
     }
 
     public void initListeners() {

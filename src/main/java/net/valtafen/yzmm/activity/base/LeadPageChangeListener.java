@@ -31,7 +31,7 @@ class LeadPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// Keeps the indicator's selected index equal to the pager's current page.
-		activity.pointView.setSelectedIndex(position);
+		activity.pointView.setCurrentIndex(position);
 	}
 
 }

@@ -85,7 +85,7 @@ public class ChildLifeHeightInputActivity extends BaseActivity {
         cancelView = findViewById(R.id.viewCancel);
         okView = findViewById(R.id.viewOK);
         heightWheel = (WheelView) findViewById(R.id.wheelView);
-        heightWheel.setOnWheelSelectListener(new HeightWheelListener(this));
+        heightWheel.setOnItemSelectedListener(new HeightWheelListener(this));
         ArrayList<String> list = new ArrayList<String>();
         // The wheel lists 51 to 180, 130 entries in all, so index and value differ by 51.
         for (int i = 1; i < 131; i++) {

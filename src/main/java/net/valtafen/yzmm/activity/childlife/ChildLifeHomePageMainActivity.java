@@ -437,7 +437,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 			}
 			// Dots count real ads, not pages, so the dot index must be reduced with the same
 			// modulo in onPageSelected.
-			pointView.setPointCount(adInfos.size());
+			pointView.setPageCount(adInfos.size());
 			return true;
 		}
 	}
@@ -502,7 +502,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 			}
 			// The page index can exceed the ad count when pages are doubled; with 3 ads, page 4
 			// lights dot 1.
-			pointView.setCurrentPoint(position % adInfos.size());
+			pointView.setCurrentIndex(position % adInfos.size());
 		}
 	}
 

@@ -68,10 +68,10 @@ public class ChildLifeWeightInputActivity extends BaseActivity {
 		okButton = findViewById(R.id.viewOK);
 
 		integerWheel = (WheelView) findViewById(R.id.wheelView);
-		integerWheel.setOnWheelSelectListener(new IntegerWheelListener(this));
+		integerWheel.setOnItemSelectedListener(new IntegerWheelListener(this));
 
 		decimalWheel = (WheelView) findViewById(R.id.wheelView1);
-		decimalWheel.setOnWheelSelectListener(new DecimalWheelListener(this));
+		decimalWheel.setOnItemSelectedListener(new DecimalWheelListener(this));
 
 		List<String> arraylist = new ArrayList<String>();
 		for (int i = 1; i < 100; i++) {

@@ -11,7 +11,7 @@ class HeightInputDecrementRunnable implements Runnable {
   public void run() {
     // Selecting the position one below the current value lowers it by one; from 120 the wheel
     // moves to position 69, which is 119.
-    activity.heightWheel.setSelection(
+    activity.heightWheel.scrollToItem(
       (activity.selectedValue - 50) - 1);
     activity.animateIndicator();
   }

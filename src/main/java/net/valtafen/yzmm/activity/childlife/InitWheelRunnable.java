@@ -11,8 +11,8 @@ class InitWheelRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		mParent.integerWheel.setCurrentIndex(mParent.integerPart - 1);
-		mParent.decimalWheel.setCurrentIndex(mParent.decimalPart);
+		mParent.integerWheel.scrollToItem(mParent.integerPart - 1);
+		mParent.decimalWheel.scrollToItem(mParent.decimalPart);
 		mParent.rotateDial();
 	}
 }

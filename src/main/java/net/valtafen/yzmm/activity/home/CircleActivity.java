@@ -281,7 +281,7 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 
 		// The indicator gets one point per real ad, not per page, so doubled pages share points
 		// with their originals.
-		pointView.setPointCount(advInfos.size());
+		pointView.setPageCount(advInfos.size());
 		return true;
 	}
 
@@ -362,7 +362,7 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 			// The page position is folded back to a real ad index, so the indicator stays in
 			// range. For example, position 7 with 3 ads selects point 1.
 			int index = pos % advInfos.size();
-			pointView.setSelectedPoint(index);
+			pointView.setCurrentIndex(index);
 		}
 	}
 

@@ -678,7 +678,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		}
 		
 		// The dot indicator counts real ads, not pages, so it stays at 3 even when 6 pages exist.
-		pointView.setCount(advInfos.size());
+		pointView.setPageCount(advInfos.size());
 		return true;
 	}
 	/**
@@ -707,7 +707,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 			if (advInfos != null && advInfos.size() != 0) {
 				// Maps the page position back to its ad with the same modulo used when pages were
 				// built, so page 4 of 6 lights dot 1 of 3.
-				pointView.setSelectedIndex(arg0 % advInfos.size());
+				pointView.setCurrentIndex(arg0 % advInfos.size());
 		}
 	}
 	}

@@ -10,7 +10,7 @@ import com.lidroid.xutils.BitmapUtils;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
 import net.valtafen.yzmm.activity.base.SetUserPwdActivity;
-import net.valtafen.yzmm.activity.yz.ClassesSelectForStudyActivity;
+import net.valtafen.yzmm.activity.listener.ClassesSelectForStudyActivity;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.QuerySettingData;
 import net.valtafen.yzmm.bean.req.UpdateSettingData;
@@ -25,6 +25,7 @@ import net.valtafen.yzmm.dialog.ListDialog;
  * otherwise that section is hidden.
  */
 public class SettingActivity extends BaseActivity {
+	private static final int E = defaultValue++, C = defaultValue++, P = defaultValue++;
 	// 评论可见范围选项下标对应的 shareReplyFlag 值
 	static int[] replyFlagValues = { 2, 1 };
 	private TextView replyScopeText, shareMsgRangeText, cookbookScopeText,
@@ -54,7 +55,7 @@ public class SettingActivity extends BaseActivity {
 	 */
 	final void saveSettings() {
 		if (settingResp != null) {
-			showProgressDialogCanCancel(null, cancelListener);
+			sendTextMessage(null, WAIT_DIALOG);
 			UpdateSettingData data = new UpdateSettingData();
 			data.setSchoolId(YzmmAppUtils.schoolId);
 			data.setShareReplyFlag(settingResp.getShareReplyFlag());
@@ -139,7 +140,7 @@ public class SettingActivity extends BaseActivity {
 			refreshViews();
 			hideLoading();
 		} else if (what == C) {
-			showLoadFaild("加载设置信息失败，点击重试", new RetryListener(this));
+			showLoadError("加载设置信息失败，点击重试", new RetryListener(this));
 		} else if (what == P) {
 			// On a successful update only the views are refreshed from settingResp; the server
 			// reply itself is not read.
@@ -151,14 +152,14 @@ public class SettingActivity extends BaseActivity {
 	public boolean onResponse(BaseResp resp) {
 		if ("querySetting".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				runCallFunctionInHandler(E, resp);
+				sendMessage(E, resp);
 			} else {
-				runCallFunctionInHandler(C, resp);
+				sendMessage(C, resp);
 			}
 		} else if ("updateSetting".equals(resp.getKey())) {
 			callHotline();
 			if (resp.isOk()) {
-				runCallFunctionInHandler(P, resp);
+				sendMessage(P, resp);
 			} else {
 				// A failed update leaves settingResp holding the unsaved choice, so the screen
 				// shows a value the server rejected until it reloads.
@@ -229,9 +230,8 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 
-	@Override
 	public void addAction() {
-		addBackAction();
+		bindBackButton();
 		replyScopeView.setOnClickListener(this);
 		studyTargetView.setOnClickListener(this);
 		resetPasswordView.setOnClickListener(this);
@@ -241,7 +241,6 @@ public class SettingActivity extends BaseActivity {
 		cookbookScopeView.setOnClickListener(this);
 	}
 
-	@Override
 	public void findViews() {
 		replyScopeText = (TextView) findViewById(R.id.textViewReplyScope);
 		shareMsgRangeText = (TextView) findViewById(R.id.textViewShareMsgRange);

@@ -190,8 +190,8 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
             // Set after setupTabs so that the page-change events caused by setCurrentItem below
             // can already refresh empty tabs.
             tabsReady = true;
-            tabHeader.setTabSelectListener(new KnowledgeTabSelectListener(this));
-            tabHeader.selectTab(initialIndex);
+            tabHeader.setOnTabSelectedListener(new KnowledgeTabSelectListener(this));
+            tabHeader.setSelectedIndex(initialIndex);
             pager.setCurrentItem(initialIndex);
             hideLoading();
         } else if (msgCode == ARTICLE_LIST_MSG) {
@@ -231,7 +231,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onPageSelected(int position) {
-            tabHeader.selectTab(position);
+            tabHeader.setSelectedIndex(position);
             if (!tabsReady) {
                 return;
             }

@@ -16,7 +16,7 @@ class AddActivityCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TestPicActivity.getSelectedImages().clear();
+        TestPicActivity.getSelectedPaths().clear();
         activity.finish();
     }
 }

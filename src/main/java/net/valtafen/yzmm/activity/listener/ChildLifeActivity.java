@@ -88,7 +88,7 @@ public class ChildLifeActivity extends BaseActivity implements
 		} else if (what == idSlot44) {
 			String id = (String) param[0];
 			adapter.setVoiceState(id, 2);
-		} else if (what == idSlot32) {
+		} else if (what == MSG_LOAD_SUCCESS) {
 			boolean isRefresh = (Boolean) param[0];
 			QueryChildLifeResp resp = (QueryChildLifeResp) param[1];
 			ArrayList<ChildLifeBean> list = resp.getChildLifeList();
@@ -121,7 +121,7 @@ public class ChildLifeActivity extends BaseActivity implements
 			} else {
 				hideLoading();
 			}
-		} else if (what == idSlot30) {
+		} else if (what == MSG_LOAD_FAILED) {
 			boolean isRefresh = (Boolean) param[0];
 			if (isRefresh) {
 				listView.onRefreshComplete();

@@ -348,7 +348,7 @@ public class ChildLifeDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public void initListeners() {
-        ChildLifeDetailActivity.this.ignoreMe();
+        ChildLifeDetailActivity.this.bindBackButton();
         sendButton.setOnClickListener(this);
         deleteView.setOnClickListener(this);
     }

@@ -418,7 +418,7 @@ public class CookBookActivity1 extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPageScrolled(int position, float rate, int offset) {
-      tabHeaderLine.setScrollPosition(position, rate, offset);
+      tabHeaderLine.onPageScrolled(position, rate, offset);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
 
         // The indicator shows one point per real ad, not per page. With three ads it shows three
         // points even though there are six pages.
-        adIndicator.setPointCount(adList.size());
+        adIndicator.setPageCount(adList.size());
 
         return true;
     }
@@ -887,7 +887,7 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
             if(adList != null && adList.size() != 0){
                 // Uses the same modulo mapping as the ad click handler, so the highlighted point
                 // matches the ad being shown.
-                adIndicator.setCurrentPoint(position % adList.size());
+                adIndicator.setCurrentIndex(position % adList.size());
             }
         }
     }

@@ -157,7 +157,7 @@ public class MessageListActivity extends BaseActivity implements
 				listView.setVisibility(View.VISIBLE);
 				listView.refresh();
 			}
-		} else if (what == idSlot32) {
+		} else if (what == MSG_LOAD_SUCCESS) {
 			boolean isRefresh = (Boolean) args[0];
 			QueryStraightResp result = (QueryStraightResp) args[1];
 
@@ -171,7 +171,7 @@ public class MessageListActivity extends BaseActivity implements
 
 			adapter.notifyDataSetChanged();
 
-		} else if (what == idSlot30) {
+		} else if (what == MSG_LOAD_FAILED) {
 			boolean isRefresh = (Boolean) args[0];
 
 			if (isRefresh) {

@@ -36,6 +36,7 @@ public class SettingActivity extends BaseActivity {
 	private TextView cookbookScopeText;
 	private View studyTargetView;
 	private BitmapUtils bitmapUtils;
+	private static final int MSG_UPDATE_OK = defaultValue++;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -211,6 +212,7 @@ public class SettingActivity extends BaseActivity {
 			reqData.setShareReplyFlag(this.settingResp.getShareReplyFlag());
 			reqData.setShareApproveFlag(this.settingResp.getShareApproveFlag());
 			reqData.setShareMsgRange(this.settingResp.getShareMsgRange());
+			reqData.setTeacherShareRange(this.settingResp.getTeacherShareRange());
 			reqData.setCookBookDayNum(settingResp.getCookBookDayNum());
 			reqData.setHomeContactTimeInterval(settingResp.getHomeContactTimeInterval());
 			BaseReq req = new BaseReq("updateSetting", reqData);

@@ -102,7 +102,7 @@ public class StraightGroupActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void dispatchMessage(int what, Object... arg) {
-		if (what == MSG_REQUEST_OK) {
+		if (what == MSG_LOAD_SUCCESS) {
 			// arg[0] must be the refresh flag and arg[1] the response, as posted by the page
 			// callbacks.
 			boolean isRefresh = (Boolean) arg[0];
@@ -117,7 +117,7 @@ public class StraightGroupActivity extends BaseActivity implements View.OnClickL
 				this.listView.stopLoadMore();
 			}
 			this.adapter.notifyDataSetChanged();
-		} else if (what == MSG_REQUEST_FAILED) {
+		} else if (what == MSG_LOAD_FAILED) {
 			// On failure only the running refresh or load more indicator is stopped; the list
 			// keeps its items.
 			boolean isRefresh = (Boolean) arg[0];

@@ -306,7 +306,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 		// Each banner is reported as shown at most once, and only while the activity is in the
 		// foreground.
 		if (this.banners != null && banners.size() != 0) {
-			pointIndicator.setIndex(position % banners.size());
+			pointIndicator.setCurrentIndex(position % banners.size());
 			AdvInfo info = banners.get(position % banners.size());
 			if (resumed && info != null && !info.isShowedFlag()) {
 				reportAdvCheck(SaveAdvsCheckStatusReqData.ADVS_CHECK_TYPE_SHOW,
@@ -515,7 +515,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 				img.setTag(item.getAdPic());
 				bannerImages.add(img);
 			}
-			pointIndicator.setCount(banners.size());
+			pointIndicator.setPageCount(banners.size());
 			result = true;
 		}
 		return result;

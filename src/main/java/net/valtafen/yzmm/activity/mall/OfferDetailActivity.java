@@ -303,7 +303,7 @@ public class OfferDetailActivity extends BaseActivity {
                     return;
                 // The page position is virtual and unbounded, so it is reduced modulo the real
                 // picture count to pick a dot. For example, 7 % 3 gives dot 1.
-                pointView.setIndex(position % goodsPicUrls.size());
+                pointView.setCurrentIndex(position % goodsPicUrls.size());
             }
 
             @Override
@@ -1131,7 +1131,7 @@ public class OfferDetailActivity extends BaseActivity {
             pageImages.add(imageView);
         }
         // The indicator uses the real picture count, not the possibly doubled view count.
-        pointView.setCount(goodsPicUrls.size());
+        pointView.setPageCount(goodsPicUrls.size());
         return true;
     }
 

@@ -47,7 +47,7 @@ import net.valtafen.yzmm.util.StringUtils;
 
 /**
  * Edits or adds one fence: a marker and a circle on the map, a name and an alert mode, sent to the
- * server as set, update or delete. Both request codes come from the shared codeCounter, so they
+ * server as set, update or delete. Both request codes come from the shared defaultValue, so they
  * are distinct from other activities' codes and from each other.
  */
 public class ElectronicFenceEditActivity extends BaseActivity {

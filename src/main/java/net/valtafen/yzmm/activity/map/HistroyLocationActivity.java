@@ -301,7 +301,7 @@ public class HistroyLocationActivity extends BaseActivity{
 				
 				QueryChildRangeLBSInfoResp datas = (QueryChildRangeLBSInfoResp)resp;
 				
-				// The map is only touched from handleUiMessage, which receives the response object
+				// The map is only touched from dispatchMessage, which receives the response object
 				// as data[0].
 				this.sendMessage(msgQuerySuccess, new Object[]{datas});
 				

@@ -227,7 +227,7 @@ public class StepCountActivity extends BaseActivity{
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
 		// Responses are told apart by the key given in the BaseReq; UI work is handed to
-		// onUiMessage through postUiMessage rather than done in this callback.
+		// dispatchMessage through sendMessage rather than done in this callback.
 		if ("countWalkNum".equals(baseResp.getKey()) == true){
 			if (baseResp.isOk()){
 				CountWalkNumResp resp = (CountWalkNumResp)baseResp;

@@ -118,7 +118,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	public void startPlayback() {
 		setupTabs();
 		this.tabsLoaded = true;
-		tabHeader.setTabSelectListener(new PagerTabSelectListener(this));
+		tabHeader.setOnTabSelectedListener(new PagerTabSelectListener(this));
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void onPageSelected(int arg0) {
-			tabHeader.setCurrentTab(arg0);
+			tabHeader.setSelectedIndex(arg0);
 			// Selecting a page whose list is still empty starts its first load. Pages that already
 			// have data keep it.
 			if (tabsLoaded && tabs.get(arg0).getCount() == 0) {

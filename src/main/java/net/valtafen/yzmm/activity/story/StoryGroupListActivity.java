@@ -42,9 +42,9 @@ public class StoryGroupListActivity extends BaseActivity {
 		}
 		viewPager.setAdapter(new StoryGroupPagerAdapter(this));
 		viewPager.setOnPageChangeListener(new PageChangeListener());
-		tabHeader.setTabSelectListener(new StoryGroupTabListener(this));
+		tabHeader.setOnTabSelectedListener(new StoryGroupTabListener(this));
 		int index = getIntent().getIntExtra("storyType", 0) == 1 ? 1 : 0;
-		tabHeader.selectTab(index);
+		tabHeader.setSelectedIndex(index);
 		viewPager.setCurrentItem(index);
 		loaders.get(index).loadFirst();
 	}
@@ -61,7 +61,7 @@ public class StoryGroupListActivity extends BaseActivity {
 
 		@Override
 		public void onPageSelected(int position) {
-			tabHeader.selectTab(position);
+			tabHeader.setSelectedIndex(position);
 			loaders.get(position).loadFirst();
 		}
 	}

@@ -299,11 +299,11 @@ public class MutilSenderActivity extends BaseActivity implements
 	public void loadSelectedPic() {
 		// Only the first selected image is used. The shared selection is cleared only after a
 		// successful save, and exceptions are swallowed.
-		if (TestPicActivity.getSelectedImages().size() == 0) {
+		if (TestPicActivity.getSelectedPaths().size() == 0) {
 			return;
 		}
 		try {
-			final String path = (String) TestPicActivity.getSelectedImages().get(0);
+			final String path = (String) TestPicActivity.getSelectedPaths().get(0);
 			final int degree = getImageRotation(path);
 			final Bitmap bitmap = ImageUtils.loadBitmap(path);
 			final Bitmap realB = rotateBitmap(bitmap, degree);
@@ -311,7 +311,7 @@ public class MutilSenderActivity extends BaseActivity implements
 			if (realB != null) {
 				realB.recycle();
 			}
-			TestPicActivity.getSelectedImages().clear();
+			TestPicActivity.getSelectedPaths().clear();
 		} catch (final Exception e) {
 		}
 	}

@@ -351,11 +351,11 @@ public class TalkingMsgListActivity extends BaseActivity implements
 	 * even if decoding fails, so it cannot be sent again.
 	 */
 	public void sendPickedPhotos() {
-		if (TestPicActivity.getSelectedPics().size() == 0) {
+		if (TestPicActivity.getSelectedPaths().size() == 0) {
 			return;
 		}
 		try {
-			String filePath = (String) TestPicActivity.getSelectedPics().get(0);
+			String filePath = (String) TestPicActivity.getSelectedPaths().get(0);
 			int angle = getImageRotation(filePath);
 			Bitmap bmp = ImageUtils.decodeFile(filePath);
 			bmp = rotateBitmap(bmp, angle);
@@ -365,7 +365,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 			}
 		} catch (Exception err) {
 		} finally {
-			TestPicActivity.getSelectedPics().clear();
+			TestPicActivity.getSelectedPaths().clear();
 		}
 	}
 

@@ -33,7 +33,7 @@ class AddUserTopicReceiver extends BroadcastReceiver {
 		{
 			this.activity.sendNoticeMessage("发送成功");
 			// Switches back to the first tab and reloads from the top so the new topic shows.
-			this.activity.tabHeader.selectTab(0);
+			this.activity.tabHeader.setSelectedIndex(0);
 			this.activity.loadTopics(0);
 		}
 		else

@@ -251,7 +251,7 @@ public class QuanDetailActivity extends BaseActivity implements View.OnClickList
 			for(int i = 0; i < detailResp.getQueryTypeList().size(); i++){
 				tabNames.add(detailResp.getQueryTypeList().get(i).getQueryTypeName());
 			}
-			tabHeader.setTabs(tabNames);
+			tabHeader.setTitles(tabNames);
 			// The first tab is selected by default and its type drives the initial refresh.
 			queryType = detailResp.getQueryTypeList().get(0);
 			listView.startRefresh();

@@ -17,7 +17,7 @@ class QuanDetailTabListener implements TabHeaderTextView.TabSelectListener {
 	@Override
 	public void onTabSelected(int index)
 	{
-		this.activity.tabHeader.moveIndicator(index, 0.0F, 0);
+		this.activity.tabHeader.onPageScrolled(index, 0.0F, 0);
 		// Index must be within that list; the type is set before reloading so the query uses it.
 		this.activity.queryType = (QueryType)this.activity.detailResp.getQueryTypeList().get(index);
 		this.activity.loadTopics(0);

@@ -429,7 +429,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				for (int i = 0; i < topicDetail.getQueryTypeList().size(); i++) {
 					tabNames.add(topicDetail.getQueryTypeList().get(i).getQueryTypeName());
 				}
-				tabHeaderView.setTabNames(tabNames);
+				tabHeaderView.setTitles(tabNames);
 				queryType = topicDetail.getQueryTypeList().get(0);
 				listView.startRefresh();
 			}
@@ -816,7 +816,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		bindBackButton();
 		summaryView.setOnLongClickListener(new TopicDetailLongClickListener(this));
 
-		tabHeaderView.setOnTabClickListener(new TopicDetailTabListener(this));
+		tabHeaderView.setOnTabSelectedListener(new TopicDetailTabListener(this));
 		setTitleBarClickListener(new TopicDetailReplyClickListener(this));
 		bindClickListener(topicReplyView);
 		bindClickListener(addReplyButton);

@@ -17,7 +17,7 @@ class TopicDetailTabListener implements TabHeaderTextView.TabSelectListener {
 	@Override
 	public void onTabSelected(int index)
 	{
-		this.activity.tabHeaderView.moveIndicator(index, 0.0F, 0);
+		this.activity.tabHeaderView.onPageScrolled(index, 0.0F, 0);
 		// The index must be valid for the topic's query type list.
 		this.activity.queryType = (QueryType)this.activity.topicDetail.getQueryTypeList().get(index);
 		this.activity.loadReplies(1);

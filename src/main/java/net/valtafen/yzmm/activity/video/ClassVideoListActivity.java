@@ -327,8 +327,8 @@ public class ClassVideoListActivity extends BaseActivity {
 	public boolean onResponse(BaseResp baseResp) {
 		if ("queryCameraList".equals(baseResp.getKey())) {
 			if (baseResp.isOk()) {
-				// Results are forwarded through sendUiMessage so that views are only touched in
-				// onUiMessage.
+				// Results are forwarded through sendMessage so that views are only touched in
+				// dispatchMessage.
 				sendMessage(Message_queryCameraListOK, new Object[] { baseResp });
 			} else {  // 业务数据异常
 				sendMessage(Message_queryCameraListFail, new Object[] { baseResp });
@@ -357,7 +357,7 @@ public class ClassVideoListActivity extends BaseActivity {
 	/** 获取新摄像头的直播流地址并播放. **/
 	public void fetchStreamAndPlay(final CameraInfoVo vo) {
 		// Runs on a worker thread because the HTTP request blocks. The stream URL goes back
-		// through msgPlayVideo, so SurfaceActivity is started from onUiMessage.
+		// through msgPlayVideo, so SurfaceActivity is started from dispatchMessage.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

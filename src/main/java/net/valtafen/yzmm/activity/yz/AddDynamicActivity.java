@@ -59,6 +59,14 @@ import net.valtafen.yzmm.util.StringUtils;
  */
 public class AddDynamicActivity extends BaseActivity implements
 		OnClickListener, ResponseListener {
+	private static final int REQUEST_PIC_PICKER = defaultValue++;
+	private static final int REQUEST_VIDEO_LIST = defaultValue++;
+	private static final int REQUEST_VIDEO_RECORD = defaultValue++;
+	private static final int REQUEST_CLASS_SELECT = defaultValue++;
+	private static final int CALL_SUBMIT = defaultValue++;
+	private static final int CALL_LIFE_GROUP_LIST = defaultValue++;
+	private static final int CALL_SEND_SUCCESS = defaultValue++;
+	static final int CALL_RESET_INSERT = defaultValue++;
 
 	private View insertLayout;
 	private Button useCameraButton;
@@ -479,7 +487,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			CommitTopicReplyReqData d = new CommitTopicReplyReqData();
 			d.setTopicId(topicId);
 			d.setReplyContent(message);
-			ImageSenderService.send(this, d, imagePaths, null, null, null,
+			ImageSenderService.start4(this, d, imagePaths, null, null, null,
 					"commitTopicReply");
 		} else if ("4".equals(msgType)) {
 			// ---- 家园任务提交 ----
@@ -490,7 +498,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			d.setSchoolId(YzmmAppUtils.schoolId);
 			d.setHomeworkId(homeworkId);
 			d.setFeedback(message);
-			ImageSenderService.send(this, d, imagePaths, videoPath,
+			ImageSenderService.start4(this, d, imagePaths, videoPath,
 					videoThumbPath, voicePath, "feedbackHomework");
 		} else {
 			// ---- 添加消息 addMsg 或添加作业 postHomework
@@ -529,12 +537,12 @@ public class AddDynamicActivity extends BaseActivity implements
 				url = "addLifeRecord";
 			}
 
-			ImageSenderService.send(this, d, imagePaths, videoPath,
+			ImageSenderService.start4(this, d, imagePaths, videoPath,
 					videoThumbPath, voicePath, url);
 		}
 
 		// The progress dialog is tied to CALL_SUBMIT, so it is closed through call() or onResponse.
-		this.showProgressDialogCanCancel("发送中...", CALL_SUBMIT);
+		this.sendTextMessage("发送中...", CALL_SUBMIT);
 	}
 
 	public void pickVideoFromList() {
@@ -626,7 +634,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			this.hideLoading();
 		} else if (CALL_SUBMIT == what) {
 			// A CALL_SUBMIT callback is handled the same way as a successful send.
-			runCallFunctionInHandler(CALL_SEND_SUCCESS);
+			sendMessage(CALL_SEND_SUCCESS);
 		}
 	}
 
@@ -644,13 +652,13 @@ public class AddDynamicActivity extends BaseActivity implements
 		if ("addMsg".equals(resp.getKey())) {
 			callHotline();
 			if (resp.isOk()) {
-				runCallFunctionInHandler(CALL_SEND_SUCCESS, resp);
+				sendMessage(CALL_SEND_SUCCESS, resp);
 			} else {
 				this.sendNoticeMessage(resp.getRespMsg());
 			}
 		} else if ("queryLifeGroupList".equals(resp.getKey())) {
 			if (resp.isOk()) {
-				runCallFunctionInHandler(CALL_LIFE_GROUP_LIST, resp);
+				sendMessage(CALL_LIFE_GROUP_LIST, resp);
 			} else {
 				this.sendNoticeMessage(resp.getRespMsg());
 			}
@@ -807,7 +815,6 @@ public class AddDynamicActivity extends BaseActivity implements
 
 	}
 
-	@Override
 	public void addAction() {
 		this.addBackAction(new Runnable() {
 			@Override
@@ -833,7 +840,6 @@ public class AddDynamicActivity extends BaseActivity implements
 		addVoiceButton.setOnClickListener(this);
 	}
 
-	@Override
 	public void findViews() {
 		insertLayout = findViewById(R.id.layoutInsert);
 		useCameraButton = (Button) findViewById(R.id.buttonUseCamera);
@@ -1119,7 +1125,7 @@ public class AddDynamicActivity extends BaseActivity implements
 	 * call(CALL_LIFE_GROUP_LIST).
 	 */
 	public void queryLifeGroups() {
-		showProgressDialogCanCancel(null, 0);
+		sendTextMessage(null, 0);
 
 		QueryLifeGroupListReqData data = new QueryLifeGroupListReqData();
 		data.setChildId(childId);
@@ -1202,7 +1208,7 @@ class pic_processSelectedPics implements Runnable {
 				if (degree != 0) {
 					Bitmap bitmap = ImageUtils.decodeFile(oneUrl, 0);
 
-					bitmap = ImageUtils
+					bitmap = act
 							.rotateBitmap(bitmap, degree);
 					newPath = ImageUtils.saveBitmap(bitmap);
 					newPaths.add(newPath);
@@ -1220,7 +1226,7 @@ class pic_processSelectedPics implements Runnable {
 			// shots to it.
 			act.imagePaths = newPaths;
 			// 界面更新需回到主线程
-			act.runCallFunctionInHandler(act.CALL_RESET_INSERT);
+			act.sendMessage(act.CALL_RESET_INSERT);
 			// The activity reference is dropped so the finished job no longer holds the activity.
 			act = null;
 		}

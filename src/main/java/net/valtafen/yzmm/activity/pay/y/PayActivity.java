@@ -19,7 +19,7 @@ import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.QueryPayHomeReqData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.bean.resp.QueryPayHomeResp;
-import net.valtafen.yzmm.util.ActivityTracker;
+import net.valtafen.yzmm.util.SavePrefs;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.ResponseListener;
@@ -115,7 +115,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 			// through intent extras.
 			YzmmAppUtils.cachedRole = item.getClassId()+"";
 			YzmmAppUtils.cachedSchoolId = item.getClassName()+"";
-			ActivityTracker.track(this);
+			SavePrefs.saveGlobalData(this);
 			startActivity(new Intent(this,PayChildrenListActivity.class));
 		}
 	}
