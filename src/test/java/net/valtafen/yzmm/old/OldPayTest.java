@@ -127,6 +127,7 @@ public class OldPayTest extends OldTestCase {
 		Activity bank = child(pay);
 		JSONObject rec = last("payRecords");
 		assertEquals("2", rec.get("payStatus"));
+		bank.finish();
 		back(pay, bank);
 		assertTrue(texts(pay).contains("支付结果正在后台确认中，请稍后..."));
 
