@@ -667,7 +667,10 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	/** 看成长档案的图片，从第 initialIndex 张起 */
+	/**
+	 * 看成长档案的图片，从第 initialIndex 张起。Does nothing for a post without images. initialIndex is passed
+	 * through unchanged, so it must be a valid position in imgList.
+	 */
 	public void showImageViewer(ChildLifeBean bean, int initialIndex) {
 		if (bean.getImgList() == null || bean.getImgList().size() == 0) {
 			return;

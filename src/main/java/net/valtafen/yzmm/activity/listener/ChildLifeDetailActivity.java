@@ -19,7 +19,6 @@ import java.util.ArrayList;
 
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.BaseActivity;
-import net.valtafen.yzmm.activity.base.ShowImageActivity;
 import net.valtafen.yzmm.adapter.ReplyAdapter;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.DeleteChildLifeDetailReqData;
@@ -456,20 +455,5 @@ public class ChildLifeDetailActivity extends BaseActivity implements View.OnClic
             msgEdit.setHint("说点什么吧");
             hideKeyboard();
         }
-    }
-
-    /**
-     * Does nothing for a post without images. initialIndex is passed through unchanged, so it must
-     * be a valid position in imgList.
-     */
-    public void showImageViewer(ChildLifeBean bean, int initialIndex) {
-        if (bean.getImgList() == null || bean.getImgList().size() == 0) {
-            return;
-        }
-        ArrayList<String> imageList = new ArrayList<String>();
-        for (int i = 0; i < bean.getImgList().size(); i++) {
-            imageList.add(YzmmAppUtils.passThrough(bean.getImgList().get(i)));
-        }
-        ShowImageActivity.start(this, imageList, null, initialIndex);
     }
 }
