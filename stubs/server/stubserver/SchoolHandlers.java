@@ -360,8 +360,8 @@ public class SchoolHandlers {
 				long days = r.num("cookBookDayNum", -1), interval = r.num("homeContactTimeInterval", -1);
 				long reply = r.num("shareReplyFlag", -1);
 				// the older settings screen leaves the teacher range 0: the stored one stays
-				long teacher = r.num("teacherShareRange", 0) == 0 ? s.getLongValue("teacherShareRange")
-						: r.num("teacherShareRange", 0);
+				long teacher = r.num("teacherShareRange", 0);
+				teacher = teacher == 0 ? s.getLongValue("teacherShareRange") : teacher;
 				if (days < 5 || days > 7 || interval < 0 || interval > 3 || reply < 0 || reply > 2
 						|| !inRange(s.getJSONArray("parentRangeList"), r.num("shareMsgRange", -1))
 						|| !inRange(s.getJSONArray("teacherRangeList"), teacher)) {
