@@ -116,4 +116,18 @@ public class OldClassTest extends OldTestCase {
 		assertEquals("1", share.getString("classId"));
 		assertTrue(add.isFinishing());
 	}
+
+	@Test
+	public void principalPostsAShareToAClass() throws Exception {
+		loginAs("13800000001");
+		Activity add = open(AddDynamicActivity.class, new Intent().putExtra("type", "0"));
+		click(add, "全园");
+		Activity select = child(add);
+		click(select, "中一班");
+		back(add, select);
+		type(add, R.id.editTextMessage, "中一班明天去春游");
+		click(add, "发送");
+		runService();
+		assertEquals("2", last("shares").getString("classId"));
+	}
 }

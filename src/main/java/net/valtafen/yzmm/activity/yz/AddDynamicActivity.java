@@ -62,7 +62,7 @@ public class AddDynamicActivity extends BaseActivity implements
 	private static final int REQUEST_PIC_PICKER = defaultValue++;
 	private static final int REQUEST_VIDEO_LIST = defaultValue++;
 	private static final int REQUEST_VIDEO_RECORD = defaultValue++;
-	private static final int REQUEST_CLASS_SELECT = defaultValue++;
+	private static final int REQUEST_CLASS_SELECT = REQ_SELECT_CLASS;
 	private static final int CALL_SUBMIT = defaultValue++;
 	private static final int CALL_LIFE_GROUP_LIST = defaultValue++;
 	private static final int CALL_SEND_SUCCESS = defaultValue++;
