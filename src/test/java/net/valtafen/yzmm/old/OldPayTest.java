@@ -97,6 +97,12 @@ public class OldPayTest extends OldTestCase {
 		JSONObject rec = server.table("payRecords").get(1);
 		assertEquals("1", rec.get("payStatus"));
 		assertTrue(rec.getLongValue("payExpTime") > System.currentTimeMillis());
+		// the confirmed payment's expiry is moved with the date picked
+		click(detail, "设置到期时间");
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonNextMonth).performClick();
+		pickDay("15");
+		settle(1000);
+		assertEquals("15", String.format("%td", rec.getLongValue("payExpTime")));
 		resume(pending);
 		assertTrue(!texts(pending).contains("王小明"));
 	}

@@ -5,7 +5,7 @@ import java.util.Date;
 import net.valtafen.yzmm.dialog.DateSelectDialog.DateSelectListener;
 
 /**
- * Keeps the picked date as the new expiry (epoch milliseconds), then refreshes its text.
+ * Keeps the picked date as the new expiry (epoch milliseconds), refreshes its text and sends it.
  */
 class PayRecordDetailDateListener implements DateSelectListener {
 
@@ -20,6 +20,7 @@ class PayRecordDetailDateListener implements DateSelectListener {
 		activity.newExpTime = date.getTime();
 		activity.expTimeEdited = true;
 		activity.refreshExpTimeView();
+		activity.modifyPayInfo();
 	}
 
 }
