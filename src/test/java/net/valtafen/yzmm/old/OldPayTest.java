@@ -1,6 +1,7 @@
 package net.valtafen.yzmm.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -71,10 +72,15 @@ public class OldPayTest extends OldTestCase {
 		// a notice to pay, for the other child (the amount is typed in yuan)
 		Intent i = new Intent().putExtra("childId", "2").putExtra("childName", "李朵朵").putExtra("className", "小一班");
 		Activity notice = open(AddPayNotifyInfoActivity.class, i);
+		click(notice, "确定");
+		assertEquals("请输入正确的缴费金额", ShadowToast.getTextOfLatestToast());
+		assertFalse(notice.isFinishing());
 		type(notice, R.id.editTextPayAmount, "800.5");
 		click(notice, "选择到期时间");
 		pickNextMonth28();
 		click(notice, "确定");
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(notice.isFinishing());
 		JSONObject n = last("payNotifies");
 		assertEquals("2", n.getString("childId"));
 		assertEquals(80050L, n.getLongValue("payAmount"));

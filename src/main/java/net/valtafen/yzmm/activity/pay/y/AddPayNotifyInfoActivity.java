@@ -218,6 +218,12 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	public void dispatchMessage(int what,Object... params) {
 		
 		int state=MSG_DATA_LOADED;
-		
+		if (what == MSG_SUBMIT_OK){
+			sendNoticeMessage("发送成功");
+			setResult(RESULT_OK);
+			finish();
+		} else if (what == MSG_RESP_ERROR){
+			sendNoticeMessage(((BaseResp) params[0]).getRespMsg());
+		}
 	}
 }
