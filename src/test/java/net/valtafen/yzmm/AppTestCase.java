@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 
 import com.alibaba.fastjson.JSON;
@@ -182,11 +186,27 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Taps the view: its nearest view that listens for clicks, a list row through its list, else its
-	 * nearest clickable view.
+	 * Taps the view as a finger does: a touch at its centre, given to its window, reaches the view on
+	 * top there (a cover over the view takes it), then the UI thread runs the click. A view outside
+	 * the window (scrolled off) is clicked: its nearest view that listens for clicks, a list row
+	 * through its list, else its nearest clickable view.
 	 */
 	protected void click(View v) throws Exception {
 		assertTrue("no view", v != null);
+		assertTrue(v + " is not shown", v.isShown());
+		View root = v.getRootView();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		if (v.getWidth() > 0 && v.getHeight() > 0 && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight()) {
+			long t = SystemClock.uptimeMillis();
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+			// a list runs the click of its row once the row's pressed state is over
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10));
+			settle(100);
+			return;
+		}
 		View clickable = null;
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
 			clickable = clickable == null && v.isClickable() ? v : clickable;

@@ -27,6 +27,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
@@ -204,6 +205,7 @@ public class FeedTest extends AppTestCase {
 		clickText(types, "班级分享");
 		Activity add = child(feed);
 		assertTrue(texts(add).contains("发送班级分享"));
+		assertEquals(0, Collections.frequency(texts(add), "×"));
 		click(add.findViewById(R.id.buttonInsertPic));
 		Activity albums = child(add);
 		settle(500);
@@ -219,6 +221,7 @@ public class FeedTest extends AppTestCase {
 		back(albums, grid);
 		back(add, albums);
 		settle(1500);
+		assertEquals(2, Collections.frequency(texts(add), "×"));
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("周末去了动物园");
 		click(add.findViewById(R.id.buttonAdd));
 		runService();

@@ -89,6 +89,10 @@ public class TalkTest extends AppTestCase {
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清空消息列表");
 		settle(1500);
 		assertTrue(texts(contacts).toString().contains("您暂时还没有消息"));
+		// the notice leaves the title bar's tabs to tap
+		click(contacts, "通讯录");
+		assertTrue(texts(contacts).toString(), texts(contacts).contains("园长及老师 (2)"));
+		click(contacts, "最近联系人");
 		// a new message brings its sender back
 		JSONObject msg = JSON.parseObject("{\"fromId\": \"1\", \"toId\": \"2\", \"msg\": \"下午有家长会\", \"type\": 0}");
 		server.table("talks").add(msg.fluentPut("id", 99).fluentPut("time", System.currentTimeMillis()));
@@ -120,6 +124,7 @@ public class TalkTest extends AppTestCase {
 		assertEquals(0, TestPicActivity.getSelectedPaths().size());
 
 		// the camera writes its picture where the screen asked
+		click(chat.findViewById(R.id.buttonInsert));
 		click(chat.findViewById(R.id.buttonUseCamera));
 		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
 		File shot = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -130,6 +135,7 @@ public class TalkTest extends AppTestCase {
 		assertEquals(1, last("talks").getIntValue("type"));
 		assertTrue(last("talks").getLongValue("id") > photo.getLongValue("id"));
 
+		click(chat.findViewById(R.id.buttonInsert));
 		click(chat.findViewById(R.id.buttonAddVoice));
 		Intent record = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(GetVoiceActivity.class.getName(), record.getComponent().getClassName());

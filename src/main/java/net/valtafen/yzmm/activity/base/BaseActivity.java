@@ -21,6 +21,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -235,7 +236,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 		});
 	}
 
-	/** 关闭等待框 */
+	/** 关闭等待框，数据已到，也去掉内容上的加载提示 */
 	public void callHotline() {
 		handler.post(new Runnable() {
 			@Override
@@ -243,6 +244,9 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 				if (waitDialog != null) {
 					waitDialog.dismiss();
 					waitDialog = null;
+				}
+				if (loadingView != null) {
+					loadingView.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -270,6 +274,26 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
+	/** 加载提示盖住内容，不盖标题栏（返回按钮所在的一行），标题栏里的按钮仍可点 */
+	private void placeLoadingView() {
+		View back = findViewById(R.id.viewBack);
+		View content = findViewById(android.R.id.content);
+		View bar = back == null ? null : (View) back.getParent();
+		if (bar == null || bar.getParent() == content) {
+			return;
+		}
+		int[] barPos = new int[2];
+		int[] contentPos = new int[2];
+		bar.getLocationInWindow(barPos);
+		content.getLocationInWindow(contentPos);
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) loadingView.getLayoutParams();
+		int top = barPos[1] + bar.getHeight() - contentPos[1];
+		if (params.topMargin != top) {
+			params.topMargin = top;
+			loadingView.setLayoutParams(params);
+		}
+	}
+
 	private void showLoadingView(String msg, boolean progress, View.OnClickListener listener) {
 		if (loadingView == null) {
 			LinearLayout layout = new LinearLayout(this);
@@ -284,6 +308,12 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 					new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
 			loadingView = layout;
+			layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					placeLoadingView();
+				}
+			});
 		}
 		LinearLayout layout = (LinearLayout) loadingView;
 		layout.getChildAt(0).setVisibility(progress ? View.VISIBLE : View.GONE);

@@ -180,9 +180,9 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
             showLoadError(null, new KnowledgeRefreshClickListener(this));
         } else if (msgCode == QUERY_SUCCESS_MSG) {
             QueryKnowledgeClassResp resp = (QueryKnowledgeClassResp) params[0];
-            // An empty or missing column list returns early without hideLoading, so the loading
-            // view stays up.
+            // An empty or missing column list leaves no tabs to show.
             if (resp.getColumnList() == null || resp.getColumnList().size() == 0) {
+                hideLoading();
                 return;
             }
             columns = resp.getColumnList();

@@ -274,6 +274,7 @@ public class QuanDetailActivity extends BaseActivity implements View.OnClickList
 			// Kept as the cursor for the next load-more request.
 			maxId = resp.getMaxId();
 			topicAdapter.notifyDataSetChanged();
+			hideLoading();
 		} else if(what == a_queryListError){
 			BaseResp resp = (BaseResp) parms[0];
 			showLoadError(resp.getRespMsg(), new QuanDetailRetryClickListener(this));

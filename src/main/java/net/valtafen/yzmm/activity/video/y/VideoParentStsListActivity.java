@@ -160,8 +160,8 @@ public class VideoParentStsListActivity extends BaseActivity {
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		// If the class list comes back empty, no message is sent and the loading indicator from
-		// initData stays up.
+		callHotline();
+		// If the class list comes back empty, no message is sent.
 		if ("queryClass".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				QueryClassesResp result = (QueryClassesResp) resp;
