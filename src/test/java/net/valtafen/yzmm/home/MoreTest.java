@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.acc.AccUserinfoActivity;
+import net.valtafen.yzmm.activity.listener.DynamicActivity;
 import net.valtafen.yzmm.activity.listener.MoreActivity;
 import net.valtafen.yzmm.activity.update.ApkFileStore;
 import net.valtafen.yzmm.activity.update.DownLoadAppUpdateService;
@@ -198,5 +199,23 @@ public class MoreTest extends AppTestCase {
 		page = open(AccUserinfoActivity.class, new Intent().putExtra("userId", "99"));
 		settle(1000);
 		assertTrue(texts(page).contains("该用户不存在"));
+
+		// from the feed: the name on a share of 李朵朵爸爸 (user 5 of account 4) opens his profile, its 分享 his shares
+		JSONObject share = new JSONObject();
+		share.putAll(server.table("shares").get(3));
+		share.put("id", 5);
+		share.put("userId", 5);
+		share.put("message", "朵朵学会了折纸");
+		share.put("postTime", 1733070000000L);
+		server.table("shares").add(share);
+		DynamicActivity feed = open(DynamicActivity.class, null);
+		settle(1500);
+		click(feed, "李朵朵爸爸");
+		page = (AccUserinfoActivity) child(feed);
+		assertTrue(texts(page).toString(), texts(page).contains("李朵朵爸爸"));
+		click(page, "分享");
+		Activity shares = child(page);
+		assertTrue(texts(shares).toString(), texts(shares).contains("朵朵学会了折纸")
+				&& !texts(shares).contains("小一班今天的手工课，孩子们做了漂亮的风车。"));
 	}
 }

@@ -324,7 +324,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	/** 点击头像或名字打开用户资料 */
-	public void bindClick(View v, final String userId, final String accId) {
+	public void bindClick(View v, final String accId, final String userId) {
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
