@@ -127,11 +127,14 @@ public class MoreTest extends AppTestCase {
 		String[][] lists = { { "viewShareInfo", "小一班今天的手工课，孩子们做了漂亮的风车" },
 				{ "viewTopicReply", "可以把青菜切碎包进饺子里" }, { "viewCollect", "周末带娃去哪儿" },
 				{ "viewActivtys", "亲子阅读月" } };
+		Activity page = null;
 		for (String[] l : lists) {
 			more.findViewById(more.getResources().getIdentifier(l[0], "id", more.getPackageName())).performClick();
-			Activity page = follow(more, 1500);
+			page = follow(more, 1500);
 			assertTrue(l[0] + " " + texts(page), texts(page).toString().contains(l[1]));
 		}
+		// 个人活动 shows the activity's days
+		assertTrue(texts(page).toString(), texts(page).contains("2026年12月01日-2026年12月31日"));
 	}
 
 	@Test
