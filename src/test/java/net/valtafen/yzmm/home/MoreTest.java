@@ -135,6 +135,12 @@ public class MoreTest extends AppTestCase {
 		}
 		// 个人活动 shows the activity's days
 		assertTrue(texts(page).toString(), texts(page).contains("2026年12月01日-2026年12月31日"));
+		// 我的分享: 赞 likes the share
+		more.findViewById(R.id.viewShareInfo).performClick();
+		page = follow(more, 1500);
+		click(page, "赞");
+		settle(1000);
+		assertTrue(row("shareAgrees", "shareId", 2, "userId", 2) != null);
 	}
 
 	@Test

@@ -132,8 +132,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		} else if (actionId == ShareAdapter.ACTION_VIDEO_CLICK) {
 			ShareInfo shareInfo = (ShareInfo) args[0];
 			playVideo(shareInfo.getVideoUrl());
-		} else if (actionId == ShareAdapter.ACTION_SHARE_RANGE_EDIT) {
-			// The share-range-edit action plays the share's voice clip.
+		} else if (actionId == ShareAdapter.ACTION_VOICE_CLICK) {
 			ShareInfo shareInfo = (ShareInfo) args[0];
 			playAudio(shareInfo.getVoiceUrl());
 		} else if (actionId == ShareAdapter.ACTION_IMAGE_CLICK) {
@@ -145,10 +144,10 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 			SelectDialog dlg = new SelectDialog(this, "操作", new String[] { "复制消息" }, new ShareCallback(
 					this, shareInfo));
 			dlg.show();
-		} else if (actionId == ShareAdapter.ACTION_VOICE_PLAY) {
+		} else if (actionId == ShareAdapter.ACTION_GOOD_CLICK) {
 			final ShareInfo shareInfo = (ShareInfo) args[0];
 			agreeShare(shareInfo);
-		} else if (actionId == ShareAdapter.ACTION_GOOD_CLICK) {
+		} else if (actionId == ShareAdapter.ACTION_REPLY_CLICK) {
 			final ShareInfo shareInfo = (ShareInfo) args[0];
 			openDetail(shareInfo, true);
 		}
