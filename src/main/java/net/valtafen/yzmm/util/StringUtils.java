@@ -187,16 +187,11 @@ public class StringUtils {
 	}
 
 	public static String formatFileSize(long size) {
-		if (size < 1024) {
-			return size + "B";
-		} else if (size < 1024 * 1024) {
-			return String.format("%.1fKB", size / 1024f);
-		}
-		return String.format("%.1fMB", size / 1024f / 1024f);
+		return formatSizeMb(size);
 	}
 
 	/** 字节数转兆 */
-	public static String formatSizeMb(int size) {
+	public static String formatSizeMb(long size) {
 		return String.format("%.2f", size / 1024f / 1024f);
 	}
 

@@ -265,7 +265,7 @@ public class FeedTest extends AppTestCase {
 		assertTrue(texts(feed).contains("明天停水，请自带水杯"));
 	}
 
-	/** A teacher records a short video in 我的视频 and sends it to the class feed. */
+	/** A teacher records a short video in 我的视频, renames it and sends it to the class feed. */
 	@Test
 	public void recordVideoAndShare() throws Exception {
 		loginAs("13800000002");
@@ -284,15 +284,22 @@ public class FeedTest extends AppTestCase {
 		// the recorder is a shadow: the clip it would write, and its first frame
 		String path = camera.getIntent().getStringExtra("video");
 		java.nio.file.Files.write(new File(path).toPath(), new byte[] { 0, 0, 0, 24, 102, 116, 121, 112 });
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "80");
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "60");
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-		ShadowMediaMetadataRetriever.addFrame(path, 1000000,
-				BitmapFactory.decodeFile(copyFile("splash.png", "frame.png")));
+		// under its name and the name it gets below
+		for (String p : new String[] { path, ImageUtils.videoDir + "早操.mp4" }) {
+			ShadowMediaMetadataRetriever.addMetadata(p, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "80");
+			ShadowMediaMetadataRetriever.addMetadata(p, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "60");
+			ShadowMediaMetadataRetriever.addMetadata(p, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+			ShadowMediaMetadataRetriever.addFrame(p, 1000000,
+					BitmapFactory.decodeFile(copyFile("splash.png", "frame.png")));
+		}
 		click(camera.findViewById(R.id.camera_video_end_btn));
 		back(videos, camera);
+		assertTrue(texts(videos).toString(), texts(videos).contains("大小: 0.00M"));
 		String name = new File(path).getName();
 		clickText(videos.getWindow().getDecorView(), name);
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重命名");
+		input("早操");
+		clickText(videos.getWindow().getDecorView(), "早操.mp4");
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送到班级分享");
 		Activity add = child(videos);
 		((EditText) add.findViewById(R.id.editTextMessage)).setText("小一班的早操");

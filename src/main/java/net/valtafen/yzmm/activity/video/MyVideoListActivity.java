@@ -210,9 +210,12 @@ public class MyVideoListActivity extends BaseActivity {
 		if (null != file && file.exists()) {
 			try {
 				// The new name keeps the mp4 extension so the next scan still lists it; an
-				// existing target makes renameTo fail.
+				// existing target makes renameTo fail. Renamed, the entry points at the new file.
 				File newFile = new File(ImageUtils.videoDir + newName + ".mp4");
-				return file.renameTo(newFile);
+				if (file.renameTo(newFile)) {
+					videoInfo.setPath(newFile.getAbsolutePath());
+					return true;
+				}
 			} catch (Exception e) {
 			}
 		}
