@@ -73,12 +73,23 @@ public class AccountTest extends AppTestCase {
 		assertEquals(ByteDigest.digest("222222".getBytes()), server.table("accounts").get(1).get("password"));
 	}
 
-	/** More > 账户选择 on a two-role account: silent re-login, the picker, the main screen as the parent. */
+	/**
+	 * More > 账户选择 on a two-role account, after 修改密码: silent re-login with the new password, the
+	 * picker, the main screen as the parent.
+	 */
 	@Test
 	public void switchRoleFromMore() throws Exception {
 		loginAs("13800000004");
 		assertEquals("1", YzmmAppUtils.currentUser.getUserType());
 		MoreActivity more = open(MoreActivity.class, null);
+		more.findViewById(R.id.viewResetPassword).performClick();
+		Activity set = follow(more, 300);
+		type(set, R.id.editTextOldPasswrod, "123456");
+		type(set, R.id.editTextNewPasswrod, "222222");
+		type(set, R.id.editTextNewPasswrod1, "222222");
+		set.findViewById(R.id.buttonOk).performClick();
+		settle(1500);
+		assertTrue(set.isFinishing());
 		more.findViewById(R.id.viewAccountSelect).performClick();
 		Activity picker = next(more, 5000);
 		assertTrue(picker instanceof AccountSelcetActivity);

@@ -14,12 +14,16 @@ import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.util.ByteDigest;
 import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.ResponseListener;
+import net.valtafen.yzmm.util.SavePrefs;
 import net.valtafen.yzmm.util.Validator;
+import net.valtafen.yzmm.util.YzmmAppUtils;
 
 public class SetUserPwdActivity extends BaseActivity implements View.OnClickListener,
                 ResponseListener {
         private EditText oldPwdInput, newPwdInput, confirmPwdInput;
         private Button okButton;
+        // the new password's digest as sent; once accepted, the cached password the re-login sends
+        private String newPwdDigest;
 
         public static final int MSG_PWD_CHANGED = defaultValue++;
 
@@ -66,7 +70,8 @@ public class SetUserPwdActivity extends BaseActivity implements View.OnClickList
                 // valid
                 ChangeUserPwdData changeUserPwdData = new ChangeUserPwdData();
                 changeUserPwdData.setOldPwd(ByteDigest.digest(oldPwd.getBytes()));
-                changeUserPwdData.setNewPwd(ByteDigest.digest(newPwd.getBytes()));
+                newPwdDigest = ByteDigest.digest(newPwd.getBytes());
+                changeUserPwdData.setNewPwd(newPwdDigest);
                 BaseReq baseReq = new BaseReq("changeUserPwd", changeUserPwdData);
                 RequestManager.getInstance().sendRequest(this, baseReq, this);
         }
@@ -75,6 +80,8 @@ public class SetUserPwdActivity extends BaseActivity implements View.OnClickList
         public boolean onResponse(BaseResp baseResp) {
                 if ("changeUserPwd".equals(baseResp.getKey())) {
                         if (baseResp.isOk()) {
+                                YzmmAppUtils.cachedAccount = newPwdDigest;
+                                SavePrefs.saveGlobalData(this);
                                 sendNoticeMessage("修改成功");
                                 finish();
                         } else {
