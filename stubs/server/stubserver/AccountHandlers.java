@@ -168,7 +168,7 @@ public class AccountHandlers {
 		out.put("accUserType", users.isEmpty() ? "0" : "1");
 		out.put("userList", list);
 		out.put("newUserFlag", newUserFlag);
-		out.put("sex", acc.getIntValue("sex"));
+		out.put("sex", acc.getIntValue("sex") == 1 ? 1 : 0);
 	}
 
 	/**

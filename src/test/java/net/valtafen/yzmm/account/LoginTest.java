@@ -135,7 +135,8 @@ public class LoginTest extends AppTestCase {
 
 	/**
 	 * A guest collecting an article is sent to the login for a result; the SMS screen there logs
-	 * the parent in with a code and a new password, and the login returns RESULT_OK.
+	 * the parent in with a code and a new password, and the login returns RESULT_OK; her sex is
+	 * the account's.
 	 */
 	@Test
 	public void guestActionLogsInBySmsForResult() throws Exception {
@@ -166,6 +167,10 @@ public class LoginTest extends AppTestCase {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("王小明妈妈", YzmmAppUtils.currentUser.getUserName());
 		assertEquals(ByteDigest.digest("666666".getBytes()), server.table("accounts").get(2).get("password"));
+		// the login's sex: 小明妈妈 is a woman, 女 is checked
+		Activity edit = open(EditAccUserinfoActivity.class, null);
+		assertEquals(R.drawable.yzmm_icon_checkbox_yes,
+				shadowOf(edit.findViewById(R.id.buttonGirl).getBackground()).getCreatedFromResId());
 	}
 
 	private void click(Activity screen, int id) throws Exception {
