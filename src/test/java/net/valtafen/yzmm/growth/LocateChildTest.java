@@ -9,13 +9,15 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.map.BabyLocationActivity;
 import net.valtafen.yzmm.activity.map.BindRingActivity;
 
-/** A parent locates the child by its smart ring, binding one first. */
+/** A parent locates the child by its smart ring, binding one first; the map follows the ring. */
 public class LocateChildTest extends GrowthTestCase {
 
 	@Test
@@ -40,5 +42,17 @@ public class LocateChildTest extends GrowthTestCase {
 		back(map, bind);
 		assertEquals("3", last("devices").get("deviceType"));
 		assertEquals(1, ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
+		assertMarkerAt(map, 39.908722, 116.397496);
+		// the ring moves: the map shows its new place
+		JSONObject ring = row("ringDevices", "deviceNo", "860001");
+		ring.put("latitude", "31.230416");
+		ring.put("longitude", "121.473701");
+		assertMarkerAt(module("宝贝位置"), 31.230416, 121.473701);
+	}
+
+	private void assertMarkerAt(Activity map, double latitude, double longitude) {
+		LatLng at = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition();
+		assertEquals(latitude, at.latitude, 1e-6);
+		assertEquals(longitude, at.longitude, 1e-6);
 	}
 }

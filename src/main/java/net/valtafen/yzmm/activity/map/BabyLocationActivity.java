@@ -18,6 +18,7 @@ import net.valtafen.yzmm.activity.base.WebActivity;
 import net.valtafen.yzmm.bean.req.BaseReq;
 import net.valtafen.yzmm.bean.req.QueryChildLBSInfoData;
 import net.valtafen.yzmm.bean.resp.BaseResp;
+import net.valtafen.yzmm.bean.resp.QueryChildLBSInfoResp;
 import net.valtafen.yzmm.dialog.ConfirmDialog;
 import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.YzmmAppUtils;
@@ -110,10 +111,11 @@ public class BabyLocationActivity extends BaseActivity {
 	@Override
 	public void dispatchMessage(int actionId, Object... args) {
 		if(idSlot32 == actionId){
-			// Draws a fixed marker and zooms to level 18 on it, then clears the loading state
-			// shown by queryChildLocation.
+			// Draws a marker where queryChildLBSInfo placed the ring and zooms to level 18 on it,
+			// then clears the loading state shown by queryChildLocation.
+			QueryChildLBSInfoResp lbs = (QueryChildLBSInfoResp) args[0];
 			MarkerOptions markerOption = new MarkerOptions();
-			LatLng  latLng = new LatLng(28.135275,113.035927);
+			LatLng  latLng = new LatLng(Double.valueOf(lbs.getLatitude()), Double.valueOf(lbs.getLongitude()));
 			markerOption.position(latLng);
 
 			markerOption.icon(BitmapDescriptorFactory
