@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.acc.AccUserinfoActivity;
+import net.valtafen.yzmm.activity.listener.DynamicActivity;
 import net.valtafen.yzmm.activity.listener.MoreActivity;
 import net.valtafen.yzmm.activity.update.ApkFileStore;
 import net.valtafen.yzmm.activity.update.DownLoadAppUpdateService;
@@ -126,11 +127,20 @@ public class MoreTest extends AppTestCase {
 		String[][] lists = { { "viewShareInfo", "小一班今天的手工课，孩子们做了漂亮的风车" },
 				{ "viewTopicReply", "可以把青菜切碎包进饺子里" }, { "viewCollect", "周末带娃去哪儿" },
 				{ "viewActivtys", "亲子阅读月" } };
+		Activity page = null;
 		for (String[] l : lists) {
 			more.findViewById(more.getResources().getIdentifier(l[0], "id", more.getPackageName())).performClick();
-			Activity page = follow(more, 1500);
+			page = follow(more, 1500);
 			assertTrue(l[0] + " " + texts(page), texts(page).toString().contains(l[1]));
 		}
+		// 个人活动 shows the activity's days
+		assertTrue(texts(page).toString(), texts(page).contains("2026年12月01日-2026年12月31日"));
+		// 我的分享: 赞 likes the share
+		more.findViewById(R.id.viewShareInfo).performClick();
+		page = follow(more, 1500);
+		click(page, "赞");
+		settle(1000);
+		assertTrue(row("shareAgrees", "shareId", 2, "userId", 2) != null);
 	}
 
 	@Test
@@ -198,5 +208,23 @@ public class MoreTest extends AppTestCase {
 		page = open(AccUserinfoActivity.class, new Intent().putExtra("userId", "99"));
 		settle(1000);
 		assertTrue(texts(page).contains("该用户不存在"));
+
+		// from the feed: the name on a share of 李朵朵爸爸 (user 5 of account 4) opens his profile, its 分享 his shares
+		JSONObject share = new JSONObject();
+		share.putAll(server.table("shares").get(3));
+		share.put("id", 5);
+		share.put("userId", 5);
+		share.put("message", "朵朵学会了折纸");
+		share.put("postTime", 1733070000000L);
+		server.table("shares").add(share);
+		DynamicActivity feed = open(DynamicActivity.class, null);
+		settle(1500);
+		click(feed, "李朵朵爸爸");
+		page = (AccUserinfoActivity) child(feed);
+		assertTrue(texts(page).toString(), texts(page).contains("李朵朵爸爸"));
+		click(page, "分享");
+		Activity shares = child(page);
+		assertTrue(texts(shares).toString(), texts(shares).contains("朵朵学会了折纸")
+				&& !texts(shares).contains("小一班今天的手工课，孩子们做了漂亮的风车。"));
 	}
 }
