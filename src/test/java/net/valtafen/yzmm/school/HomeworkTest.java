@@ -62,6 +62,17 @@ public class HomeworkTest extends AppTestCase {
 		assertTrue(texts(list).contains("和爸爸妈妈一起种一颗豆子"));
 	}
 
+	/** With no homework yet the list says so over its rows, and 添加 in the title bar still opens the form. */
+	@Test
+	public void teacherAddsFirstHomework() throws Exception {
+		loginAs("13800000002");
+		server.table("homework").clear();
+		Activity list = module("亲子作业");
+		assertTrue(texts(list).toString(), texts(list).contains("暂无亲子作业数据"));
+		click(list, "添加");
+		assertTrue(texts(child(list)).contains("发送亲子作业"));
+	}
+
 	/** A teacher deletes a homework from its detail; the list drops it. */
 	@Test
 	public void staffDeletesHomework() throws Exception {
