@@ -238,6 +238,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 
 	/** 关闭等待框，数据已到，也去掉内容上的加载提示 */
 	public void callHotline() {
+		// 等待框由 sendTextMessage 经UI线程打开，也经UI线程关闭
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -245,11 +246,23 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 					waitDialog.dismiss();
 					waitDialog = null;
 				}
+			}
+		});
+		// 内容上的提示与 showLoading 一样在UI线程上立即变化，之后显示的提示不会被它关掉；
+		// 在请求线程上交给UI线程，排在随后 sendMessage 的消息之前
+		Runnable hide = new Runnable() {
+			@Override
+			public void run() {
 				if (loadingView != null) {
 					loadingView.setVisibility(View.GONE);
 				}
 			}
-		});
+		};
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			hide.run();
+		} else {
+			handler.post(hide);
+		}
 	}
 
 	/** 在内容上显示加载中 */
@@ -269,9 +282,6 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	public void hideLoading() {
 		// 也关闭 sendTextMessage 显示的等待框
 		callHotline();
-		if (loadingView != null) {
-			loadingView.setVisibility(View.GONE);
-		}
 	}
 
 	/** 加载提示盖住内容，不盖标题栏（返回按钮所在的一行），标题栏里的按钮仍可点 */
