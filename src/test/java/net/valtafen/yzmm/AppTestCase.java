@@ -25,10 +25,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import net.valtafen.yzmm.util.RequestManager;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -66,6 +69,14 @@ public abstract class AppTestCase {
 		// lets the requests in flight answer on this test's UI thread, not on the next test's
 		settle(300);
 		server.stop();
+		Field executor = RequestManager.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(RequestManager.getInstance());
+		for (long end = System.currentTimeMillis() + 5000; requests.getActiveCount() > 0
+				&& System.currentTimeMillis() < end;) {
+			settle(50);
+		}
+		settle(50);
 	}
 
 	/** Opens a screen as the system would. */
