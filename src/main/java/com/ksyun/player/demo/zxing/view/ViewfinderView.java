@@ -22,7 +22,7 @@ public final class ViewfinderView extends View {
      */
     private static final int[] pulseAlphas = {0x00, 0x40, 0x80, 0xC0, 0xFF, 0xC0, 0x80, 0x40};
 
-    private final Paint paint = null;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 
     private int pulseIndex;
@@ -39,7 +39,7 @@ public final class ViewfinderView extends View {
 
     private Bitmap resultBitmap;
 
-    private Collection<ScanPoint> resultPoints;
+    private Collection<ScanPoint> resultPoints = new HashSet<ScanPoint>(5);
 
     private Collection<ScanPoint> previousResultPoints;
 
