@@ -25,7 +25,9 @@ public class Decoder implements Runnable {
 			// a blocked wait.
 			Thread moribund = runner;
 			runner = null;
-			m_out_q.clear();
+			synchronized (mutex) {
+				m_out_q.clear();
+			}
 			moribund.interrupt();
 		}
 	}
@@ -41,6 +43,9 @@ public class Decoder implements Runnable {
 						mutex.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						if (Thread.currentThread() != runner) {
+							return;
+						}
 					}
 				}
 			}
@@ -66,11 +71,15 @@ public class Decoder implements Runnable {
 	}
 
 	public boolean isGetData() {
-		return (m_out_q.size() == 0) ? false : true;
+		synchronized (mutex) {
+			return (m_out_q.size() == 0) ? false : true;
+		}
 	}
 
 	public byte[] getData() {
-		return m_out_q.removeFirst();
+		synchronized (mutex) {
+			return m_out_q.removeFirst();
+		}
 	}
 
 	public boolean isIdle() {
