@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -41,6 +42,7 @@ import net.valtafen.yzmm.activity.listener.HealthActivity;
 import net.valtafen.yzmm.activity.listener.MainActivity;
 import net.valtafen.yzmm.activity.listener.SelectChildListActivity;
 import net.valtafen.yzmm.activity.parent.ChildHealthActivity;
+import net.valtafen.yzmm.adapter.date.MonthAdapter;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 /**
@@ -118,10 +120,19 @@ public class AttendanceTest extends AppTestCase {
 		Activity cls = follow(school, 1000);
 		assertTrue(cls instanceof AttClassActivity);
 		assertTrue(texts(cls).contains("总计2人"));
+		// last month's record shows on the child's screen once that month is picked on the class
+		Calendar earlier = Calendar.getInstance();
+		earlier.add(Calendar.MONTH, -1);
+		String lastMonthDay = new SimpleDateFormat("yyyyMM").format(earlier.getTime()) + "10";
+		present("1", "2");
+		last("attendance").put("day", lastMonthDay);
+		click(cls, "选择日期");
+		click(cls, MonthAdapter.monthFormat.format(earlier.getTime()));
 		click(row((ListView) cls.findViewById(R.id.listView), "王小明"));
 		Activity child = follow(cls, 1000);
 		assertTrue(child instanceof AttChildActivity);
 		assertTrue(texts(child).contains("王小明"));
+		assertTrue(texts(child).toString(), texts(child).contains(YzmmAppUtils.formatMonthDayWeekday(lastMonthDay)));
 
 		// parents of a class who never used the app get an SMS invite, once a day
 		analysis.findViewById(R.id.viewUseInfo).performClick();

@@ -45,9 +45,8 @@ public class AttChildActivity extends BaseActivity {
 		this.childId = getIntent().getStringExtra("childId");
 		this.childName = getIntent().getStringExtra("childName");
 		this.month = (Date) getIntent().getSerializableExtra("month");
-		// The first load always asks for the current month; the month extra is stored but not used
-		// for the request.
-		loadAttendance(null);
+		// The first load asks for the month extra, or the current month when it is missing.
+		loadAttendance(month == null ? null : DateUtils.formatDate(month, "yyyyMM"));
 		setTitleText(childName);
 	}
 
