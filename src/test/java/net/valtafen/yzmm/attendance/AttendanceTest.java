@@ -116,6 +116,7 @@ public class AttendanceTest extends AppTestCase {
 		analysis.findViewById(R.id.viewAttendanceMonth).performClick();
 		Activity school = follow(analysis, 1000);
 		assertTrue(school instanceof AttSchoolActivity);
+		assertTrue(texts(school).contains(new SimpleDateFormat("yyyy年MM月").format(new Date()) + "出勤"));
 		click(row((ListView) school.findViewById(R.id.listView), "小一班"));
 		Activity cls = follow(school, 1000);
 		assertTrue(cls instanceof AttClassActivity);

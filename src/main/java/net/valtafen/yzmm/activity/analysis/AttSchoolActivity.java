@@ -29,8 +29,7 @@ public class AttSchoolActivity extends BaseActivity {
 	private ListView listView;
 	SchoolAttendanceAdapter attendanceAdapter;
 	/**
-	 * Never set in this class before the title is built, so the title is formatted from a null
-	 * date.
+	 * Set to the current date before the title is built.
 	 */
 	Date month;
 	private TextView totalAttendanceText;
@@ -46,6 +45,7 @@ public class AttSchoolActivity extends BaseActivity {
 		initListeners();
 		// The request always asks for the current month; the month field is not used for it.
 		loadAttendance(null);
+		month = new Date();
 		setTitleText(DateUtils.formatDate(month, "yyyy年MM月") + "出勤");
 	}
 
