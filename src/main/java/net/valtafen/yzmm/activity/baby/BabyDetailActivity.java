@@ -207,9 +207,12 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void goAddParent() {
+		if (childDetail == null) {
+			return;
+		}
 		Intent intent = new Intent(this, AddBabyParentInfoActivity.class);
 		// Uses the id from the loaded detail, not the childId field. This requires childDetail to
-		// be loaded, and unlike edit, this path has no null check.
+		// be loaded, so like edit, nothing happens until it is.
 		intent.putExtra("childId", childDetail.getUserId());
 		intent.putExtra("childName", childDetail.getUserName());
 		startActivityForResult(intent, requestCodeAddParent);
