@@ -461,8 +461,20 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					sendNoticeMessage("播放失败");
+					return true;
+				}
+			});
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			sendNoticeMessage("播放失败");
 		}
