@@ -282,10 +282,15 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
     }
     
     /**
-     * Appends to the existing list rather than replacing it, so the children of every synced class
-     * accumulate. Each child is stamped with the id and name of the class it was listed under.
+     * Starts a fresh list for the first class and appends for the rest, so the children of every
+     * synced class accumulate. Each child is stamped with the id and name of the class it was listed under.
      */
     private void collectChildren(YtjQuerySchoolChildListResp resp) {
+        synchronized (this) {
+            if(classIndex == 0){
+                childList = new ArrayList<YTJChildBean>();
+            }
+        }
         if(resp != null){
             ArrayList<YtjQuerySchoolChildListResp.ClassBean> busClassList =  resp.getClassList();
             if(busClassList != null){
@@ -300,7 +305,9 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
                             child.setClassId(busClass.getClassId());
                             child.setClassName(busClass.getClassName());
                             
-                            childList.add(child);
+                            synchronized (BluetoothSwipCardActivity.this) {
+                                childList.add(child);
+                            }
                         }
                     }
                 }
@@ -464,15 +471,18 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
         public void run() {
             
             
-            if(childList == null){
-                childList=loadChildrenFromDb();
+            YTJChildBean child;
+            synchronized (BluetoothSwipCardActivity.this) {
+                if(childList == null){
+                    childList=loadChildrenFromDb();
+                }
+                child = findChildByCardNo(cardNo,childList);
             }
             
             if(teacherList == null){
                 teacherList = loadTeachersFromDb();
             }
             
-            YTJChildBean child = findChildByCardNo(cardNo,childList);
             YTJTeacher teacher = null;
             
             if(child == null){

@@ -168,7 +168,11 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 
 	/** 收集班级应答中的孩子信息。 */
 	void collectChildren(YtjQuerySchoolChildListResp resp) {
-		// Children from every class are appended to one list until syncNextClass saves them.
+		// Children from every class are appended to one list, started afresh for the first class,
+		// until syncNextClass saves them.
+		synchronized (this) {
+			if(classIndex==0)childBeans = new ArrayList<YtjQuerySchoolChildListResp.YTJChildBean>();
+		}
 		if(resp==null)return;
 
 		ArrayList<YtjQuerySchoolChildListResp.ClassBean> classList = resp.getClassList();
@@ -181,7 +185,9 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 				// the class.
 				childBean.setClassId(bean.getClassId());
 				childBean.setClassName(bean.getClassName());
-				childBeans.add(childBean);
+				synchronized (this) {
+					childBeans.add(childBean);
+				}
 			}
 		}
 	}
@@ -314,16 +320,18 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 
 			// The local lists are read from the database lazily, on this worker thread, only when
 			// memory has none yet.
-			if(childBeans==null){
-				childBeans = loadChildrenFromDb();
+			YTJChildBean child;
+			synchronized (SwipCardActivity.this) {
+				if(childBeans==null){
+					childBeans = loadChildrenFromDb();
+				}
+				child = findChildByCard(cardNo, childBeans);
 			}
 
 			if(teacherBeans==null){
 				teacherBeans = loadTeachersFromDb();
 			}
 
-
-			YTJChildBean child = findChildByCard(cardNo, childBeans);
 
 			YTJTeacher teacher = null;
 
