@@ -197,6 +197,9 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
     @Override
     protected void onDestroy() {
         unregisterReceiver(scanReceiver);
+        if (tts != null) {
+            tts.shutdown();
+        }
         super.onDestroy();
     }
     

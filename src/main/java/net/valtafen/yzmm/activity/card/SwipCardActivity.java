@@ -110,6 +110,14 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (tts != null) {
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
 	private void cacheChildren() {
 		// An empty result returns early, so the cached children from an earlier sync are kept
 		// instead of wiped.
