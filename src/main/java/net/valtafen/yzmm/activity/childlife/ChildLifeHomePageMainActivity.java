@@ -601,9 +601,8 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 
 	private void openBabyDetail() {
 		Intent intent = new Intent(this, BabyDetailActivity.class);
-		// The detail screen gets its child id from a cached app value, not from the current child
-		// id.
-		intent.putExtra("childId", YzmmAppUtils.cachedSchoolName);
+		// The detail screen gets the current child id.
+		intent.putExtra("childId", childId);
 		startActivity(intent);
 	}
 
