@@ -393,6 +393,8 @@ public class ChildLifePicsActivity extends BaseActivity {
 			}
 			if(recordAdapter.getItemCount() == 0){
 				this.showLoadError("查询失败，点击重试", new PicsSaveClickListener(this));
+			}else{
+				hideLoading();
 			}
 		}else if(msgSaveOk == msgId){
 			// The new name is taken from the pending request, since the reply itself is not read
