@@ -144,10 +144,11 @@ public class EditCookBookActivity extends BaseActivity implements
 			QueryCookbookByDayResp resp = (QueryCookbookByDayResp) args[0];
 			cookbookAdapter.setCookbook(resp);
 			cookbookAdapter.notifyDataSetChanged();
-			// The refresh spinner is only stopped when the response carries a day. In both cases
+			// The refresh spinner is stopped whether or not the response carries a day. In both cases
 			// the loading overlay is hidden.
 			if (resp.getDay() == null) {
 				hideLoading();
+				cookbookList.onRefreshComplete();
 			} else {
 				hideLoading();
 				cookbookList.onRefreshComplete();
