@@ -44,6 +44,13 @@ public class OldHomeTest extends OldTestCase {
 		click(home, "营养食谱");
 		assertEquals(CookBookActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		destroy(home);
+		// a school without the modules that carry news: the saved list opens without them
+		server.table("homeModules").get(2).put("homeModule", "5|10");
+		destroy(open(HomeActivity.class, new Intent()));
+		home = open(HomeActivity.class, new Intent());
+		settle(1500);
+		assertTrue(texts(home).containsAll(java.util.Arrays.asList("校园风采", "上级通知")));
+		destroy(home);
 	}
 
 	@Test

@@ -126,6 +126,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		registerReceiver(newMsgReceiver, f);
 		
 		requestHomeModules();
+		lastRefreshTime = System.currentTimeMillis();
 		showLoading(null, null);
 	}
 	
@@ -525,6 +526,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		// Ten minutes as 1 × 10 × 60 × 1000 = 600000 ms.
 		if (System.currentTimeMillis() - lastRefreshTime > 1 * 10 * 60 * 1000) {
 			lastRefreshTime = System.currentTimeMillis();
+			requestHomeModules();
 		}
 		
 		// Asks for ads again only when no request has been sent yet and the pager has no pages.
