@@ -161,9 +161,11 @@ public class SettingActivity extends BaseActivity {
 			if (resp.isOk()) {
 				sendMessage(P, resp);
 			} else {
-				// A failed update leaves settingResp holding the unsaved choice, so the screen
-				// shows a value the server rejected until it reloads.
+				// A failed update reloads the settings, so the unsaved choice is not kept.
 				sendNoticeMessage(resp.getRespMsg());
+				QuerySettingData data = new QuerySettingData();
+				data.setSchoolId(YzmmAppUtils.schoolId);
+				RequestManager.getInstance().sendRequest(this, new BaseReq("querySetting", data), this);
 			}
 		}
 		return false;

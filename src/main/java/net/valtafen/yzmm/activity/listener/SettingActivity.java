@@ -76,6 +76,9 @@ public class SettingActivity extends BaseActivity {
 				sendMessage(MSG_UPDATE_OK, response);
 			} else {
 				sendNoticeMessage(response.getRespMsg());
+				QuerySettingData reqData = new QuerySettingData();
+				reqData.setSchoolId(YzmmAppUtils.schoolId);
+				RequestManager.getInstance().sendRequest(this, new BaseReq("querySetting", reqData), this);
 			}
 		}
 		return false;

@@ -143,6 +143,10 @@ public class SettingActivity extends BaseActivity {
 				this.sendMessage(idSlot51, response);
 			} else {
 				this.sendNoticeMessage(response.getRespMsg());
+				QuerySettingData request = new QuerySettingData();
+				request.setSchoolId(YzmmAppUtils.schoolId);
+				RequestManager.getInstance().sendRequest(this,
+						new BaseReq("querySetting", request), this);
 			}
 		}
 		return false;
