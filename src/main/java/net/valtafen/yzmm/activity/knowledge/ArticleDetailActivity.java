@@ -165,6 +165,7 @@ public class ArticleDetailActivity extends BaseActivity {
         boolean nowLogin = SavePrefs.loadGlobalData(this);
         // 登录状态变化时重新加载文章详情
         if (loginFlag != nowLogin) {
+            wapToken = null;
             requestArticleDetail();
         }
         loginFlag = nowLogin;
