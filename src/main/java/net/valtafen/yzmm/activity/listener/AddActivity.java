@@ -633,8 +633,9 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
 
 	/** 读取传入的视频并显示缩略图 */
 	public void checkVideoExtra(){
-		videoPath = getIntent().getStringExtra("video");
-		if (!StringUtils.isEmpty(videoPath)){
+		String extraVideo = getIntent().getStringExtra("video");
+		if (!StringUtils.isEmpty(extraVideo)){
+			videoPath = extraVideo;
 			showVideoThumbnail();
 		}
 	}
