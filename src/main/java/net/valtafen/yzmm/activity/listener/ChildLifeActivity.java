@@ -45,7 +45,7 @@ public class ChildLifeActivity extends BaseActivity implements
 	private BaByInfo baby;
 
 	/**
-	 * Registered only when a child is loaded, but onDestroy always unregisters it.
+	 * Registered only when a child is loaded, and onDestroy unregisters it only then.
 	 */
 	BroadcastReceiver sendReceiver = new ChildLifeReceiver(this);
 
@@ -76,7 +76,9 @@ public class ChildLifeActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(sendReceiver);
+		if (baby != null) {
+			unregisterReceiver(sendReceiver);
+		}
 		super.onDestroy();
 	}
 
