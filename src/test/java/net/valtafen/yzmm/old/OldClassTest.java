@@ -84,12 +84,20 @@ public class OldClassTest extends OldTestCase {
 		click(life, "今天在幼儿园画了一幅画");
 		Activity detail = child(life);
 		assertTrue(texts(detail).contains("画得真好！"));
+		click(detail, "画得真好！");
+		click(detail, "确定");
+		type(detail, R.id.editTextMsg, "谢谢园长");
+		click(detail, "发送");
+		settle(1000);
+		assertEquals("1", last("childLifeReplies").get("commentId"));
+		// the next reply is to the post again
 		type(detail, R.id.editTextMsg, "谢谢老师");
 		click(detail, "发送");
 		settle(1000);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(texts(detail).contains("谢谢老师"));
 		assertEquals("谢谢老师", last("childLifeReplies").get("replyContent"));
+		assertEquals("1", last("childLifeReplies").get("replyType"));
 
 		int traces = server.table("lifeTraces").size();
 		click(detail, "删除");

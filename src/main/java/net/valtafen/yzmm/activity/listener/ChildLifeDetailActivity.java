@@ -451,6 +451,7 @@ public class ChildLifeDetailActivity extends BaseActivity implements View.OnClic
         } else if (ReplyAdapter.ACTION_REPLY_CLICK == what) {
             showReplyDialog((ReplyInfo) params[0]);
         } else if (idSlot46 == what) {
+            replyTarget = null;
             setEditText(msgEdit, "");
             msgEdit.setHint("说点什么吧");
             hideKeyboard();
