@@ -184,16 +184,16 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         Calendar calendar = Calendar.getInstance();
         long nowTime = System.currentTimeMillis();
         calendar.setTime(new Date(nowTime));
-        // DAY_OF_WEEK counts Sunday as 1 and Monday as 2, so nowIndex - 2 is the number of days
-        // since Monday, and -1 on Sunday.
+        // DAY_OF_WEEK counts Sunday as 1 and Monday as 2, so (nowIndex + 5) % 7 is the number of
+        // days since Monday.
         int nowIndex = calendar.get(Calendar.DAY_OF_WEEK);
 
         dates = new Date[7];
         for (int i = 0; i < 7; i++) {// 以周一为第0天，按周偏移计算每天的日期
             // Every weekBefore step moves back seven days. For example, on a Wednesday (nowIndex
-            // 4) with weekBefore 0 and i 0, it subtracts 2 days, giving this Monday. On Sunday the
-            // same formula lands on the next day, not the Monday before.
-            long dateTime = nowTime - (nowIndex - 2 + weekBefore * 7 - i) * 86400000L;
+            // 4) with weekBefore 0 and i 0, it subtracts 2 days, giving this Monday. On Sunday it
+            // subtracts 6 days, giving the Monday before.
+            long dateTime = nowTime - ((nowIndex + 5) % 7 + weekBefore * 7 - i) * 86400000L;
             calendar.setTime(new Date(dateTime));
             int month = calendar.get(Calendar.MONTH);
             int date = calendar.get(Calendar.DAY_OF_MONTH);
