@@ -155,6 +155,12 @@ public class CookBookActivity1 extends BaseActivity implements View.OnClickListe
       DayViewHolder holder = (DayViewHolder) dayView.getTag();
       if (item.isEmpty()) {
         holder.noDataView.setVisibility(View.VISIBLE);
+        holder.breakfastLayout.setVisibility(View.GONE);
+        holder.morningSnacksLayout.setVisibility(View.GONE);
+        holder.lunchLayout.setVisibility(View.GONE);
+        holder.afternoonSnacksLayout.setVisibility(View.GONE);
+        holder.dinnerLayout.setVisibility(View.GONE);
+        holder.eveningSnacksLayout.setVisibility(View.GONE);
       } else {
         holder.noDataView.setVisibility(View.GONE);
         if (StringUtils.isEmpty(item.getBreakfast())) {
@@ -280,7 +286,7 @@ public class CookBookActivity1 extends BaseActivity implements View.OnClickListe
       // Sunday=1 and Monday=2. For example, on a Wednesday (4) with offset 0: i=0 gives now-2
       // days, which is Monday, and i=6 gives now+4 days, which is Sunday. Offset 1 shifts
       // everything one week earlier.
-      long offset = ((day - 2 + weekOffset * 7 - i) * (24 * 3600 * 1000L));
+      long offset = (((day + 5) % 7 + weekOffset * 7 - i) * (24 * 3600 * 1000L));
       cal.setTime(new Date(now - offset));
       // Label format is month-day without padding, for example "3-7". Calendar months are 0-based,
       // hence the +1.
@@ -350,6 +356,7 @@ public class CookBookActivity1 extends BaseActivity implements View.OnClickListe
       // Relabels the dates only after a successful load, so the labels always match the data that
       // is shown.
       showWeekDates(this.confirmedWeekOffset);
+      selectDay(tabPager.getCurrentItem());
       this.hideLoading();
     } else if (id == idSlot30) {
       showLoadError(null, new CookBook1SaveClickListener(this));
