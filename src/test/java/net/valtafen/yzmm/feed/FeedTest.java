@@ -49,6 +49,7 @@ import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.base.GetVoiceActivity;
 import net.valtafen.yzmm.activity.listener.DynamicActivity;
 import net.valtafen.yzmm.activity.listener.DynamicDetailActivity;
+import net.valtafen.yzmm.activity.listener.MainActivity;
 import net.valtafen.yzmm.activity.video.MyVideoListActivity;
 import net.valtafen.yzmm.util.ImageUtils;
 import net.valtafen.yzmm.util.YzmmAppUtils;
@@ -135,6 +136,21 @@ public class FeedTest extends AppTestCase {
 		assertEquals(3, server.table("shares").size());
 		back(feed, detail);
 		assertFalse(texts(feed).contains(SHARE4));
+	}
+
+	/** Opened from a push by its id, the teacher's own share offers 删除 once it loads; she deletes it. */
+	@Test
+	public void deleteOwnShareOpenedFromPush() throws Exception {
+		loginAs("13800000002");
+		Activity main = open(MainActivity.class, new Intent().putExtra("type", 3).putExtra("id", "2"));
+		Activity detail = child(main);
+		settle(1000);
+		assertTrue(texts(detail).contains(SHARE2));
+		click(detail.findViewById(R.id.viewDelete));
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		settle(1500);
+		assertTrue(detail.isFinishing());
+		assertEquals(null, row("shares", "id", 2));
 	}
 
 	/** The author widens her class share to the whole school; another class then sees it. */

@@ -269,6 +269,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
             viewList = queryShareDetailResp.getViewList();
             refreshView();
             updateShareButton();
+            updateDeleteButton();
             updateVoiceView();
             // When the screen was opened for replying, the input is focused only after the detail
             // has loaded, because sendReply needs shareInfo.
