@@ -643,37 +643,37 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
         int newCount = 0;
         if (healthCount > 0) {
             newCount += healthCount;
-            healthBadgeView.setVisibility(View.VISIBLE);
+            if (healthBadgeView != null) healthBadgeView.setVisibility(View.VISIBLE);
         } else {
-            healthBadgeView.setVisibility(View.GONE);
+            if (healthBadgeView != null) healthBadgeView.setVisibility(View.GONE);
         }
 
         if (growthCount > 0) {
             newCount += growthCount;
-            growthBadgeView.setVisibility(View.VISIBLE);
+            if (growthBadgeView != null) growthBadgeView.setVisibility(View.VISIBLE);
         } else {
-            growthBadgeView.setVisibility(View.GONE);
+            if (growthBadgeView != null) growthBadgeView.setVisibility(View.GONE);
         }
 
         if (nutritionCount > 0) {
             newCount += nutritionCount;
-            nutritionBadgeView.setVisibility(View.VISIBLE);
+            if (nutritionBadgeView != null) nutritionBadgeView.setVisibility(View.VISIBLE);
         } else {
-            nutritionBadgeView.setVisibility(View.GONE);
+            if (nutritionBadgeView != null) nutritionBadgeView.setVisibility(View.GONE);
         }
 
         if (contactCount > 0) {
             newCount += contactCount;
-            homeContactBadgeView.setVisibility(View.VISIBLE);
+            if (homeContactBadgeView != null) homeContactBadgeView.setVisibility(View.VISIBLE);
         } else {
-            homeContactBadgeView.setVisibility(View.GONE);
+            if (homeContactBadgeView != null) homeContactBadgeView.setVisibility(View.GONE);
         }
 
         if (homeworkCount > 0) {
             newCount += homeworkCount;
-            homeworkBadgeView.setVisibility(View.VISIBLE);
+            if (homeworkBadgeView != null) homeworkBadgeView.setVisibility(View.VISIBLE);
         } else {
-            homeworkBadgeView.setVisibility(View.GONE);
+            if (homeworkBadgeView != null) homeworkBadgeView.setVisibility(View.GONE);
         }
 
         if (newMessageCount > 0) {
