@@ -20,7 +20,7 @@ class HomeChangeRunnable implements Runnable {
 					View.GONE);
 		} else {
 			o.activity.setViewVisibility(o.activity.homeNewDot,
-					View.GONE);
+					View.VISIBLE);
 		}
 		// Notifications are queried again whichever branch runs.
 		o.activity.queryNotify();
