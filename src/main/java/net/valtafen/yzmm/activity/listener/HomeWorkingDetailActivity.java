@@ -374,8 +374,8 @@ public class HomeWorkingDetailActivity extends BaseActivity {
 			shareInfoView.setText(homework.getMessage());
 			userNameView.setText(homework.getUserName());
 			postTimeView.setText(YzmmAppUtils.formatRelativeTime(homework.getPostTime()));
-			// Assumes getImgList() is non-null; a homework without an image list throws here.
-			imageCount = homework.getImgList().size();
+			// A homework without an image list counts as having no images.
+			imageCount = homework.getImgList() == null ? 0 : homework.getImgList().size();
 			String validPeriodText = "有效期：" + YzmmAppUtils.formatMonthDay(homework.getStartTime() + "") + "-" + YzmmAppUtils.formatMonthDay(homework.getEndTime() + "");
 			
 			validPeriodView.setText(validPeriodText);
