@@ -25,6 +25,7 @@ class ImageCacheRunnable implements Runnable {
 		// Marks work in progress. It is cleared at the end even if an exception was caught.
 		activity.processingImages = true;
 		try {
+			int startSize = activity.filePaths != null ? activity.filePaths.size() : 0;
 			// Walks backwards so removing entry i does not shift entries not yet visited.
 			for (int i = TestPicActivity.getSelectedPaths().size() - 1; i >= 0;
 					i--) {
@@ -97,8 +98,9 @@ class ImageCacheRunnable implements Runnable {
 			}
 
 			if (activity.filePaths != null) {
-				// Entries were added last to first, so reversing restores the selection order.
-				Collections.reverse(activity.filePaths);
+				// Entries of this run were added last to first, so reversing them restores the selection order.
+				Collections.reverse(activity.filePaths.subList(startSize,
+						activity.filePaths.size()));
 			}
 			activity.sendMessage(AddActivity.msgImagesProcessed, new Object[0]);
 		} catch (Exception e) {
