@@ -80,11 +80,10 @@ public class ChooseAreaActivity extends BaseActivity {
 					finish();
 				}
 				else if (cityId == null) {
-					// Clearing the province and parent id without resetting them to "0" means the
-					// reload asks for children of a null parent, not the root "0" used in
-					// initData.
+					// Clearing the province and resetting the parent id to the root "0" used in
+					// initData reloads the province list.
 					provinceId = null;
-					parentAreaId = null;
+					parentAreaId = "0";
 					municipality = false;
 					loadAreas();
 				}
@@ -196,10 +195,11 @@ public class ChooseAreaActivity extends BaseActivity {
 		if (action == ACTION_QUERY_OK) {
 			QueryProvinceCityListResp areaData = (QueryProvinceCityListResp) params[0];
 			if (areaData != null) {
-				areaList = areaData.getAreaList();
+				List<AreaVo> newList = areaData.getAreaList();
 				// Null or empty replies keep the old list on screen, so a leaf with no children
 				// shows its parent's entries again.
-				if (areaList != null && areaList.size() > 0) {
+				if (newList != null && newList.size() > 0) {
+					areaList = newList;
 					areaAdapter.setData(areaList);
 					areaAdapter.notifyDataSetChanged();
 				}
