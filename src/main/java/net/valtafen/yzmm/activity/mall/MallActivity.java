@@ -310,7 +310,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 			AdvInfo info = banners.get(position % banners.size());
 			if (resumed && info != null && !info.isShowedFlag()) {
 				reportAdvCheck(SaveAdvsCheckStatusReqData.ADVS_CHECK_TYPE_SHOW,
-						SaveAdvsCheckStatusReqData.ADVS_CHECK_POS_INDEXBANNER,
+						SaveAdvsCheckStatusReqData.ADVS_CHECK_POS_MALLBANNER,
 						SaveAdvsCheckStatusReqData.ADVS_CHECK_PLAT_YZMM, "" + info.getAdId());
 				info.setShowedFlag(true);
 			}
@@ -376,7 +376,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 					AdvInfo info = banners.get(0);
 					if (resumed && info != null && !info.isShowedFlag()) {
 						reportAdvCheck(SaveAdvsCheckStatusReqData.ADVS_CHECK_TYPE_SHOW,
-								SaveAdvsCheckStatusReqData.ADVS_CHECK_POS_INDEXBANNER,
+								SaveAdvsCheckStatusReqData.ADVS_CHECK_POS_MALLBANNER,
 								SaveAdvsCheckStatusReqData.ADVS_CHECK_PLAT_YZMM, "" + info.getAdId());
 						info.setShowedFlag(true);
 					}
