@@ -206,9 +206,8 @@ public class MyCoinActivity extends BaseActivity {
 			View listItem = adapter.getView(i, null, listView);
 			// measure(0, 0) passes UNSPECIFIED specs, so each row reports its natural height.
 			listItem.measure(0, 0);
-			// getMeasuredHeight() is already in pixels, and it is scaled again by density here. At
-			// density 2, a 50 px row adds 100 px.
-			totalHeight += dpToPx(listItem.getMeasuredHeight());
+			// getMeasuredHeight() is already in pixels, so it is added as it is.
+			totalHeight += listItem.getMeasuredHeight();
 			totalHeight += listView.getDividerHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
