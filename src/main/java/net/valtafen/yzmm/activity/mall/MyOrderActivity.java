@@ -142,6 +142,12 @@ public class MyOrderActivity extends BaseActivity {
 			hideLoading();
 			BaseResp resp = (BaseResp) args[0];
 			sendNoticeMessage(resp.getRespMsg());
+			if(refreshing){
+				refreshing = false;
+				orderListView.onRefreshComplete();
+			} else {
+				orderListView.onLoadMoreComplete();
+			}
 		}
 	}
 	
