@@ -165,6 +165,7 @@ public class OfferDetailActivity extends BaseActivity {
     private boolean firstLoad;
     private String auctionCredit;
     private long remainingMillis;
+    private Thread countdownThread;
     private String goodsNum;
     private String productId;
 
@@ -328,7 +329,6 @@ public class OfferDetailActivity extends BaseActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                destroyed = true;
                 queryGoodsDetail();
             }
         });
@@ -927,7 +927,10 @@ public class OfferDetailActivity extends BaseActivity {
                 // auction flag is "1". Otherwise the button is made non-clickable and the time
                 // text shows the ended state.
                 if (remainingMillis > 0 && "1".equals(goodsDetail.getAuctionInfo().getIsAuction())) {
-                    new Thread(countdownRunnable).start();
+                    if (countdownThread == null || !countdownThread.isAlive()) {
+                        countdownThread = new Thread(countdownRunnable);
+                        countdownThread.start();
+                    }
                     countdownLayout.setVisibility(View.VISIBLE);
                     submitButton.setClickable(true);
                 } else {
