@@ -403,7 +403,11 @@ public class OfferListActivity extends BaseActivity {
 
 		} else if (what == MSG_LOAD_FAILED) {
 			// 加载出错，结束加载状态
-			listView.finishLoadMore();
+			if (refreshing) {
+				listView.finishRefresh();
+			} else {
+				listView.finishLoadMore();
+			}
 		}
 
 
