@@ -46,8 +46,8 @@ public class OfferOrderDetailActivity extends BaseActivity {
     private String orderId; // 订单号
 
     /**
-     * When true, the address picker opens after each successful detail load. Nothing in this class
-     * sets it back to false.
+     * When true, the address picker opens after each successful detail load. It is set back to
+     * false once an address is submitted successfully.
      */
     private boolean fixAddress; //修改地址
     /**
@@ -261,8 +261,8 @@ public class OfferOrderDetailActivity extends BaseActivity {
 
 			bindOrderDetail((GetOrderDetailResp) args[0]);
 
-            // This also runs on the reload that follows a successful address submit, because
-            // fixAddress stays true.
+            // This does not run on the reload that follows a successful address submit, because
+            // fixAddress is cleared there.
             if (fixAddress) {
                 openAddressPicker();
             }
@@ -275,6 +275,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
         } else if (what == MSG_SUBMIT_SUCCESS) { // 提交地址
 
             sendNoticeMessage("修改地址成功");
+            fixAddress = false;
             // Reloads the detail so the shipping status and address reflect the saved choice.
             requestOrderDetail(orderId);
 
