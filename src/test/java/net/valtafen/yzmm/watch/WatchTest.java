@@ -123,6 +123,16 @@ public class WatchTest extends WatchTestCase {
 		back(list, edit);
 		assertEquals(1, server.table("electronicFences").size());
 		assertTrue(!texts(list).contains("外婆家"));
+
+		// the fence is gone on the server meanwhile: deleting it fails and the screen stays
+		click(list, "幼儿园");
+		edit = child(list);
+		server.table("electronicFences").clear();
+		edit.findViewById(R.id.imageViewTrashIcon).performClick();
+		click(edit, "删除");
+		settle(1000);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("操作失败,围栏不存在["));
+		assertTrue(!edit.isFinishing());
 	}
 
 	@Test

@@ -447,7 +447,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 			if (response.isOk()) {
 				sendMessage(MSG_DELETE_FENCE_SUCCESS);
 			} else {
-				sendMessage(MSG_DELETE_FENCE_FAIL);
+				sendMessage(MSG_DELETE_FENCE_FAIL, response);
 			}
 		}
 		// Returning false leaves the response for the default handling in BaseActivity as well.
