@@ -402,14 +402,13 @@ public class HistroyLocationActivity extends BaseActivity{
 			if(beginLatlng != null && endLatlng != null){ //经纬度开始和结束坐标位置都不为空
 				
 				LatLngBounds bounds = null;
-				// LatLngBounds takes a southwest and a northeast corner; if the constructor
-				// rejects the first and last points in this order, the swapped order is tried.
-				try{//以开始位置和结束位置作为范围的两个角
-					bounds = new LatLngBounds(beginLatlng, endLatlng);
-				}catch(Exception ex){//失败时交换两个角
-					bounds = new LatLngBounds(endLatlng, beginLatlng);
+				// The bounds are built from every drawn point, so the whole track is covered.
+				LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();//以所有轨迹点作为范围
+				for(LatLng latlng : latlngList){
+					boundsBuilder.include(latlng);
 				}
-				// Fits both end points in view with 20 pixels of padding.
+				bounds = boundsBuilder.build();
+				// Fits the whole track in view with 20 pixels of padding.
 				aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
 				
 			}else{ //经纬度开始和结束坐标位置其中之一为空时，移动到开始位置
