@@ -138,7 +138,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		} else if(what == SpecialAdapter.ITEM_CLICK_ACTION){
 			//专题点击事件
 			SpecialInfo s = (SpecialInfo) obj[0];
-			openSpecial(s.getSpecialId());
+			openSpecial(s.getSpecialId(), SPECIAL_DETAIL_REQUEST);
 		} else if (what == TopicListAdapter.ACTION_TOPIC_CLICK) {
 			//点击了一个话题
 			TopicInfo topicInfo = (TopicInfo) obj[0];
