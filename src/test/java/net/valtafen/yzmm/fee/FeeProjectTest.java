@@ -47,6 +47,18 @@ public class FeeProjectTest extends AppTestCase {
 		JSONObject p = last("jfProjects");
 		assertEquals("-1", p.get("status"));
 		assertEquals("30050", last("jfFeeItems").get("itemAmount"));
+		// back on the created project, a fee item added then is stored by 下一步 too
+		click(records, "返回");
+		back(add, records);
+		click(add, "添加");
+		input = child(add);
+		type(input, R.id.editTextFeeItemName, "被褥费");
+		type(input, R.id.editTextFeeItemAmount, "100");
+		click(input, "确定");
+		back(add, input);
+		click(add, "下一步");
+		assertTrue(row("jfFeeItems", "projectId", p.get("id"), "itemName", "被褥费", "itemAmount", "10000") != null);
+		records = child(add);
 		click(records, "全部");
 		click(records, "中一班");
 		click(records, "全部");

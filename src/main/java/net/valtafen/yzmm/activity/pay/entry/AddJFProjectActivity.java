@@ -294,9 +294,9 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 					}
 				}
 				new FeeItemView().bind(feeItem).addToList();
-				// In add mode the whole feeItemList is sent with the create request, so no change
-				// tracking is needed.
-				if(!this.isAddMode){
+				// Before the project is created the whole feeItemList is sent with the create
+				// request, so no change tracking is needed.
+				if(jfProjectId!=null){
 					addFeeItem(feeItem);
 				}
 			}
@@ -364,7 +364,7 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 			if(feeItemList!=null){
 				feeItemList.remove(feeItem);
 			}
-			if(!isAddMode){
+			if(jfProjectId!=null){
 				removeFeeItem(feeItem);
 			}
 		}
