@@ -64,9 +64,12 @@ public class JFRecordDetailActivity extends BaseActivity implements OnClickListe
 
 	public void commitEdit() {
 		// 提交修改
+		// Does nothing until the detail has loaded and feeItems, which is only created when the
+		// first row is added, exists.
+		if (detailResp == null || feeItems == null) {
+			return;
+		}
 		ArrayList<FeeItem> list = new ArrayList<FeeItem>();
-		// Fails with an exception if the detail never loaded, since feeItems is only created when
-		// the first row is added.
 		for (FeeItem fi : feeItems) {
 			if (fi.getIsSelected() == 1) {
 				list.add(fi);
