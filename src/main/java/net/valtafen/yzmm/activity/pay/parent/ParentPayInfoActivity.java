@@ -103,7 +103,7 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 	 * skipped on the first refresh in onCreate.
 	 */
 	public void showPayIcon() {
-		if (payModeConf != null && payModeConf.getPayModeList() != null) {
+		if (payModeConf != null && payModeConf.getPayModeList() != null && payModeConf.getPayModeList().size() > 0) {
 			bitmapUtils.display(payIconView, payModeConf.getPayModeList().get(selectedPayModeIndex).getPayIcon());
 		}
 
@@ -226,13 +226,16 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 			sendNoticeMessage("请输入正确的缴费手机号码");
 			return;
 		}
+		if (getPayModeNames() == null) {
+			sendNoticeMessage("请选择支付方式");
+			return;
+		}
 
 		sendTextMessage("请稍后", idSlot7);
 		ParentPayInfoReqData reqData = new ParentPayInfoReqData();
 		reqData.setChildId(YzmmAppUtils.cachedSchoolName);
 		reqData.setNotifyId(notifyId);
 		reqData.setPayAmount(StringUtils.parseAmount(payAmount) + "");
-		// If payModeConf or its list is still null at this point, this line throws.
 		reqData.setPayCnl(payModeConf.getPayModeList().get(selectedPayModeIndex).getPayCnl());
 		reqData.setPayUserId(YzmmAppUtils.cachedSession);
 		reqData.setPayUserName(payUserName);
