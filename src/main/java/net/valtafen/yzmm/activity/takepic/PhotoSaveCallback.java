@@ -47,7 +47,8 @@ class PhotoSaveCallback implements Camera.PictureCallback {
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            activity.sendNoticeMessage("保存失败");
         }
         // The preview stops after a picture is taken, so it has to be started again for the next
         // one.
