@@ -90,7 +90,11 @@ public class TakePicActivity extends BaseActivity {
             case R.id.camera_video_begin_btn:
                 // The photo is written by the JPEG callback; the shutter and raw callbacks do
                 // nothing.
-                camera.takePicture(new ShutterCallbackListener(this),new PictureCallbackListener(this),new PhotoSaveCallback( this));
+                try {
+                    camera.takePicture(new ShutterCallbackListener(this),new PictureCallbackListener(this),new PhotoSaveCallback( this));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.camera_video_end_btn:
                 startPlayback();
