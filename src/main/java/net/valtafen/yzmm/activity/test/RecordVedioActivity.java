@@ -171,9 +171,6 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
             recorder.setCamera(camera);
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);// 设置输出格式
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC); // 设置编码
-            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             recorder.setOrientationHint(90);
             CamcorderProfile profile = null;
             // 480P is tried first to keep files small; larger and coarser profiles follow.
@@ -198,6 +195,9 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
                 recorder.setProfile(profile);
             } else {
                 // Without a profile, 640x480 at the preview frame rate is set by hand.
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);// 设置输出格式
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC); // 设置编码
+                recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
                 recorder.setVideoSize(640, 480);
                 YzmmAppUtils.writeDebugLog((Object) ("视频格式帧率：" + frameRate));
                 recorder.setVideoFrameRate(frameRate);
@@ -205,13 +205,16 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
             }
 
             recorder.setOutputFile(videoFile.getAbsolutePath());
-            // State is set before prepare, so a failure still leaves the screen in the recording
-            // state.
-            state = 2;
             recorder.prepare();
             recorder.start();
             state = 2;
         } catch (Exception e) {
+            e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            Toast.makeText(this, "录像失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -266,8 +269,9 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
                 if (Environment.MEDIA_MOUNTED.equals(Environment
                         .getExternalStorageState())) {
                     startRecording();
-                    recordButton
-                            .setBackgroundResource(R.drawable.yzmm_video_button_stop);
+                    if (state == 2)
+                        recordButton
+                                .setBackgroundResource(R.drawable.yzmm_video_button_stop);
                 } else {
                     Toast.makeText(this, "SD卡不存在，请插入SD卡！", Toast.LENGTH_SHORT)
                             .show();
