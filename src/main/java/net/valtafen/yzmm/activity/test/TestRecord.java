@@ -74,15 +74,21 @@ public class TestRecord extends BaseActivity {
         try {
             recorder.prepare();
         } catch (IOException e) {
-            // A failed prepare is only logged, so start still runs right after it.
+            // A failed prepare is logged and the recorder released; start is skipped.
             YzmmAppUtils.writeDebugLog((Object) "prepare() failed");
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();// 开始录音
     }
 
     // 结束录音
     public void stopRecording() {
-        // Assumes a recording is in progress; with no recorder this throws.
+        // Does nothing when no recording is in progress.
+        if (recorder == null) {
+            return;
+        }
         recorder.stop();// 停止录音
         recorder.release();// 释放资源
         recorder = null;
@@ -101,7 +107,10 @@ public class TestRecord extends BaseActivity {
 
     @Override
     protected void stopPlayback() {
-        // Assumes playback was started; with no player this throws.
+        // Does nothing when playback was not started.
+        if (player == null) {
+            return;
+        }
         player.release();
         player = null;
     }
