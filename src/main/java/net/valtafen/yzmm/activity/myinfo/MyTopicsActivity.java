@@ -82,7 +82,9 @@ public class MyTopicsActivity extends BaseActivity implements View.OnClickListen
 				replyAdapter.setReplies(topicReplies);
 				listView.stopRefresh();
 			} else {
-				replyAdapter.getReplies().addAll(topicReplies);
+				if(topicReplies!=null) {
+					replyAdapter.getReplies().addAll(topicReplies);
+				}
 				listView.stopLoadMore();
 			}
 			this.nextMaxId=queryMyTopicsResp.getMaxId();

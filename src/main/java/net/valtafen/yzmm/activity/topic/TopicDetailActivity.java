@@ -660,7 +660,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				listView.finishRefresh();
 			}
 			else if (pageNo > 1) {
-				replyAdapter.getReplies().addAll(replies);
+				if (replies != null) {
+					replyAdapter.getReplies().addAll(replies);
+				}
 				listView.finishLoadMore();
 			}
 			replyAdapter.notifyDataSetChanged();
