@@ -24,10 +24,11 @@ class UpdateHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-			// The failure text is set on the notification, but notify is not called in this
-			// branch, so it only shows once something else posts it.
+			// The failure text is set on the notification and posted before the service
+			// stops.
 			service.notification.setLatestEventInfo(service, service.notificationTitle,
 					service.getString(R.string.down_fail), null);
+			service.notificationManager.notify(R.layout.notifycation, service.notification);
 			service.stopSelf();
 			break;
 		case 1:
