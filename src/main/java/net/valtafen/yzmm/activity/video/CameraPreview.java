@@ -100,6 +100,9 @@ public class CameraPreview extends SurfaceView implements
 
 			List<Size> pl = cameraParameters.getSupportedPreviewSizes();
 			List<Size> vl = cameraParameters.getSupportedVideoSizes();
+			if (vl == null) {
+				vl = pl;
+			}
 
 			YzmmAppUtils.writeDebugLog("本机器支持的预览尺寸:");
 			for (Size s : pl) {
@@ -124,8 +127,14 @@ public class CameraPreview extends SurfaceView implements
 				}
 			}
 
+			if (previewWidth == 0 || previewHeight == 0) {
+				Size current = cameraParameters.getPreviewSize();
+				previewWidth = current.width;
+				previewHeight = current.height;
+			}
+
 			// Uses the first preview size that the video list also has, so preview and recording
-			// share one resolution.
+			// share one resolution; otherwise keeps the camera's current preview size.
 			cameraParameters.setPreviewSize(previewWidth, previewHeight);
 
 			this.holder.setFixedSize(previewWidth, previewHeight);
