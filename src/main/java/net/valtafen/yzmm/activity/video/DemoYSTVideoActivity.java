@@ -544,17 +544,21 @@ handle the event of "click voice button"
                     } else if (touchMode == 1) {
                         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) { //not landscape
                             // A horizontal swipe of at least 50 px moves the position by one,
-                            // stopping at the ends of the list. This fires on every MOVE event
-                            // past the threshold and never reconnects to the new camera.
+                            // stopping at the ends of the list, and connects to that camera. It
+                            // fires once per touch.
                             if (touchStartX - event.getX() >= 50) {
+                                touchMode = 0;
                                 if (position < cameraList.size() - 1) {
                                     position= position + 1;
+                                    switchCamera();
                                 } else {
                                     sendNoticeMessage("已经是最后一个视频！");
                                 }
                             } else if (touchStartX - event.getX() <= -50) {
+                                touchMode = 0;
                                 if (position > 0) {
                                     position = position - 1;
+                                    switchCamera();
                                 } else {
                                     sendNoticeMessage("已经是第一个视频！");
                                 }
@@ -585,6 +589,11 @@ handle the event of "click voice button"
             return result;
         }
     };
+    private void switchCamera() {
+        cameraInfo = (CameraInfo) cameraList.get(position);
+        deviceId = cameraInfo.getDeviceId();
+        connectChannel();
+    }
     private boolean isWithinPlayTime() {
         // 获取当前监控的时间段
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");//设置日期格式
