@@ -143,21 +143,26 @@ public class MyVideoActivity extends BaseActivity {
 
 	/**
 	 * Stops and saves only while recording. The path is put on an intent that is never passed to
-	 * setResult, so the caller gets RESULT_OK without data.
+	 * setResult, so the caller gets RESULT_OK without data, or RESULT_CANCELED if stop failed.
 	 */
 	private void startPlayback() {
 		if (isRecording) {
+			isRecording = false;
+			boolean stopped = true;
 			try {
-				// stop throws if no valid data was recorded yet; this is ignored so that release
-				// still runs.
+				// stop throws if no valid data was recorded yet; release still runs and the
+				// unusable file is removed.
 				mediaRecorder.stop();
 			} catch (Exception e) {
-				// ignore
+				stopped = false;
 			}
 			releaseAll();
+			if (!stopped && mOutputFile != null && mOutputFile.exists()) {
+				mOutputFile.delete();
+			}
 			Intent intent = new Intent();
 			intent.putExtra("my_video_path", mOutputFile.toString());
-			setResult(RESULT_OK);
+			setResult(stopped ? RESULT_OK : RESULT_CANCELED);
 			finish();
 		}
 	}
