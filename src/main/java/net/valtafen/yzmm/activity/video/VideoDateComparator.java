@@ -20,8 +20,10 @@ class VideoDateComparator implements Comparator {
 	}
 
 	public int compareCreateTime(VideoInfo object1, VideoInfo object2) {
-		// The long difference is cast to int, so gaps larger than the int range can wrap and flip
-		// the order.
-		return (int) (object2.getCreateTime() - object1.getCreateTime());
+		// The creation times are compared as longs, so gaps of any size keep the newest-first
+		// order.
+		long time1 = object1.getCreateTime();
+		long time2 = object2.getCreateTime();
+		return time2 > time1 ? 1 : (time2 < time1 ? -1 : 0);
 	}
 }
