@@ -402,7 +402,7 @@ public class VideoPlayActivity extends BaseActivity {
 				buf = ByteBuffer.wrap(rgb);
 				bitmap.copyPixelsFromBuffer(buf);
 				String dir = BitmapSaver.getSnapshotDir();
-				String fname = cameraInfo.getDeviceSrcId() + DateUtils.formatNow("yyyy-MM-dd_HH:mm:ss") + "_SNAPSHOT.JPG";
+				String fname = cameraInfo.getDeviceSrcId() + DateUtils.formatNow("yyyy-MM-dd_HH-mm-ss") + "_SNAPSHOT.JPG";
 				if(BitmapSaver.saveBitmap(this, dir, fname, bitmap)) {
 					sendNoticeMessage("图片已保存至" + dir + fname);
 					// isChickCover is reset on both the success and failure paths. If an exception
