@@ -161,7 +161,7 @@ public class VideoParentStsListActivity extends BaseActivity {
 	@Override
 	public boolean onResponse(BaseResp resp) {
 		callHotline();
-		// If the class list comes back empty, no message is sent.
+		// If the class list comes back empty, the loaded message is still sent.
 		if ("queryClass".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				QueryClassesResp result = (QueryClassesResp) resp;
@@ -180,8 +180,8 @@ public class VideoParentStsListActivity extends BaseActivity {
 							loadParentCameras(selectedClass);
 						}
 						
-						sendMessage(MSG_CLASSES_LOADED, new Object[]{resp});
 					}
+					sendMessage(MSG_CLASSES_LOADED, new Object[]{resp});
 				}
 			} else {
 				sendMessage(MSG_CLASSES_FAILED, new Object[]{resp});
