@@ -234,6 +234,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
         lifeGroupItem = (QueryLifeGroupListResp.Item) savedInstanceState.getSerializable("groupItem");
         selectedImgSrc = savedInstanceState.getStringArrayList("selectedImgSrc");
         cookbookType = savedInstanceState.getInt("cookbookType", 0);
+        topicId = savedInstanceState.getLong("topicId", 0);
 	}
 
 	/**
@@ -260,6 +261,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
         outState.putSerializable("groupItem", lifeGroupItem);
         outState.putStringArrayList("selectedImgSrc", selectedImgSrc);
         outState.putInt("cookbookType", cookbookType);
+        outState.putLong("topicId", topicId);
 	}
 
 	/**
@@ -602,10 +604,12 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
 		bindViews();
 		bindListeners();
 
-		// Only restored state can have a non-default insertType, so the insert area is refreshed
-		// just in that case.
+		// Only restored state can have a non-default insertType, voice or video, so their areas
+		// are refreshed just in that case.
 		if (savedInstanceState != null) {
 			updateInsertVisibility();
+			updateVoiceVisibility();
+			updateVideoVisibility();
 		}
 
 		// refreshImages needs the image cells, so it runs after bindViews; when there are no files

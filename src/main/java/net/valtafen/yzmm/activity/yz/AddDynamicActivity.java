@@ -168,6 +168,7 @@ public class AddDynamicActivity extends BaseActivity implements
 				.getSerializable("groupItem");
 		selectedImagePaths = savedInstanceState
 				.getStringArrayList("selectedImgSrc");
+		topicId = savedInstanceState.getLong("topicId", 0);
 	}
 
 	@Override
@@ -187,6 +188,7 @@ public class AddDynamicActivity extends BaseActivity implements
 		outState.putString("childId", childId);
 		outState.putSerializable("groupItem", selectedLifeGroup);
 		outState.putStringArrayList("selectedImgSrc", selectedImagePaths);
+		outState.putLong("topicId", topicId);
 	}
 
 	public void updateInsertLayout() {
@@ -396,12 +398,18 @@ public class AddDynamicActivity extends BaseActivity implements
 		this.findViews();
 		this.addAction();
 
-		// After recreation the state comes from the bundle, not from the intent extras. The scope,
-		// life group and share views below are recomputed in both cases.
+		// After recreation the state comes from the bundle, which overrides the intent extras read
+		// for the title. The scope, life group and share views below are recomputed in both cases.
 		if (savedInstanceState != null) {
+			readIntentExtras();
 			restoreState(savedInstanceState);
 			updateInsertLayout();
 			refreshImageGrid();
+			updateVoiceViews();
+			updateVideoViews();
+			if (videoThumbPath != null) {
+				bitmapLoader.display(videoThumbView, videoThumbPath);
+			}
 		} else {
 			readIntentExtras();
 		}
@@ -418,8 +426,9 @@ public class AddDynamicActivity extends BaseActivity implements
 	}
 
 	public void loadVideoFromIntent() {
-		videoPath = getIntent().getStringExtra("video");
-		if (!StringUtils.isEmpty(videoPath)) {
+		String intentVideo = getIntent().getStringExtra("video");
+		if (!StringUtils.isEmpty(intentVideo)) {
+			videoPath = intentVideo;
 			generateVideoThumbnail();
 		}
 	}
