@@ -119,7 +119,7 @@ public class AttendanceAdapter2 extends BaseAdapter {
 		
 		for (BaByInfo baby : babies) {
 			//统计未签到的
-			if (baby.getIsAttendance().equals("0")) {
+			if (baby.getIsAttendance() == null || baby.getIsAttendance().equals("0")) {
 				remain ++; 
 			}
 		}
@@ -138,8 +138,8 @@ public class AttendanceAdapter2 extends BaseAdapter {
 		int remain = 0;
 		
 		for (BaByInfo baby : babies) {
-			// A null morning value throws here, even though bindHolder treats null like "0".
-			if (baby.getMorningCheck().equals("0")) {
+			// A null morning value counts as "0", as in bindHolder.
+			if (baby.getMorningCheck() == null || baby.getMorningCheck().equals("0")) {
 				remain ++; 
 			}
 		}
@@ -158,7 +158,7 @@ public class AttendanceAdapter2 extends BaseAdapter {
 		int remain = 0;
 		
 		for (BaByInfo baby : babies) {
-			if (baby.getAfternoonCheck().equals("0")) {
+			if (baby.getAfternoonCheck() == null || baby.getAfternoonCheck().equals("0")) {
 				remain ++; 
 			}
 		}
