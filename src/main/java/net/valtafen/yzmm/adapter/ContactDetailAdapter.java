@@ -193,9 +193,11 @@ public class ContactDetailAdapter extends BaseAdapter implements View.OnClickLis
 		ContactDetail detail = holder.detail;
 		// 处理选中事件
 		if (selectMode){
-			detail.setCheck(!detail.isCheck());
-			// 重新绑定一下列表
-			notifyDataSetChanged();
+			if (detail.isCanSelected()){
+				detail.setCheck(!detail.isCheck());
+				// 重新绑定一下列表
+				notifyDataSetChanged();
+			}
 		}else{
 			// 处理item点击事件，发送事件
 			((BaseActivity)context).sendMessage(ACTION_ITEM_CLICK, holder.detail);
