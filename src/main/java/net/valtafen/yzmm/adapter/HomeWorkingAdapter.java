@@ -178,8 +178,8 @@ public class HomeWorkingAdapter extends BaseAdapter implements View.OnClickListe
 	}
 
 	/**
-	 * The video block's click goes through the listener stored in voiceClickListener, which sends
-	 * ACTION_VOICE_CLICK with the bean.
+	 * The video block's click goes through the listener stored in videoClickListener, which sends
+	 * ACTION_VIDEO_CLICK with the bean.
 	 */
 	public void bindVideo(HomeWorkingBean bean, HomeWorkingViewHolder holder) {
 		if (StringUtils.isEmpty(bean.getVideoImg())) {
@@ -189,7 +189,7 @@ public class HomeWorkingAdapter extends BaseAdapter implements View.OnClickListe
 			holder.videoLayout.setVisibility(View.VISIBLE);
 			setImageSize(holder.videoLayout, true);
 			holder.videoLayout.setTag(bean);
-			holder.videoLayout.setOnClickListener(voiceClickListener);
+			holder.videoLayout.setOnClickListener(videoClickListener);
 			bitmapUtils.display(holder.videoImage, bean.getVideoImg());
 		}
 	}
@@ -203,8 +203,8 @@ public class HomeWorkingAdapter extends BaseAdapter implements View.OnClickListe
 	}
 
 	/**
-	 * The voice block's click goes through the listener stored in videoClickListener, which sends
-	 * ACTION_VIDEO_CLICK with the bean.
+	 * The voice block's click goes through the listener stored in voiceClickListener, which sends
+	 * ACTION_VOICE_CLICK with the bean.
 	 */
 	public void bindVoice(HomeWorkingBean bean, HomeWorkingViewHolder holder) {
 		if (StringUtils.isEmpty(bean.getVoiceUrl())) {
@@ -212,7 +212,7 @@ public class HomeWorkingAdapter extends BaseAdapter implements View.OnClickListe
 		} else {
 			holder.voiceLayout.setVisibility(View.VISIBLE);
 			holder.voiceLayout.setTag(bean);
-			holder.voiceLayout.setOnClickListener(videoClickListener);
+			holder.voiceLayout.setOnClickListener(voiceClickListener);
 			holder.voiceText.setText(bean.getVoiceTime() + "''");
 		}
 	}

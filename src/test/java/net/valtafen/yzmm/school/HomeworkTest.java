@@ -114,6 +114,26 @@ public class HomeworkTest extends AppTestCase {
 		assertTrue(texts(detail).contains("小明画了枫叶"));
 	}
 
+	/** A parent taps the video of a homework and the phone's video player opens it; its voice block opens no player. */
+	@Test
+	public void parentTapsHomeworkVideoAndVoice() throws Exception {
+		for (JSONObject h : server.table("homework")) {
+			h.put("videoUrl", server.url() + "/files/leaf.mp4");
+			h.put("videoImg", server.url() + "/files/homework1.png");
+			h.put("voiceUrl", server.url() + "/files/story1.wav");
+			h.put("voiceTime", "3");
+		}
+		Activity list = module("13800000003", "亲子作业");
+		click(list.findViewById(R.id.layoutVideo));
+		Intent play = shadowOf(list).getNextStartedActivity();
+		assertTrue(texts(list).toString(), play != null);
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals(server.url() + "/files/leaf.mp4", play.getDataString());
+		assertEquals("video/*", play.getType());
+		click(list.findViewById(R.id.layoutVoice));
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+	}
+
 	/** The homework type needs an end after its start. */
 	@Test
 	public void homeworkDatesMustBeInOrder() throws Exception {
