@@ -126,6 +126,7 @@ public class ReplyAdapter extends BaseAdapter implements View.OnClickListener {
 		} else {
 			holder.replyUserLabel.setVisibility(View.GONE);
 			holder.replyUserNameText.setText("");
+			holder.repliedContentText.setText("");
 		}
 		holder.contentText.setText(reply.getReplyContent());
 		YzmmAppUtils.setRoleLabel(holder.userTypeText, reply.getUserType());

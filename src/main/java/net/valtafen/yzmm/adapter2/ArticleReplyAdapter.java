@@ -136,10 +136,11 @@ public class ArticleReplyAdapter extends BaseAdapter implements View.OnClickList
 			((BaseActivity) this.context).bindClick(holder.replyUserName, reply.getRepliedAccId()
 					+ "", null);
 		} else {
-			// The replied-to name is cleared here, but the quoted reply content keeps its old text
-			// on recycled rows; only the label is hidden.
+			// The replied-to name and the quoted reply content are cleared here, and the label is
+			// hidden.
 			holder.replyUserLabel.setVisibility(View.GONE);
 			holder.replyUserName.setText("");
+			holder.replyContent.setText("");
 		}
 
 		// The account id is turned into a string to match the stored current account id, so it is

@@ -102,9 +102,10 @@ public class ReplyAdapter extends BaseAdapter implements OnClickListener{
    		 ((BaseActivity)context).bindClick(vh.replyUserNameView, item.getCommAccId()+"",null);
         }else{
        	 vh.replyLabelView.setVisibility(View.GONE);
-       	 // Clears the reply name so a recycled row does not show the previous reply target; the
-       	 // replied-content text is left as it was.
+       	 // Clears the reply name and the replied content so a recycled row does not show the
+       	 // previous reply target.
        	 vh.replyUserNameView.setText("");
+       	 vh.repliedContentView.setText("");
         }
         
         // The delete button shows only when the comment's account id, as a string, equals the

@@ -106,6 +106,7 @@ public class MessageAdapter extends BaseAdapter implements OnClickListener{
 			// Rows are recycled, so the reply fields are cleared or hidden here; otherwise they
 			// would keep the values of an earlier message.
 			viewHolder.replyUserNameView.setText("");
+			viewHolder.replyContentView.setText("");
 		}
 		bindAvatars(msg, viewHolder);
 		bindContent(msg, viewHolder);
