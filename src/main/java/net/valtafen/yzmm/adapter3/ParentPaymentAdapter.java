@@ -64,6 +64,7 @@ public class ParentPaymentAdapter extends BaseAdapter {
 			holder = createHolder(convertView,records.get(position));
 		}
 		holder.setRecord(records.get(position));
+		convertView.setOnClickListener(new PaymentItemClickListener(this,records.get(position)));
 		holder.refresh(position);
 		return convertView;
 	}
@@ -77,9 +78,8 @@ public class ParentPaymentAdapter extends BaseAdapter {
 		holder.setAmountView((TextView) convertView.findViewById(R.id.paymentItemAmountTextView));
 		holder.setStatusView((TextView) convertView.findViewById(R.id.paymentItemStatusTextView));
 		convertView.setTag(holder);
-		// The listener is bound once, when the row is first built. A recycled row keeps the record
-		// it was created with, so after scrolling a click can open a different record than the one
-		// shown.
+		// The listener is bound when the row is first built and bound again in getView, so a
+		// recycled row always opens the record it currently shows.
 		convertView.setOnClickListener(new PaymentItemClickListener(this,record));
 		return holder;
 	}
