@@ -128,13 +128,14 @@ public class LifeTraceItemHolder {
 		userNameView.setText(trace.getUserName());
 		postTimeView.setText(YzmmAppUtils.formatRelativeTime(trace.getPostTime()));
 		
-		// Only the tag icon and text are hidden here, never made visible again, so a recycled row
-		// that once hid them stays hidden for later types "1" or "4".
+		// The tag icon and text are shown for types "1" and "4" and hidden for every other type.
 		if ("1".equals(trace.getTraceType())) {
 			//心情
+			tagIconView.setVisibility(View.VISIBLE);
 			tagIconView.setImageResource(R.drawable.yzmm_lifetrace_icon_mood);
 		}else if("4".equals(trace.getTraceType())){
 			//疾病
+			tagIconView.setVisibility(View.VISIBLE);
 			tagIconView.setImageResource(R.drawable.yzmm_lifetrace_icon_ill);
 		}else{
 			//其他
@@ -142,6 +143,7 @@ public class LifeTraceItemHolder {
 		}
 		
 		if ("1".equals(trace.getTraceType()) || "4".equals(trace.getTraceType())){
+			tagView.setVisibility(View.VISIBLE);
 			tagView.setText(trace.getTraceTypeName());
 		}else{
 			tagView.setVisibility(View.INVISIBLE);
