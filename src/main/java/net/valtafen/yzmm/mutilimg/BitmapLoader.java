@@ -22,8 +22,8 @@ class BitmapLoader implements Runnable {
 		//依次循环加载图片
 		while(SelectedImages.index != SelectedImages.paths.size()) {
 			try {
-				// SelectedImages.index is shared state. It moves forward only after a successful
-				// load, so the loop ends when it reaches paths.size().
+				// SelectedImages.index is shared state. It moves forward after every load
+				// attempt, so the loop ends when it reaches paths.size().
 				String path = SelectedImages.paths.get(SelectedImages.index);
 				Bitmap bitmap = SelectedImages.loadBitmap(path);
 				SelectedImages.bitmaps.add(bitmap);
@@ -39,6 +39,7 @@ class BitmapLoader implements Runnable {
 				activity.handler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+				SelectedImages.index++;
 			}
 			
 		}
