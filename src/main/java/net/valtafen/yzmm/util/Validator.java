@@ -27,9 +27,9 @@ public class Validator {
 	public static boolean isMoneyAmount(String str) {
 		if (StringUtils.isEmpty(str))
 			return false;
-		// The unescaped dot matches any single character, so "12a34" passes; the empty-check above
-		// prevents "" from matching the all-optional pattern.
-		Pattern pattern = Pattern.compile("^[0-9]{0,10}.{0,1}[0-9]{0,2}$");
+		// An optional literal decimal point with at least one digit overall; the empty-check above
+		// rejects "" before matching.
+		Pattern pattern = Pattern.compile("^(?=.*[0-9])[0-9]{0,10}\\.{0,1}[0-9]{0,2}$");
 		Matcher result = pattern.matcher(str);
 		boolean found = result.find();
 		return found;
