@@ -175,8 +175,8 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
 			if (!frameReady || surfaceWidth == 0 || surfaceHeight == 0) {
 				return;
 			}
-			float scale = updateZoom();
 			setViewport();
+			float scale = updateZoom();
 			GLES20.glUseProgram(program);
 			uploadPlane(0, yBuf, frameWidth, frameHeight, "texY");
 			uploadPlane(1, uBuf, frameWidth / 2, frameHeight / 2, "texU");
@@ -226,8 +226,10 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
 				pinchStartScale = -1f;
 			}
 			if (zoomLocked) {
-				panX += offsetX;
-				panY += offsetY;
+				float limitX = (displayScale - 1f) * viewportWidth / 2f;
+				float limitY = (displayScale - 1f) * viewportHeight / 2f;
+				panX = Math.max(-limitX, Math.min(limitX, panX + offsetX));
+				panY = Math.max(-limitY, Math.min(limitY, panY + offsetY));
 			}
 			offsetX = 0;
 			offsetY = 0;
