@@ -904,6 +904,7 @@ public class YzmmAppUtils implements RequestIds {
 		String[] items = data.getStudyTarget().split(",");
 		for (int i = 0; i < items.length; i++) {
 			String[] itemItems = items[i].split("\\|");
+			if (itemItems.length < 2) continue;
 			map.put(itemItems[0], Integer.parseInt(itemItems[1]));
 		}
 
@@ -920,6 +921,7 @@ public class YzmmAppUtils implements RequestIds {
 		String[] items = data.getStudyTarget().split(",");
 		for (int i = 0; i < items.length; i++) {
 			String[] itemItems = items[i].split("\\|");
+			if (itemItems.length < 2) continue;
 			map.put(itemItems[0], Integer.parseInt(itemItems[1]));
 		}
 
