@@ -151,7 +151,7 @@ public class MyView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		float nowX = event.getX();
 		float nowY = event.getY();
-		switch (event.getAction()) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			touchX = nowX;
 			downX = nowX;
