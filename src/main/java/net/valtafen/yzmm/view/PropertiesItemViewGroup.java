@@ -36,13 +36,13 @@ public class PropertiesItemViewGroup extends ViewGroup {
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			childWidth = child.getMeasuredWidth();
 			childHeight = child.getMeasuredHeight();
-			// Each child counts its width plus a 15px gap, and reaching the view width starts a
-			// new row with this child. With width 300 and 100px children the sums are 115, 230,
-			// then 345, which wraps.
-			rowWidth += childWidth + 15;
+			// Each child counts its width plus a 15px gap, plus itemSpacing after the first child,
+			// and reaching the view width starts a new row with this child. With width 300 and
+			// 100px children the sums are 115, 240, then 365, which wraps.
+			rowWidth += childWidth + 15 + (i != 0 ? itemSpacing : 0);
 			if (rowWidth >= viewWidth) {
 				line++;
-				rowWidth = child.getMeasuredWidth();
+				rowWidth = child.getMeasuredWidth() + 15;
 			}
 		}
 
@@ -56,24 +56,24 @@ public class PropertiesItemViewGroup extends ViewGroup {
 
 		int childCount = getChildCount();
 		int line = 0;
-		int l1 = l;
+		int l1 = 0;
 		int t1;
 		for (int i = 0; i < childCount; i++) {
 			View child = this.getChildAt(i);
 			int width = child.getMeasuredWidth();
-			// l1 is the right edge of the current child. Once it passes r, the child moves to a
-			// new row.
+			// l1 is the right edge of the current child. Once it passes the view width, the child
+			// moves to a new row.
 			l1 += width + 15;
 			int height = child.getMeasuredHeight();
 			if (i != 0) {
 				l1 += itemSpacing;
 			}
-			t1 = (height + 15) * line + 15 + height + t;
-			if (l1 > r) {
-				l1 = l + 15 + width;
+			t1 = (height + 15) * line + 15 + height;
+			if (l1 > r - l) {
+				l1 = 15 + width;
 				line++;
 
-				t1 = (height + 15) * line + 15 + height + t;
+				t1 = (height + 15) * line + 15 + height;
 			}
 			child.layout(l1 - width, t1 - height, l1, t1);
 		}
