@@ -120,6 +120,7 @@ public class WheelView extends ScrollView {
 	private void addItemViews() {
 		// Example: paddingItems 1 gives 3 visible rows.
 		itemCount = paddingItems * 2 + 1;
+		itemContainer.removeAllViews();
 		for (String item : items) {
 			TextView itemView = createItemView(item);
 			itemContainer.addView(itemView);
