@@ -110,6 +110,14 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (tts != null) {
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
 	private void cacheChildren() {
 		// An empty result returns early, so the cached children from an earlier sync are kept
 		// instead of wiped.
@@ -168,7 +176,11 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 
 	/** 收集班级应答中的孩子信息。 */
 	void collectChildren(YtjQuerySchoolChildListResp resp) {
-		// Children from every class are appended to one list until syncNextClass saves them.
+		// Children from every class are appended to one list, started afresh for the first class,
+		// until syncNextClass saves them.
+		synchronized (this) {
+			if(classIndex==0)childBeans = new ArrayList<YtjQuerySchoolChildListResp.YTJChildBean>();
+		}
 		if(resp==null)return;
 
 		ArrayList<YtjQuerySchoolChildListResp.ClassBean> classList = resp.getClassList();
@@ -181,7 +193,9 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 				// the class.
 				childBean.setClassId(bean.getClassId());
 				childBean.setClassName(bean.getClassName());
-				childBeans.add(childBean);
+				synchronized (this) {
+					childBeans.add(childBean);
+				}
 			}
 		}
 	}
@@ -314,16 +328,18 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 
 			// The local lists are read from the database lazily, on this worker thread, only when
 			// memory has none yet.
-			if(childBeans==null){
-				childBeans = loadChildrenFromDb();
+			YTJChildBean child;
+			synchronized (SwipCardActivity.this) {
+				if(childBeans==null){
+					childBeans = loadChildrenFromDb();
+				}
+				child = findChildByCard(cardNo, childBeans);
 			}
 
 			if(teacherBeans==null){
 				teacherBeans = loadTeachersFromDb();
 			}
 
-
-			YTJChildBean child = findChildByCard(cardNo, childBeans);
 
 			YTJTeacher teacher = null;
 
