@@ -198,7 +198,7 @@ public class AccUserinfoActivity extends BaseActivity implements
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		// Only the queryOtherUserInfo reply is handled; the work is passed on through sendMessage
 		// to dispatchMessage, where the views are updated.
 		if (resp.getKey().equals("queryOtherUserInfo")) {

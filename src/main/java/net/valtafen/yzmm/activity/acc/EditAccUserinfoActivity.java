@@ -199,10 +199,10 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
-		// callHotline runs twice on this path: once for every response and again here.
+		hideWaiting();
+		// hideWaiting runs twice on this path: once for every response and again here.
 		if ("changeHeadImg".equals(resp.getKey())) { // 更新头像
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				this.sendMessage(msgChangeHeadImgOk, resp);
 			} else {

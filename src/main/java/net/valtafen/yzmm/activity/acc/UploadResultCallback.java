@@ -26,7 +26,7 @@ class UploadResultCallback implements UploadListener {
 
 	@Override
 	public void onUploadFailed() {
-		uploadRunnable.activity.callHotline();
+		uploadRunnable.activity.hideWaiting();
 		uploadRunnable.activity.sendNoticeMessage("上传图片失败");
 	}
 }

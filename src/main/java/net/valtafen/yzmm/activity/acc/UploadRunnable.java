@@ -19,7 +19,7 @@ class UploadRunnable implements Runnable {
 		this.activity.sendTextMessage(null, EditAccUserinfoActivity.msgProgress);
 		this.activity.processSelectedPic();
 		if (this.activity.newHeadImgUrl == null) {
-			this.activity.callHotline();
+			this.activity.hideWaiting();
 		} else {
 			new FileUploader(this.activity)
 					// 添加文件路径

@@ -101,8 +101,8 @@ public class UseInfoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onResponse(BaseResp resp) {
-        // callHotline runs for every response, before the key is checked.
-        callHotline();
+        // hideWaiting runs for every response, before the key is checked.
+        hideWaiting();
         if ("queryParentLoginInfo".equals(resp.getKey())) {
             if (resp.isOk()) {
                 sendMessage(idSlot32, resp);

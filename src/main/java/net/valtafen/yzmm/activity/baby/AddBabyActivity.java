@@ -140,7 +140,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 	}
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		String key=resp.getKey();
 		if("addChild".equals(key)){
 			if(resp.isOk()){

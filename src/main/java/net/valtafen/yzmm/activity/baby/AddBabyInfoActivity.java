@@ -121,7 +121,7 @@ public class AddBabyInfoActivity extends BaseActivity{
 	}
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		String key=resp.getKey();
 		if("addChild".equals(key)){
 			if(resp.isOk()){

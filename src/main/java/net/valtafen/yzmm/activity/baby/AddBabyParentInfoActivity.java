@@ -85,7 +85,7 @@ public class AddBabyParentInfoActivity extends BaseActivity{
 	}
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		String key=resp.getKey();
 		if("addParent".equals(key)){
 			if(resp.isOk()){

@@ -22,7 +22,7 @@ class AvatarUploadTask implements Runnable, UploadListener {
 		activity.headImgUrl = null;
 		activity.startPlayback();
 		if (activity.headImgUrl == null) {
-			activity.callHotline();
+			activity.hideWaiting();
 		} else {
 			new FileUploader(activity).addFilePath(activity.headImgUrl)
 					.addParam("ownerid", YzmmAppUtils.cachedSession).setListener(this).upload();
@@ -37,7 +37,7 @@ class AvatarUploadTask implements Runnable, UploadListener {
 
 	@Override
 	public void onUploadFailed() {
-		activity.callHotline();
+		activity.hideWaiting();
 		activity.sendNoticeMessage("上传图片失败");
 	}
 }

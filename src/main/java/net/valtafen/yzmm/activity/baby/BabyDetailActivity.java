@@ -486,9 +486,9 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public boolean onResponse(BaseResp response) {
-		// Every response goes through callHotline() before it is matched by key. A key that is not
+		// Every response goes through hideWaiting() before it is matched by key. A key that is not
 		// listed is ignored, and false is always returned.
-		callHotline();
+		hideWaiting();
 		if ("deleteChild".equals(response.getKey())) {
 			if (response.isOk()) {
 				// 删除成功

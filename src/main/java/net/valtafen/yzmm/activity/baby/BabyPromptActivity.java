@@ -216,7 +216,7 @@ public class BabyPromptActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if ("queryBabyPrompt".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(msgRequestOk, resp);

@@ -329,7 +329,7 @@ public class EditBabyDetailActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if ("queryChildDetailInfo".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(msgQueryDetailOk, resp);
@@ -345,7 +345,7 @@ public class EditBabyDetailActivity extends BaseActivity implements
 			}
 		} else if ("changeChildHeadImg".equals(resp
 				.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				sendMessage(msgHeadImgChanged, resp);
 			} else {

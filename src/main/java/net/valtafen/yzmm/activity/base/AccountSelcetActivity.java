@@ -96,7 +96,7 @@ public class AccountSelcetActivity extends BaseActivity implements ResponseListe
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if ("selectUser".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				setCurrentUser(((SelectUserResp) resp).getUserInfo());

@@ -237,7 +237,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	/** 关闭等待框，数据已到，也去掉内容上的加载提示 */
-	public void callHotline() {
+	public void hideWaiting() {
 		// 等待框由 sendTextMessage 经UI线程打开，也经UI线程关闭
 		handler.post(new Runnable() {
 			@Override
@@ -281,7 +281,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 
 	public void hideLoading() {
 		// 也关闭 sendTextMessage 显示的等待框
-		callHotline();
+		hideWaiting();
 	}
 
 	/** 加载提示盖住内容，不盖标题栏（返回按钮所在的一行），标题栏里的按钮仍可点 */
@@ -604,7 +604,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	/** 关闭本页（选择页带退出动画） */
-	public void callSecondHotline() {
+	public void closeScreen() {
 		finish();
 	}
 

@@ -25,7 +25,7 @@ class LoginResponseHandler implements ResponseListener {
 	@Override
 	public boolean onResponse(BaseResp response) {
 		// This runs for every response, including ones with other keys.
-		activity.callHotline();
+		activity.hideWaiting();
 
 		// Only the selectUser reply is handled here. Any other key falls through to return false.
 		if ("selectUser".equals(response.getKey())) {

@@ -287,7 +287,7 @@ public class RegOrLoginActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
 		// This runs before the key check, so it happens for every response delivered here.
-		callHotline();
+		hideWaiting();
 		if("userRegister".equals(baseResp.getKey())){
 			if (baseResp.isOk()) {
 				loginSucceeded = true;

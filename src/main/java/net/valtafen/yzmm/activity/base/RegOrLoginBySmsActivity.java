@@ -198,7 +198,7 @@ public class RegOrLoginBySmsActivity extends BaseActivity implements View.OnClic
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
 		// This runs for every response before the key is checked.
-		callHotline();
+		hideWaiting();
 		if("userRegister".equals(baseResp.getKey())){
 			if (baseResp.isOk()) {
 				loginSucceeded = true;

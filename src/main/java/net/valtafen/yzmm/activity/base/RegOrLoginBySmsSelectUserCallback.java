@@ -20,7 +20,7 @@ class RegOrLoginBySmsSelectUserCallback implements ResponseListener {
 
 	@Override
 	public boolean onResponse(BaseResp response) {
-		activity.callHotline();
+		activity.hideWaiting();
 		if ("selectUser".equals(response.getKey())) {
 			if (response.isOk()) {
 				AccountSelcetActivity.setCurrentUser(((SelectUserResp) response).getUserInfo());

@@ -267,7 +267,7 @@ public class ShowImageActivity extends BaseActivity {
 
         @Override
         public boolean onResponse(BaseResp baseResp) {
-                callHotline();
+                hideWaiting();
                 if ("addLifeRecord".equals(baseResp.getKey())) {
                         if (baseResp.isOk()) {
                                 sendMessage(idSlot51, new Object[] { baseResp });

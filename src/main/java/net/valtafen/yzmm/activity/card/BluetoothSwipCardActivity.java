@@ -325,7 +325,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
     public boolean onResponse(BaseResp response) {
         
         // The progress indicator is hidden first, whichever request key answered.
-        callHotline();
+        hideWaiting();
         if("queryClass".equals(response.getKey())){
             if(response.isOk()){
                 
@@ -679,7 +679,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
            
            @Override
            public boolean onResponse(BaseResp response) {
-               callHotline();
+               hideWaiting();
                
                // A successful upload needs no further action. Only a failed one is kept locally as
                // a YtjData row with the same card, time and image values.
@@ -722,7 +722,7 @@ public class BluetoothSwipCardActivity extends BaseActivity implements TextToSpe
     @Override
     public void dispatchMessage(int key,Object...args) {
         if(key == SYNC_FINISHED){
-            callHotline();
+            hideWaiting();
             sendNoticeMessage("同步成功");
         }
         if(key == HIDE_KEYBOARD){

@@ -21,7 +21,7 @@ class SaveYtjOnFailCallback implements ResponseListener {
 
     @Override
     public boolean onResponse(BaseResp resp) {
-        saveFailedRecord.callHotline();
+        saveFailedRecord.hideWaiting();
         // Only a failed upload is kept locally; a successful response stores nothing, so a record
         // exists on the server or in the local table, not both.
         if (!resp.isOk()) {

@@ -204,7 +204,7 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 
 	@Override
 	public boolean onResponse(BaseResp response) {
-		callHotline();
+		hideWaiting();
 		//同步班级列表
 		if ("queryClass".equals(response.getKey())) {
 			if (response.isOk()) {
@@ -534,7 +534,7 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 	@Override
 	public void dispatchMessage(int what, Object... args) {
 		if(what==MSG_SYNC_DONE){
-			callHotline();
+			hideWaiting();
 			sendNoticeMessage("同步成功");
 		}
 		else if (what == MSG_HIDE_KEYBOARD) {

@@ -127,7 +127,7 @@ public class ChildLifeHeightInputActivity extends BaseActivity {
     @Override
     public boolean onResponse(BaseResp resp) {
         // Called before the key is checked, so it runs for every response.
-        this.callHotline();
+        this.hideWaiting();
         if ("postHeight".equals(resp.getKey())) {
             if (resp.isOk()) {
                 this.sendMessage(MessagePostHeightOK, resp);

@@ -285,7 +285,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 		// Every reply clears the loading state before its data is handed to the UI thread as a
 		// message.
 		if ("childLifeHome".equals(response.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (response.isOk()) {
 				ChildLifeHomeResp resp = (ChildLifeHomeResp) response;
 				sendMessage(WHAT_CHILD_LIFE_HOME, resp);
@@ -293,7 +293,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 				sendMessage(WHAT_QUERY_FAILED);
 			}
 		} else if ("getLifeBannerList".equals(response.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (response.isOk()) {
 				GetLifeBannerListResp resp = (GetLifeBannerListResp) response;
 				sendMessage(WHAT_LIFE_BANNER_LIST, resp);
@@ -301,7 +301,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 				sendMessage(WHAT_QUERY_FAILED);
 			}
 		} else if ("queryLifeTrace".equals(response.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (response.isOk()) {
 				QueryLifeTraceResp resp = (QueryLifeTraceResp) response;
 				sendMessage(WHAT_QUERY_LIFE_TRACE, resp);
@@ -309,7 +309,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 				sendMessage(WHAT_QUERY_FAILED);
 			}
 		} else if ("deleteLifeTrace".equals(response.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (response.isOk()) {
 				// A successful delete reloads the trace list rather than removing the one row
 				// locally.

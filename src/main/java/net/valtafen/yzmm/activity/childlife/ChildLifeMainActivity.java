@@ -191,9 +191,9 @@ public class ChildLifeMainActivity extends BaseActivity{
 	@Override
 	public boolean onResponse(BaseResp resp) {
 		// Replies are only forwarded as messages here; views are updated in dispatchMessage.
-		this.callHotline();
+		this.hideWaiting();
 		if("queryChildDetailInfo".equals(resp.getKey())){
-			this.callHotline();
+			this.hideWaiting();
 			if(resp.isOk()){
 				sendMessage(msgQueryDetailOk, resp);
 			}else{

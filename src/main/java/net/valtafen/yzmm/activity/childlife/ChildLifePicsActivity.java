@@ -305,7 +305,7 @@ public class ChildLifePicsActivity extends BaseActivity {
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		this.callHotline();
+		this.hideWaiting();
 		if("queryLifeGroupRecord".equals(resp.getKey())){
 			loading = false;
 			if(resp.isOk()){

@@ -141,7 +141,7 @@ public class ChildLifeWeightInputActivity extends BaseActivity {
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 
 		if ("postWeight".equals(resp.getKey())) {
 			if (resp.isOk()) {

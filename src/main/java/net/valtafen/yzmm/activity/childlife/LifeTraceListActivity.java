@@ -101,7 +101,7 @@ public class LifeTraceListActivity extends BaseActivity {
 	public boolean onResponse(BaseResp resp) {
 		if ("deleteLifeTrace".equals(resp.getKey())) {
 
-			callHotline();
+			hideWaiting();
 
 			if (resp.isOk()) {
 				sendMessage(MSG_TRACE_DELETED);

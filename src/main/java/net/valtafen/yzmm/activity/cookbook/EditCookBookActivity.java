@@ -92,7 +92,7 @@ public class EditCookBookActivity extends BaseActivity implements
 	public boolean onResponse(BaseResp resp) {
 		// onResponse may run off the UI thread, so results reach the views only through
 		// sendMessage and dispatchMessage.
-		callHotline();
+		hideWaiting();
 		if ("queryCookbookByDay".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(idSlot32, resp);

@@ -112,7 +112,7 @@ public class ContactsActivity extends BaseActivity implements
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if ("countSchoolChildrenNum".equals(resp.getKey())) {
 
 			if (resp.isOk()) {

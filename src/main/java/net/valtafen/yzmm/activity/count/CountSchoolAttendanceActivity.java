@@ -120,7 +120,7 @@ public class CountSchoolAttendanceActivity extends BaseActivity implements
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if ("countSchoolAttendance".equals(resp.getKey())) {
 
 			if (resp.isOk()) {

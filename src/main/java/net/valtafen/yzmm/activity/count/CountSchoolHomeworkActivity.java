@@ -111,7 +111,7 @@ public class CountSchoolHomeworkActivity extends BaseActivity implements
 	@Override
 	public boolean onResponse(BaseResp resp) {
 
-		callHotline();
+		hideWaiting();
 		if ("countSchoolHomework".equals(resp.getKey())) {
 
 			if (resp.isOk()) {

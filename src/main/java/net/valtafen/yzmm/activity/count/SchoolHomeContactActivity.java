@@ -99,7 +99,7 @@ public class SchoolHomeContactActivity extends BaseActivity implements
 	@Override
 	public boolean onResponse(BaseResp resp) {
 		// Runs for every response before the key check, including responses to other keys.
-		this.callHotline();
+		this.hideWaiting();
 		// Only this key is handled; other responses fall through and false is returned.
 		if ("countSchoolHomeContact".equals(resp.getKey())) {
 			if (resp.isOk()) {

@@ -100,7 +100,7 @@ public class SchoolchildLifeActivity extends BaseActivity implements
 	@Override
 	public boolean onResponse(BaseResp resp) {
 		// Runs for every response before the key check, including responses to other keys.
-		this.callHotline();
+		this.hideWaiting();
 		// Only this key is handled; other responses fall through and false is returned.
 		if ("countSchoolchildLife".equals(resp.getKey())) {
 			if (resp.isOk()) {

@@ -4,7 +4,7 @@ import net.valtafen.yzmm.bean.resp.BaseResp;
 import net.valtafen.yzmm.util.ResponseListener;
 
 /**
- * Runs for every reply request. It always calls callHotline first, then reports success or hands
+ * Runs for every reply request. It always calls hideWaiting first, then reports success or hands
  * the failure to the UI thread.
  */
 class NotifyReplyCallback implements ResponseListener {
@@ -16,7 +16,7 @@ class NotifyReplyCallback implements ResponseListener {
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		activity.callHotline();
+		activity.hideWaiting();
 		if (resp.isOk()) {
 			activity.sendNoticeMessage("回复成功");
 			activity.sendMessage(NotifyMsgActivity.MSG_REPLY_OK);

@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity {
 				sendMessage(C, resp);
 			}
 		} else if ("updateSetting".equals(resp.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				sendMessage(P, resp);
 			} else {

@@ -78,7 +78,7 @@ public class AddContactTermActivity extends BaseActivity {
 	@Override
 	public boolean onResponse(BaseResp resp) {
 		// This runs for every response, before the key is checked.
-		callHotline();
+		hideWaiting();
 		if ("addContactTerm".equals(resp.getKey())) {
 			sendMessage(idSlot51);
 		}

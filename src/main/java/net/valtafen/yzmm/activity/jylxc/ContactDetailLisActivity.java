@@ -138,7 +138,7 @@ public class ContactDetailLisActivity extends BaseActivity implements
 	@Override
 	public boolean onResponse(BaseResp response) {
 		if ("queryContactDetailList".equals(response.getKey())) {
-			this.callHotline();
+			this.hideWaiting();
 
 			if (response.isOk()) {
 				final QueryContactDetailListResp resp = (QueryContactDetailListResp) response;
@@ -154,7 +154,7 @@ public class ContactDetailLisActivity extends BaseActivity implements
 				sendNoticeMessage(response.getRespMsg());
 			}
 		} else if ("commitContact".equals(response.getKey())) {
-			this.callHotline();
+			this.hideWaiting();
 
 			if (response.isOk()) {
 				this.sendNoticeMessage("提交成功");

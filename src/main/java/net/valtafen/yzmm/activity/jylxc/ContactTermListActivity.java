@@ -88,7 +88,7 @@ public class ContactTermListActivity extends BaseActivity {
 	public boolean onResponse(BaseResp response) {
 		// Called before the key checks, so it runs for every response, even ones with unknown
 		// keys.
-		this.callHotline();
+		this.hideWaiting();
 
 		if ("queryContactTermList".equals(response.getKey())) {
 			if (response.isOk()) {

@@ -103,7 +103,7 @@ public class ArticleReplyActivity extends BaseActivity {
 
     @Override
     public boolean onResponse(BaseResp resp) {
-        callHotline();
+        hideWaiting();
         if ("replyArticle".equals(resp.getKey())) {
             if (resp.isOk()) {
                 sendMessage(OPERATE_SUCCESS_MSG, resp);

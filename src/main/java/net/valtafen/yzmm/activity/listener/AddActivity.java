@@ -829,7 +829,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
 		}else if (msgSendFinished == cmd){
 			// The picker's shared selection is cleared on completion so the next screen that opens
 			// the picker starts empty.
-			callHotline();
+			hideWaiting();
 			TestPicActivity.getSelectedPaths().clear();
 			Intent intent = new Intent();
 			// The response and share choice are returned only when a response came with the
@@ -861,11 +861,11 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
 
     @Override
     public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
         // Only addMsg responses are handled here; the other send APIs used in submit report back
         // through ImageSenderService and the success broadcast.
         if ("addMsg".equals(baseResp.getKey())){
-			callHotline();
+			hideWaiting();
 			if (baseResp.isOk()){
 				sendMessage(msgSendFinished, baseResp);
 			}else{

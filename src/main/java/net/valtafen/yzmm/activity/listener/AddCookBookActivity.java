@@ -100,7 +100,7 @@ public class AddCookBookActivity extends BaseActivity implements
 	@Override
 	public boolean onResponse(BaseResp resp) {
 		// Called before any response is handled, whatever its result.
-		callHotline();
+		hideWaiting();
 		if ("addCookbook".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(idSlot51, resp);

@@ -31,7 +31,7 @@ class AddResultReceiver extends BroadcastReceiver {
 				msg = ((BaseResp) intent.getSerializableExtra("resp")).getRespMsg();
 			}
 			// Runs on failure only, before the notice is shown.
-			activity.callHotline();
+			activity.hideWaiting();
 			activity.sendNoticeMessage(msg);
 		}
 	}

@@ -46,7 +46,7 @@ public class ArticleShareActivity extends BaseActivity implements
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if ("parseHtmlTitle".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(idSlot32, resp);

@@ -277,27 +277,27 @@ public class ChildLifeDetailActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Each known response ends with callHotline before the result is handled. Success is passed on
+     * Each known response ends with hideWaiting before the result is handled. Success is passed on
      * through a message, so view updates run in dispatchMessage.
      */
     @Override
     public boolean onResponse(BaseResp resp) {
         if ("queryChildLifeDetail".equals(resp.getKey())) {
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 sendMessage(idSlot32, resp);
             } else {
                 sendNoticeMessage(resp.getRespMsg());
             }
         } else if ("deleteChildLifeDetail".equals(resp.getKey())) {
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 sendMessage(idSlot12, resp);
             } else {
                 sendNoticeMessage(resp.getRespMsg());
             }
         } else if ("replyChildLife".equals(resp.getKey())) {
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 sendNoticeMessage("评论成功");
                 sendMessage(idSlot46);

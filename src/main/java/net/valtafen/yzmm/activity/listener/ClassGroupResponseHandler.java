@@ -19,7 +19,7 @@ class ClassGroupResponseHandler implements ResponseListener {
 	@Override
 	public boolean onResponse(BaseResp response) {
 		// Runs for every response, failed ones included.
-		activity.callHotline();
+		activity.hideWaiting();
 		if (response.isOk()) {
 			QueryStraightGroupResp groupResp = (QueryStraightGroupResp) response;
 			if (groupResp.getMsgGroupList() != null && groupResp.getMsgGroupList().size() > 0) {

@@ -113,7 +113,7 @@ public class ClassesSelectActivity extends BaseActivity implements View.OnClickL
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             switch (event.getAction()) {
                 case KeyEvent.ACTION_UP:
-                    callSecondHotline();
+                    closeScreen();
                     break;
             }
             return true;
@@ -124,7 +124,7 @@ public class ClassesSelectActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == backView || rightView == v) {
-            callSecondHotline();
+            closeScreen();
         } else if (v == reloadView) {
             startPlayback();
             requestClasses();
@@ -173,7 +173,7 @@ public class ClassesSelectActivity extends BaseActivity implements View.OnClickL
      * after a class is chosen.
      */
     @Override
-    public void callSecondHotline() {
+    public void closeScreen() {
         finish();
         overridePendingTransition(R.anim.yzmm_class_select_no_move,
                 R.anim.yzmm_class_select_left_out);
@@ -220,7 +220,7 @@ public class ClassesSelectActivity extends BaseActivity implements View.OnClickL
             Intent intent = new Intent();
             intent.putExtra("class", JSON.toJSONString(classBean));
             setResult(idSlot85, intent);
-            callSecondHotline();
+            closeScreen();
         }
 
     }

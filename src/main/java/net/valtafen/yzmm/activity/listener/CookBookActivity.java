@@ -114,7 +114,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
     public boolean onResponse(BaseResp resp) {
         // The loading indicator is closed before the key is checked, so it goes away for every
         // response.
-        callHotline();
+        hideWaiting();
         String key = resp.getKey();
         if ("queryCookbook".equals(key)) {
             if (resp.isOk()) {

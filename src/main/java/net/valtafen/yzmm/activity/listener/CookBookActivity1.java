@@ -132,7 +132,7 @@ public class CookBookActivity1 extends BaseActivity implements View.OnClickListe
   public boolean onResponse(BaseResp resp) {
     // This runs on the request callback. UI work is forwarded through sendMessage so that
     // dispatchMessage does it.
-    this.callHotline();
+    this.hideWaiting();
     if ("queryCookbook".equals(resp.getKey())) {
       if (resp.isOk()) {
         // The offset is only committed when the result is ok, so a failed load leaves the previous

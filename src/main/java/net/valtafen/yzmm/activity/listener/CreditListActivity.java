@@ -60,7 +60,7 @@ public class CreditListActivity extends BaseActivity implements View.OnClickList
   public boolean onResponse(BaseResp resp) {
     if ("queryMyCredit".equals(resp.getKey())) {
       if (resp.isOk()) {
-        this.callHotline();
+        this.hideWaiting();
         sendMessage(idSlot32, resp);
       } else {
         sendMessage(idSlot30, resp);

@@ -303,7 +303,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onResponse(BaseResp baseResp) {
-        callHotline();
+        hideWaiting();
         return false;
     }
 

@@ -461,7 +461,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
 
     @Override
     public boolean onResponse(BaseResp response) {
-        callHotline();
+        hideWaiting();
         // Responses only post messages; the UI work is done in dispatchMessage.
         if("agreeShare".equals(response.getKey())) {
             if (response.isOk()) {

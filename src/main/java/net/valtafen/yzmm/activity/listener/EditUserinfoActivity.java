@@ -81,7 +81,7 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		    callHotline();
+		    hideWaiting();
 			// Responses are told apart by the request key; UI work is handed to dispatchMessage
 			// through sendMessage.
 			if("queryUserInfo".equals(resp.getKey())){
@@ -94,7 +94,7 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 			else if("changeHeadImg".equals(resp.getKey())){
-                	callHotline();
+                	hideWaiting();
                 	
                 	if(resp.isOk()){
                 		sendMessage(idSlot10,new Object[]{resp});

@@ -93,20 +93,20 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	public boolean onResponse(BaseResp resp) {
 		 if("queryAttendance".equals(resp.getKey())){
 			 if(resp.isOk()){
-				 callHotline();
+				 hideWaiting();
 				  sendMessage(attendanceOk,new Object[]{resp});
 			 } else{
 				 sendMessage(attendanceFail,new Object[]{resp});
 			 }
 		}else if("selectChildList".equals(resp.getKey())){
-				callHotline();
+				hideWaiting();
                 if(resp.isOk()){
                 	sendMessage(selectChildOk,new Object[]{resp});
                 }else{
                 	sendMessage(selectChildFail,new Object[]{resp});
                 }
 	        }else if("submitAttendance".equals(resp.getKey())){
-	            	callHotline();
+	            	hideWaiting();
 	            	if(resp.isOk()){
 	            		sendNoticeMessage("保存成功");
 	            	}

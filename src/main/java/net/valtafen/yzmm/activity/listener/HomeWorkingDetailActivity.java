@@ -321,7 +321,7 @@ public class HomeWorkingDetailActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onResponse(BaseResp respObj) {
-		callHotline();
+		hideWaiting();
 		if("queryHomeworkDetail".equals(respObj.getKey())) {
 			if(respObj.isOk()) {
 				sendMessage(idSlot32, new Object[] { respObj });

@@ -19,7 +19,7 @@ class MessageGroupQueryCallback implements ResponseListener {
     @Override
     public boolean onResponse(BaseResp resp) {
         // Runs before the status check, so it happens even when the response is a failure.
-        activity.callHotline();
+        activity.hideWaiting();
         if (resp.isOk()) {
             QueryStraightGroupResp resp1 = (QueryStraightGroupResp) resp;
             if (resp1.getMsgGroupList() != null && resp1.getMsgGroupList().size() > 0) {

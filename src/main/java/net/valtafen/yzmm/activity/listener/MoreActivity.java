@@ -384,7 +384,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 
 		if ("signIn".equals(resp.getKey())) {
 			if (resp.isOk()) {
@@ -430,7 +430,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			}
 
 		} else if ("logout".equals(resp.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				sendMessage(msgLogoutSuccess);
 			} else {

@@ -60,7 +60,7 @@ public class SetStudyTargetActivity extends BaseActivity {
 
 				BaseReq req = new BaseReq("updateStudyTarget", reqData);
 				RequestManager.getInstance().sendRequest(this, req, this);
-				// The wait dialog is dismissed in onResponse by callHotline before the result is
+				// The wait dialog is dismissed in onResponse by hideWaiting before the result is
 				// shown.
 				sendTextMessage(null, WAIT_DIALOG);
 			}
@@ -71,7 +71,7 @@ public class SetStudyTargetActivity extends BaseActivity {
 
 	@Override
 	public boolean onResponse(BaseResp response) {
-		callHotline();
+		hideWaiting();
 		if (response.isOk()) {
 			sendNoticeMessage("修改成功");
 			// RESULT_OK tells the caller the targets changed so it can reload.

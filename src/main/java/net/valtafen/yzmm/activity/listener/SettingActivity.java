@@ -69,9 +69,9 @@ public class SettingActivity extends BaseActivity {
 				sendMessage(MSG_REQUEST_FAILED, response);
 			}
 		} else if ("updateSetting".equals(response.getKey())) {
-			// callHotline closes the wait dialog opened in saveSettings before the outcome is
+			// hideWaiting closes the wait dialog opened in saveSettings before the outcome is
 			// reported.
-			callHotline();
+			hideWaiting();
 			if (response.isOk()) {
 				sendMessage(MSG_UPDATE_OK, response);
 			} else {

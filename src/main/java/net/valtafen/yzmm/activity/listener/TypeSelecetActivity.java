@@ -131,7 +131,7 @@ public class TypeSelecetActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean onResponse(BaseResp response) {
 		if ("addCookbook".equals(response.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (response.isOk()) {
 				sendMessage(MSG_REQUEST_OK, response);
 			} else {

@@ -24,7 +24,7 @@ class UploadOwnerCallback implements UploadListener {
 	@Override
 	public void onUploadFailed() {
 		// On failure the local path in headImgUrl is left unchanged.
-		o.activity.callHotline();
+		o.activity.hideWaiting();
 		o.activity.sendNoticeMessage("上传图片失败");
 	}
 }

@@ -21,7 +21,7 @@ class UploadOwnerRunnable implements Runnable {
 
 		// With no head image path there is nothing to upload, so no upload is started.
 		if (activity.headImgUrl == null) {
-			activity.callHotline();
+			activity.hideWaiting();
 		} else {
 			// 上传文件(单个)
 			new FileUploader(activity)

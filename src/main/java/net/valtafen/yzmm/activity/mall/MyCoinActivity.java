@@ -128,7 +128,7 @@ public class MyCoinActivity extends BaseActivity {
 				sendMessage(WHAT_DATA_FAIL, resp);
 			}
 		} else if ("balanceRechargeReq".equals(resp.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				sendMessage(WHAT_RECHARGE_OK, resp);
 			} else {

@@ -123,7 +123,7 @@ public class MyVipActivity extends BaseActivity {
 		} else if ("buyVip".equals(resp.getKey())) {
 			// The purchase progress dialog is closed on both success and failure before the result
 			// is forwarded.
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				sendMessage(WHAT_RECHARGE_OK, resp);
 			} else {

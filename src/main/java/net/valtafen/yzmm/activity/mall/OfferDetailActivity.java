@@ -565,7 +565,7 @@ public class OfferDetailActivity extends BaseActivity {
         } else if ("queryIsPaidAuctionAmount".equals(resp.getKey())) {// 是否已支付底价
             // Every action response dismisses the progress dialog first, whether it succeeded or
             // failed.
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 QueryIsPaidAuctionAmountResp realResp = (QueryIsPaidAuctionAmountResp) resp;
                 // Only "1" counts as paid. Any other value, including null, leads to the
@@ -581,14 +581,14 @@ public class OfferDetailActivity extends BaseActivity {
                 sendMessage(MSG_REQUEST_FAILED, resp);
             }
         } else if ("createAuctionAmountOrder".equals(resp.getKey())) {// 下单
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 sendMessage(MSG_CREATE_ORDER_SUCCESS, resp);
             } else {
                 sendMessage(MSG_REQUEST_FAILED, resp);
             }
         } else if ("offerAuctionCredit".equals(resp.getKey())) {// 出价
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 sendMessage(MSG_OFFER_SUCCESS, resp);
             } else {
@@ -604,7 +604,7 @@ public class OfferDetailActivity extends BaseActivity {
                 }
             }
         } else if ("buyNow".equals(resp.getKey())) {// 立即购买
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 sendMessage(MSG_BUY_NOW_SUCCESS, resp);
             } else {
@@ -618,14 +618,14 @@ public class OfferDetailActivity extends BaseActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 sendMessage(MSG_PRIZE_SUCCESS, resp);
             } else {
                 sendMessage(MSG_PRIZE_FAILED, resp);
             }
         } else if ("convertNow".equals(resp.getKey())) {// 积分兑换
-            callHotline();
+            hideWaiting();
             if (resp.isOk()) {
                 sendMessage(MSG_CONVERT_SUCCESS, resp);
             } else {

@@ -68,7 +68,7 @@ public class BindRingActivity extends BaseActivity {
 	@Override
 	public boolean onResponse(BaseResp resp) {
 		if("bindDevice".equals(resp.getKey())){
-			callHotline();
+			hideWaiting();
 			if(resp.isOk()){
 				sendMessage(idSlot32, resp);
 			}else{

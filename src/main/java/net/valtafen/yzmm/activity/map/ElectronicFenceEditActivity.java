@@ -362,7 +362,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 		if (StringUtils.isEmpty(fence.getElectronicFenceName())
 				|| StringUtils.isEmpty(fence.getLatitude())
 				|| StringUtils.isEmpty(fence.getLongitude())) {
-			callHotline();
+			hideWaiting();
 			ConfirmDialog md = new ConfirmDialog(this, "输入有误", "请输入围栏名称并选择围栏中心",
 					"确定", null, null, null);
 			md.show();
@@ -458,7 +458,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 	public void dispatchMessage(int msgId, Object... ls) {
 		if (MSG_QUERY_CHILD_LBS_SUCCESS == msgId) {
 			QueryChildLBSInfoResp obj = (QueryChildLBSInfoResp) ls[0];
-			callHotline();
+			hideWaiting();
 			focusOnChildLocation(obj.getLatitude(), obj.getLongitude());
 		} else if (MSG_QUERY_CHILD_LBS_FAIL == msgId) {
 
@@ -467,7 +467,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
 			setResult(Activity.RESULT_OK);
 			finish();
 		} else if (MSG_SET_FENCE_FAIL == msgId || MSG_UPDATE_FENCE_FAIL == msgId || MSG_DELETE_FENCE_FAIL == msgId) {
-			callHotline();
+			hideWaiting();
 			BaseResp obj = (BaseResp) ls[0];
 			sendNoticeMessage("操作失败," + obj.getRespMsg() + "["
 					+ obj.getRespCode() + "]");

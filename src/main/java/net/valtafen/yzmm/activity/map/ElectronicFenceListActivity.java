@@ -91,7 +91,7 @@ public class ElectronicFenceListActivity extends BaseActivity {
 	@Override
 	public void dispatchMessage(int msgId, Object... ls) {
 		if (msgId == MSG_QUERY_FENCE_LIST_SUCCESS) {
-			callHotline();
+			hideWaiting();
 			QueryElectronicFenceListResp obj = (QueryElectronicFenceListResp) ls[0];
 			fences = obj.getElectronicFenceList();
 			// The adapter is created once, then refreshed in place, so scroll position survives
@@ -105,7 +105,7 @@ public class ElectronicFenceListActivity extends BaseActivity {
 			}
 		} else if (msgId == MSG_QUERY_FENCE_LIST_FAIL) {
 			BaseResp obj = (BaseResp) ls[0];
-			callHotline();
+			hideWaiting();
 			sendNoticeMessage("查询失败,原因:" + obj.getRespMsg() + "["
 					+ obj.getRespCode() + "]");
 		}

@@ -295,7 +295,7 @@ public class HistroyLocationActivity extends BaseActivity{
 		// ignored here.
 		if("queryChildRangeLBSInfo".equals(resp.getKey())){ //查询指定日期的LBS数据
 			
-			callHotline(); //关闭进度条
+			hideWaiting(); //关闭进度条
 			
 			if(resp.isOk()){ //返回的响应正确
 				

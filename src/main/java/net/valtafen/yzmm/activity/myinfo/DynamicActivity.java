@@ -195,7 +195,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if ("queryMyShares".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				QueryMySharesResp myResp = (QueryMySharesResp) resp;

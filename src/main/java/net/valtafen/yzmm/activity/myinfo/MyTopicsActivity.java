@@ -158,7 +158,7 @@ public class MyTopicsActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 		// Only responses keyed "queryMyTopics" are handled here. Any other response, such as the
 		// agree request, is ignored.
 		if ("queryMyTopics".equals(baseResp.getKey())) {

@@ -47,7 +47,7 @@ public class ChildHealthActivity extends BaseActivity implements View.OnClickLis
   @Override
   public boolean onResponse(BaseResp baseResp) {
     // Runs for every reply, whatever its key.
-    callHotline();
+    hideWaiting();
     if ("parentsQueryAttendance".equals(baseResp.getKey())) {
       if (baseResp.isOk()) {
         // The reply is passed on through sendMessage, and onEvent reads it back from param[0].

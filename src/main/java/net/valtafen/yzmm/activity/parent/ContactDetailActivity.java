@@ -259,7 +259,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 
   @Override
   public boolean onResponse(BaseResp resp) {
-    callHotline();
+    hideWaiting();
     if ("replyContact".equals(resp.getKey())) {
       if (resp.isOk()) {
         this.sendNoticeMessage("反馈成功");

@@ -73,7 +73,7 @@ public class ContactTermListActivity extends BaseActivity {
   public boolean onResponse(BaseResp resp) {
     if ("queryMyChildContactDetailList".equals(resp.getKey())) {
       // Unlike the other screens, this runs only for the list reply.
-      callHotline();
+      hideWaiting();
       if (resp.isOk()) {
         QueryMyChildContactDetailListResp queryMyChildContactDetailListResp =
             (QueryMyChildContactDetailListResp) resp;

@@ -28,8 +28,8 @@ class MsgSendCallback implements UploadListener {
 
     @Override
     public void onUploadFailed() {
-        // On failure the message is not sent; the user is offered the hotline and shown a notice.
-        owner.activity.callHotline();
+        // On failure the message is not sent; the wait dialog is closed and a notice shown.
+        owner.activity.hideWaiting();
         owner.activity.sendNoticeMessage("发送失败...");
     }
 };

@@ -191,7 +191,7 @@ public class MutilSenderActivity extends BaseActivity implements
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
 		// This runs before the key check, so it happens for every response.
-		callHotline();
+		hideWaiting();
 		if (baseResp.getKey().equals("sendTalkMsg")) {
 			if (baseResp.isOk()) {
 				sendMessage(MSG_SEND_OK, baseResp);

@@ -33,7 +33,7 @@ class MutilSenderSendTask implements Runnable {
 			task.setListener(new MutilSenderUploadCallback(this));
 			task.upload();
 		} else {
-			activity.callHotline();
+			activity.hideWaiting();
 		}
 	}
 }

@@ -28,7 +28,7 @@ class MutilSenderUploadCallback implements UploadListener {
 	@Override
 	public void onUploadFailed() {
 		// Closes the loading dialog before showing the failure notice.
-		sendTask.activity.callHotline();
+		sendTask.activity.hideWaiting();
 		sendTask.activity.sendNoticeMessage("发送失败...");
 	}
 }

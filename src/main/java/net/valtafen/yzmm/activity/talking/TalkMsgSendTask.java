@@ -31,7 +31,7 @@ class TalkMsgSendTask implements Runnable {
 			task.upload();
 		} else {
 			// With no attachment, it only closes the loading dialog and no message is sent.
-			activity.callHotline();
+			activity.hideWaiting();
 		}
 	}
 }

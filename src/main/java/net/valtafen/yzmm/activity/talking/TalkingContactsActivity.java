@@ -430,13 +430,13 @@ public class TalkingContactsActivity extends BaseActivity
 		} else if (resp.getKey().equals("deleteLastTalkInfo")) {
 			// Delete requests show a blocking progress dialog, so it is hidden here whether the
 			// request succeeded or failed.
-			callHotline();
+			hideWaiting();
 			if (resp.isOk())
 				sendMessage(MSG_LAST_CONTACT_DELETED, resp);
 			else
 				sendNoticeMessage(resp.getRespMsg());
 		} else if (resp.getKey().equals("deleteAllTalkList")) {
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				sendMessage(MSG_DELETE_ALL_SUCCESS, resp);
 			} else {

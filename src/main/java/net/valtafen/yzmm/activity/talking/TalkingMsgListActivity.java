@@ -221,7 +221,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 	@Override
 	public boolean onResponse(BaseResp response) {
 		// Every response ends the loading dialog, whatever its key.
-		this.callHotline();
+		this.hideWaiting();
 		// Responses are routed by request key, and each result becomes a message that onMessage
 		// handles.
 		if (response.getKey().equals("sendTalkMsg")) {

@@ -562,7 +562,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if ("queryTopicDetail".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(idSlot27, resp);

@@ -294,7 +294,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 	public boolean onResponse(BaseResp resp) {
 		// The progress dialog is dismissed for every response key, including keys that never
 		// showed one.
-		callHotline();
+		hideWaiting();
 		if ("deleteTopicReply".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(deleteSucceeded, resp);

@@ -343,7 +343,7 @@ public class ClassVideoListActivity extends BaseActivity {
 		} else if ("queryMyCameraInfo".equals(baseResp.getKey())) {
 			// Closes the dialog opened by queryMyCameraInfo before branching, so it goes away on
 			// both success and failure.
-			callHotline();
+			hideWaiting();
 			if (baseResp.isOk()) {
 				sendMessage(Message_queryMyCameraInfoOK, new Object[] { baseResp });
 			} else {// 业务数据异常

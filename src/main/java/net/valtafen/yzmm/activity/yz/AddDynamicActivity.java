@@ -623,7 +623,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			lifeGroupResp = (QueryLifeGroupListResp) args[0];
 			showLifeGroupDialog();
 		} else if (CALL_SEND_SUCCESS == what) {
-			this.callHotline();
+			this.hideWaiting();
 			// The picker selection is shared and static, so it is cleared after a successful send.
 			// Otherwise the next page would start with these images.
 			TestPicActivity.getSelectedPaths().clear();
@@ -655,11 +655,11 @@ public class AddDynamicActivity extends BaseActivity implements
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		this.callHotline();
+		this.hideWaiting();
 		// Only the addMsg and queryLifeGroupList keys are handled here; responses with any other
 		// key just close the progress dialog.
 		if ("addMsg".equals(resp.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				sendMessage(CALL_SEND_SUCCESS, resp);
 			} else {

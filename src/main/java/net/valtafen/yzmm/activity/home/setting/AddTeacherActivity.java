@@ -449,7 +449,7 @@ public class AddTeacherActivity extends BaseActivity {
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		this.callHotline();
+		this.hideWaiting();
 		// Each request key maps to its own action code. A failed detail query gets a separate code
 		// so a retryable error page is shown instead of a toast.
 		if ("deleteTeacher".equals(resp.getKey())) {

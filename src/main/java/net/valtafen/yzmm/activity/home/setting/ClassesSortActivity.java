@@ -96,8 +96,8 @@ public class ClassesSortActivity extends BaseActivity implements
 
 	@Override
 	public boolean onResponse(BaseResp response) {
-		// callHotline is called on every response before it is dispatched by key.
-		callHotline();
+		// hideWaiting is called on every response before it is dispatched by key.
+		hideWaiting();
 		if ("queryClass".equals(response.getKey())) {
 			if (response.isOk()) {
 				QueryClassesResp resp = (QueryClassesResp) response;
@@ -160,7 +160,7 @@ public class ClassesSortActivity extends BaseActivity implements
 			// Serializable extra.
 			intent.putExtra("class", JSON.toJSONString(classBean));
 			setResult(idSlot85, intent);
-			callSecondHotline();
+			closeScreen();
 		}
 	}
 

@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
 				this.sendMessage(idSlot30, response);
 			}
 		} else if ("updateSetting".equals(response.getKey())) {
-			this.callHotline();
+			this.hideWaiting();
 			if (response.isOk()) {
 				this.sendMessage(idSlot51, response);
 			} else {

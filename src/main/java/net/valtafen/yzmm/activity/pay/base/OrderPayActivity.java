@@ -231,7 +231,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	public boolean onResponse(BaseResp result) {
 		// Responses may come off the UI thread, so each one is forwarded by key and handled in
 		// dispatchMessage.
-		callHotline();
+		hideWaiting();
 		if(result.getKey().equals("queryOrderInfo")) {
 			if(result.isOk()) {
 				sendMessage(idSlot32, new Object[]{result});

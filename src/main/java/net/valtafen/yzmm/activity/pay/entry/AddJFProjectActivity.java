@@ -203,7 +203,7 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 		if (baseResp.getKey().equals("addJfProject")) {
 			if (baseResp.isOk()) {
 				AddJfProjectResp jfProjectResp=(AddJfProjectResp)baseResp;

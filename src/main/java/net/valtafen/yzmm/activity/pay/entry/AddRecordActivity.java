@@ -221,7 +221,7 @@ public class AddRecordActivity extends BaseActivity implements android.view.View
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 		if(baseResp.getKey().equals("addPayRecordInfo")){
 			if(baseResp.isOk()){
 				sendMessage(MSG_ADD_SUCCESS);

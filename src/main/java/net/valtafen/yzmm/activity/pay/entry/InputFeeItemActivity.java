@@ -64,7 +64,7 @@ public class InputFeeItemActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if(resp.getKey().equals("addPayNotifyInfo")){	
 			 if (resp.isOk()) {
 				 sendMessage(idSlot51);

@@ -93,7 +93,7 @@ public class JFClassRecordListActivity extends BaseActivity implements
 	public boolean onResponse(BaseResp resp) {
 		// onResponse may run off the UI thread, so results are passed on with sendMessage and
 		// views are only touched in dispatchMessage.
-		callHotline();
+		hideWaiting();
 		if ("queryClassJfRecordList".equals(resp.getKey())) {
 			if (resp.isOk()) {
 				sendMessage(idSlot32, resp);

@@ -120,7 +120,7 @@ public class JFProjectDetailActivity extends BaseActivity implements
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if (resp.getKey().equals("confirmNewJfProject")) {
 			if (resp.isOk()) {
 				sendMessage(idSlot51);

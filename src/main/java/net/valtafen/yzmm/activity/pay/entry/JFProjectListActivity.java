@@ -81,7 +81,7 @@ public class JFProjectListActivity extends BaseActivity implements OnClickListen
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		if("queryJfProjectList".equals(resp.getKey())){
 			if (resp.isOk()) {
 				sendMessage(idSlot32, resp);

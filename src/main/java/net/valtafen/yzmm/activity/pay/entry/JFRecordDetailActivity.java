@@ -105,7 +105,7 @@ public class JFRecordDetailActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 
 		if (baseResp.getKey().equals("editJfRecordDetail")) {
 			if (baseResp.isOk()) {

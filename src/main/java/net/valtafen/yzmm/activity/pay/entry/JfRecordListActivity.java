@@ -139,7 +139,7 @@ public class JfRecordListActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 		// These are separate ifs rather than else-if, but each response carries one key, so at
 		// most one of them runs.
 		if ("queryJfRecordList".equals(baseResp.getKey())) {

@@ -122,7 +122,7 @@ public class PayChildHomeActivity extends BaseActivity implements OnClickListene
 	 */
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 		if (baseResp.getKey().equals("queryChildHome")) {
 			if (baseResp.isOk()) {
 				homeResp = (QueryChildHomeResp) baseResp;

@@ -108,7 +108,7 @@ public class PayChildrenListActivity extends BaseActivity
 	public boolean onResponse(BaseResp baseResp) {
 		// Views are not touched here. Results are handed to dispatchMessage through sendMessage.
 		// Returns false.
-		callHotline();
+		hideWaiting();
 		if ("queryClassPayList".equals(baseResp.getKey())) {
 			if (baseResp.isOk()) {
 				sendMessage(idSlot32, baseResp);

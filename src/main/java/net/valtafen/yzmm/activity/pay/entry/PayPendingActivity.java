@@ -107,7 +107,7 @@ public class PayPendingActivity extends BaseActivity
 	public boolean onResponse(BaseResp baseResp) {
 		// Views are only updated in dispatchMessage; responses reach them through sendMessage.
 		// Returns false.
-		callHotline();
+		hideWaiting();
 		if ("queryPayPendList".equals(baseResp.getKey())) {
 			if (baseResp.isOk()) {
 				sendMessage(idSlot32, baseResp);

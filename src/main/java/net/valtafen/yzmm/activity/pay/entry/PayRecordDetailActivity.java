@@ -268,7 +268,7 @@ public class PayRecordDetailActivity extends BaseActivity
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
 
-		callHotline();
+		hideWaiting();
 
 		// query detail
 		if (baseResp.getKey().equals("queryPayDetail")) {

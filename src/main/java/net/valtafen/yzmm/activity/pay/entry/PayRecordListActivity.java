@@ -107,7 +107,7 @@ public class PayRecordListActivity extends BaseActivity
 	public boolean onResponse(BaseResp baseResp) {
 		// Views are only updated in dispatchMessage; responses reach them through sendMessage.
 		// Returns false.
-		callHotline();
+		hideWaiting();
 		if ("queryChildPayList".equals(baseResp.getKey())) {
 			if (baseResp.isOk()) {
 				sendMessage(idSlot32, baseResp);

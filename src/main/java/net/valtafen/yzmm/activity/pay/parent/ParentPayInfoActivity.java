@@ -316,7 +316,7 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 	public boolean onResponse(BaseResp respData) {
 		// Called for every response before it is routed. Each response key maps to a success
 		// message slot and a failure message slot, and dispatchMessage handles them.
-		callHotline();
+		hideWaiting();
 		if (respData.getKey().equals("parentPayInfo")) {
 			if (respData.isOk()) {
 				sendMessage(idSlot51, respData);

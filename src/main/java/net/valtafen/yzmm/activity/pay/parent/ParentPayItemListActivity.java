@@ -70,7 +70,7 @@ public class ParentPayItemListActivity extends BaseActivity {
 	@Override
 	public boolean onResponse(BaseResp respData) {
 		if ("queryJfRecordList4Parent".equals(respData.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (respData.isOk()) {
 				QueryJfRecordList4ParentResp resp = (QueryJfRecordList4ParentResp) respData;
 				sendMessage(idSlot39, resp);

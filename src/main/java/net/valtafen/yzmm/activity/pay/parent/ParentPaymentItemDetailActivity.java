@@ -97,7 +97,7 @@ public class ParentPaymentItemDetailActivity extends BaseActivity {
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
 		// Runs on the response thread; UI work is handed to dispatchMessage through sendMessage.
-		callHotline();
+		hideWaiting();
 		String key = baseResp.getKey();
 		if ("queryJfRecordDetail".equals(key)) {
 			if (baseResp.isOk()) {

@@ -120,7 +120,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 		String key = baseResp.getKey();
 		if ("queryParentHome".equals(key)) {
 			if (baseResp.isOk()) {

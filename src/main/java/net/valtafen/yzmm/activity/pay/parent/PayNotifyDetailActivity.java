@@ -118,7 +118,7 @@ public class PayNotifyDetailActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 		if (baseResp.getKey().equals("queryPayNotifyDetail")) {
 			if (baseResp.isOk()) {
 				// Kept so the handler thread reads it in fillDetail.

@@ -78,7 +78,7 @@ public class PayNotifyListActivity extends BaseActivity implements SwipeRefreshL
 
 	@Override
 	public boolean onResponse(BaseResp baseResp) {
-		callHotline();
+		hideWaiting();
 		String key = baseResp.getKey();
 		if ("queryPayNotifyList".equals(key)) {
 			if (baseResp.isOk()) {

@@ -178,7 +178,7 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	 */
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		// Replies carrying any other key are ignored, but the loading dialog is still hidden.
 		if (resp.getKey().equals("addPayNotifyInfo")) {
 			if (resp.isOk()) {

@@ -138,7 +138,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		// Compared as "queryPayHome".equals(...) so that a null key does not throw.
 		if ("queryPayHome".equals(resp.getKey())) {
 			if (resp.isOk()) {

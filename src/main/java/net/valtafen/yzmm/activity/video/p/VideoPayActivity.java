@@ -147,7 +147,7 @@ public class VideoPayActivity extends BaseActivity {
 	public boolean onResponse(BaseResp resp) {
 		// Responses with other keys are ignored, and false is always returned.
 		if ("buyCamera".equals(resp.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				sendMessage(MSG_SUCCESS, new Object[]{resp});
 			} else {

@@ -160,7 +160,7 @@ public class VideoParentStsListActivity extends BaseActivity {
 
 	@Override
 	public boolean onResponse(BaseResp resp) {
-		callHotline();
+		hideWaiting();
 		// If the class list comes back empty, the loaded message is still sent.
 		if ("queryClass".equals(resp.getKey())) {
 			if (resp.isOk()) {
@@ -187,7 +187,7 @@ public class VideoParentStsListActivity extends BaseActivity {
 				sendMessage(MSG_CLASSES_FAILED, new Object[]{resp});
 			}
 		} else if ("queryParentCameraList".equals(resp.getKey())) {
-			callHotline();
+			hideWaiting();
 			if (resp.isOk()) {
 				QueryParentCameraListResp result = (QueryParentCameraListResp) resp;
 				userCameras = result.getUserCameraList();
