@@ -342,10 +342,10 @@ public abstract class AppTestCase {
 	/** One call to the stub server with the app's session (sid and userId, unless the body has them). */
 	protected JSONObject post(String key, JSONObject body) throws Exception {
 		if (!body.containsKey("sid")) {
-			body.put("sid", YzmmAppUtils.cachedTicket);
+			body.put("sid", YzmmAppUtils.sid);
 		}
 		if (!body.containsKey("userId")) {
-			body.put("userId", YzmmAppUtils.cachedSession);
+			body.put("userId", YzmmAppUtils.userId);
 		}
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/gardenapp/garden/" + key).openConnection();
 		c.setDoOutput(true);

@@ -103,7 +103,7 @@ public class ReplyAdapter extends BaseAdapter implements View.OnClickListener {
 		// Delete is offered for the user's own replies, and otherwise depending on message and user type
 		if (shareInfo == null) {
 			holder.deleteButton.setVisibility(View.GONE);
-		} else if (reply.getUserId() != null && reply.getUserId().equals(YzmmAppUtils.cachedSession)) {
+		} else if (reply.getUserId() != null && reply.getUserId().equals(YzmmAppUtils.userId)) {
 			holder.deleteButton.setVisibility(View.VISIBLE);
 		} else if ("5".equals(shareInfo.getMsgType())) {
 			holder.deleteButton.setVisibility(View.GONE);

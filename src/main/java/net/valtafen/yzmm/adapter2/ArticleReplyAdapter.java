@@ -145,7 +145,7 @@ public class ArticleReplyAdapter extends BaseAdapter implements View.OnClickList
 
 		// The account id is turned into a string to match the stored current account id, so it is
 		// compared as text.
-		if ((reply.getAccId() + "").equals(YzmmAppUtils.cachedNameB)) {
+		if ((reply.getAccId() + "").equals(YzmmAppUtils.accId)) {
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			// The listener is attached only when visible; a hidden button keeps any earlier
 			// listener, but it cannot be tapped.

@@ -110,7 +110,7 @@ public class ReplyAdapter extends BaseAdapter implements OnClickListener{
         
         // The delete button shows only when the comment's account id, as a string, equals the
         // current account id.
-        if((item.getAccId()+"").equals(YzmmAppUtils.cachedNameB)){
+        if((item.getAccId()+"").equals(YzmmAppUtils.accId)){
      	   vh.deleteButton.setVisibility(View.VISIBLE);
         }else{
         	vh.deleteButton.setVisibility(View.GONE);

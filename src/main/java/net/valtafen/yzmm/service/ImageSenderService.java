@@ -282,9 +282,9 @@ public class ImageSenderService extends Service {
         @Override
         public void run() {
             // ownerid is the cached session and is sent with every upload.
-            FileUploader u = new FileUploader(ImageSenderService.this).addParam("ownerid", YzmmAppUtils.cachedSession).setListener(this);
+            FileUploader u = new FileUploader(ImageSenderService.this).addParam("ownerid", YzmmAppUtils.userId).setListener(this);
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("ownerid",YzmmAppUtils.cachedSession);
+            params.put("ownerid",YzmmAppUtils.userId);
             // Only one kind of media is uploaded per task. When none of these three branches
             // applies, nothing is uploaded and no broadcast is sent.
             if (imageList != null && imageList.size() > 0) {

@@ -189,43 +189,43 @@ public class SavePrefs {
                 Context.MODE_APPEND);
         Editor editor = pref.edit();
         // Each preference key must pair with the same YzmmAppUtils field in loadGlobalData. For
-        // example, "Global.userId" holds cachedSession in both. Change a pair in both places
+        // example, "Global.userId" holds userId in both. Change a pair in both places
         // together.
         editor.putString("Global.accHeadImg",
-            YzmmAppUtils.cachedNameA);
+            YzmmAppUtils.accHeadImg);
         editor.putString("Global.accNickName",
-            YzmmAppUtils.sessionKey);
+            YzmmAppUtils.accNickName);
         editor.putString("Global.accId",
-            YzmmAppUtils.cachedNameB);
+            YzmmAppUtils.accId);
         editor.putString("Global.accUserType",
             YzmmAppUtils.loginMode);
         editor.putString("Global.sid",
-            YzmmAppUtils.cachedTicket);
+            YzmmAppUtils.sid);
         editor.putString("Global.userId",
-            YzmmAppUtils.cachedSession);
+            YzmmAppUtils.userId);
         editor.putString("Global.schoolId",
             YzmmAppUtils.schoolId);
         editor.putString("Global.schoolName",
-            YzmmAppUtils.cachedDeviceToken);
+            YzmmAppUtils.schoolName);
         editor.putString("Global.classId",
-            YzmmAppUtils.cachedRole);
+            YzmmAppUtils.classId);
         editor.putString("Global.className",
-            YzmmAppUtils.cachedSchoolId);
+            YzmmAppUtils.className);
         editor.putString("Global.childId",
-            YzmmAppUtils.cachedSchoolName);
+            YzmmAppUtils.childId);
         editor.putString("Global.childName",
-            YzmmAppUtils.cachedGardenId);
+            YzmmAppUtils.childName);
         editor.putString("Global.loginPasswrod",
-            YzmmAppUtils.cachedAccount);
+            YzmmAppUtils.loginPassword);
         editor.putString("Global.loginUserName",
-            YzmmAppUtils.cachedUserId);
+            YzmmAppUtils.loginUserName);
         editor.putBoolean("Global.isSingleUser",
-            YzmmAppUtils.initialized);
+            YzmmAppUtils.isSingleUser);
         editor.putString("Global.userInfos",
             JSON.toJSONString(YzmmAppUtils.userList));
         editor.putString("Global.userInfo",
             JSON.toJSONString(YzmmAppUtils.currentUser));
-        editor.putInt("Global.sex", YzmmAppUtils.loadState);
+        editor.putInt("Global.sex", YzmmAppUtils.sex);
         editor.commit();
     }
 
@@ -245,38 +245,38 @@ public class SavePrefs {
         SharedPreferences pref = context
             .getSharedPreferences("save_data",
                 Context.MODE_APPEND);
-        YzmmAppUtils.cachedNameA = pref.getString(
+        YzmmAppUtils.accHeadImg = pref.getString(
             "Global.accHeadImg", null);
-        YzmmAppUtils.sessionKey = pref.getString(
+        YzmmAppUtils.accNickName = pref.getString(
             "Global.accNickName", null);
-        YzmmAppUtils.cachedNameB = pref.getString(
+        YzmmAppUtils.accId = pref.getString(
             "Global.accId", null);
         YzmmAppUtils.loginMode = pref.getString(
             "Global.accUserType", null);
-        YzmmAppUtils.cachedTicket = pref.getString(
+        YzmmAppUtils.sid = pref.getString(
             "Global.sid", null);
         YzmmAppUtils.schoolId = pref.getString(
             "Global.schoolId", null);
-        YzmmAppUtils.cachedDeviceToken = pref.getString(
+        YzmmAppUtils.schoolName = pref.getString(
             "Global.schoolName", null);
-        YzmmAppUtils.cachedRole = pref.getString(
+        YzmmAppUtils.classId = pref.getString(
             "Global.classId", null);
-        YzmmAppUtils.cachedSchoolId = pref.getString(
+        YzmmAppUtils.className = pref.getString(
             "Global.className", null);
-        YzmmAppUtils.cachedSchoolName = pref.getString(
+        YzmmAppUtils.childId = pref.getString(
             "Global.childId", null);
-        YzmmAppUtils.cachedGardenId = pref.getString(
+        YzmmAppUtils.childName = pref.getString(
             "Global.childName", null);
-        YzmmAppUtils.cachedSession = pref.getString(
+        YzmmAppUtils.userId = pref.getString(
             "Global.userId", null);
-        YzmmAppUtils.cachedAccount = pref.getString(
+        YzmmAppUtils.loginPassword = pref.getString(
             "Global.loginPasswrod", null);
-        YzmmAppUtils.cachedUserId = pref.getString(
+        YzmmAppUtils.loginUserName = pref.getString(
             "Global.loginUserName", null);
         // If nothing was saved, this restores true, not false.
-        YzmmAppUtils.initialized = pref.getBoolean(
+        YzmmAppUtils.isSingleUser = pref.getBoolean(
             "Global.isSingleUser", true);
-        YzmmAppUtils.loadState = pref.getInt("Global.sex",
+        YzmmAppUtils.sex = pref.getInt("Global.sex",
             0);
         String st = pref
             .getString("Global.userInfo", null);
@@ -292,10 +292,10 @@ public class SavePrefs {
                 UserInfo.class);
         }
         // A saved login is usable for account type "0", or for type "1" when its user data was restored too.
-        return YzmmAppUtils.cachedTicket != null
-                && YzmmAppUtils.cachedNameB != null && (("0"
+        return YzmmAppUtils.sid != null
+                && YzmmAppUtils.accId != null && (("0"
             .equals(YzmmAppUtils.loginMode))
                 || ("1".equals(YzmmAppUtils.loginMode)
-                        && YzmmAppUtils.cachedSession != null && YzmmAppUtils.currentUser != null));
+                        && YzmmAppUtils.userId != null && YzmmAppUtils.currentUser != null));
     }
 }

@@ -36,43 +36,43 @@ import net.valtafen.yzmm.bean.vo.UserProfile;
 
 public class YzmmAppUtils implements RequestIds {
 
-	public static boolean initialized = false;
+	public static boolean isSingleUser = false;
 	
-	public static String cachedTicket;
-	public static String cachedAccount;
+	public static String sid;
+	public static String loginPassword;
 	// APP Version Name
 	public static String appVersionName;
 
-	public static String cachedSession;
+	public static String userId;
 
-	public static String sessionKey;
+	public static String accNickName;
 
 	public static UserInfo currentUser;
 
 	public static List<UserInfo> userList;
 
-	public static String cachedUserId;
+	public static String loginUserName;
 
 	/**
 	 * 设备的唯一id
 	 */
 	public static String deviceId;
 
-	public static String cachedSchoolId;
+	public static String className;
 
-	public static String cachedGardenId;
+	public static String childName;
 
-	public static String cachedSchoolName;
+	public static String childId;
 
 	public static String cachedSchoolCode;
 
-	public static String cachedRole;
+	public static String classId;
 
-	public static String cachedDeviceToken;
+	public static String schoolName;
 
-	public static String cachedNameB;
+	public static String accId;
 
-	public static String cachedNameA;
+	public static String accHeadImg;
 
 	private static SimpleDateFormat monthKeyFormat;
 
@@ -122,7 +122,7 @@ public class YzmmAppUtils implements RequestIds {
 	public static final String[] mealPeriodNames = new String[] { "", "早餐",
 			"早点", "午餐", "午点", "晚餐", "晚点" };
 
-	public static int loadState = 0;
+	public static int sex = 0;
 
 	public static final String imageCacheDir = Environment
 			.getExternalStorageDirectory() + "/.yzmm/.img/";
@@ -154,9 +154,9 @@ public class YzmmAppUtils implements RequestIds {
 
 	/** 请求发送前填入当前的会话和用户 */
 	public static void signRequest(BaseReqData data) {
-		data.setSid(cachedTicket);
-		data.setUserId(cachedSession);
-		data.setAccId(cachedNameB);
+		data.setSid(sid);
+		data.setUserId(userId);
+		data.setAccId(accId);
 		data.setDeviceId(deviceId);
 	}
 
@@ -704,19 +704,19 @@ public class YzmmAppUtils implements RequestIds {
 	}
 
 	public static void clearUserCache(Context cxt) {
-		cachedSession = null;
-		cachedTicket = null;
-		sessionKey = null;
+		userId = null;
+		sid = null;
+		accNickName = null;
 		schoolId = null;
-		cachedDeviceToken = null;
-		cachedGardenId = null;
-		cachedRole = null;
-		cachedSchoolId = null;
-		cachedSchoolName = null;
+		schoolName = null;
+		childName = null;
+		classId = null;
+		className = null;
+		childId = null;
 		userList = null;
 		currentUser = null;
-		cachedUserId = null;
-		cachedAccount = null;
+		loginUserName = null;
+		loginPassword = null;
 	}
 
 	public static void writeDebugLog(Object logc) {

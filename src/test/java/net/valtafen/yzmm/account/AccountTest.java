@@ -121,7 +121,7 @@ public class AccountTest extends AppTestCase {
 		login = next(main, 5000);
 		assertTrue(login instanceof LoginActivity);
 		assertTrue(texts(login).contains("登录已失效，请重新登录"));
-		assertEquals(null, YzmmAppUtils.cachedTicket);
+		assertEquals(null, YzmmAppUtils.sid);
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
 		type(login, R.id.editTextMobileNum, "13800000003");
 		type(login, R.id.editTextChkCode, "123456");

@@ -69,7 +69,7 @@ public class LoginTest extends AppTestCase {
 		assertTrue(picker.isFinishing());
 		assertTrue(returnResult(login, picker) instanceof MainActivity);
 		assertEquals("2", YzmmAppUtils.currentUser.getUserType());
-		assertEquals("2", YzmmAppUtils.cachedSchoolName);
+		assertEquals("2", YzmmAppUtils.childId);
 		assertEquals("5", server.table("sessions").get(0).getString("userId"));
 	}
 

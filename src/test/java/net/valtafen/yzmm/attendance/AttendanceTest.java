@@ -85,7 +85,7 @@ public class AttendanceTest extends AppTestCase {
 		Activity health = follow(count, 1000);
 		assertTrue(health instanceof HealthActivity);
 		assertTrue(texts(health).containsAll(Arrays.asList("王小明", "李朵朵")));
-		assertEquals("1", YzmmAppUtils.cachedRole);
+		assertEquals("1", YzmmAppUtils.classId);
 	}
 
 	@Test

@@ -117,7 +117,7 @@ public class FeedTest extends AppTestCase {
 	public void deleteShare() throws Exception {
 		loginAs("13800000004");
 		post("selectUser", body("userId", "5"));
-		YzmmAppUtils.cachedSession = "5";
+		YzmmAppUtils.userId = "5";
 		JSONObject other = post("deleteShare", body("shareId", "4"));
 		assertEquals("只有园长或发布者可以操作", other.getString("respMsg"));
 		DynamicActivity feed = feed("13800000003");

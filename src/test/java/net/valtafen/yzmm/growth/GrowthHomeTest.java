@@ -62,6 +62,6 @@ public class GrowthHomeTest extends GrowthTestCase {
 		assertEquals(2, child.get("sex"));
 		JSONObject user = server.table("users").get(server.table("users").size() - 1);
 		assertEquals(child.get("id"), user.get("childId"));
-		assertEquals(user.get("id").toString(), YzmmAppUtils.cachedSession);
+		assertEquals(user.get("id").toString(), YzmmAppUtils.userId);
 	}
 }

@@ -17,7 +17,7 @@ public abstract class GrowthTestCase extends AppTestCase {
 	/** The 成长 tab as MainActivity opens it, with the logged-in parent's child (none: add one first). */
 	protected Activity openHome() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ChildLifeHomePageMainActivity.class);
-		i.putExtra("childId", YzmmAppUtils.cachedSchoolName);
+		i.putExtra("childId", YzmmAppUtils.childId);
 		Activity home = open(ChildLifeHomePageMainActivity.class, i);
 		settle(1000);
 		return home;

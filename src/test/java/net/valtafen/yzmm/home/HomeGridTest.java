@@ -92,7 +92,7 @@ public class HomeGridTest extends AppTestCase {
 		assertTrue(classes.isFinishing());
 		shadowOf(home).receiveResult(pick, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
 		assertEquals("中一班", chooser.getText().toString());
-		assertEquals("2", YzmmAppUtils.cachedRole);
+		assertEquals("2", YzmmAppUtils.classId);
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class MoreTest extends AppTestCase {
 		assertTrue(edit.isFinishing());
 		assertEquals("刘丽", server.table("users").get(1).get("userName"));
 		assertEquals("小刘老师", server.table("accounts").get(1).get("nickName"));
-		assertEquals("小刘老师", YzmmAppUtils.sessionKey);
+		assertEquals("小刘老师", YzmmAppUtils.accNickName);
 	}
 
 	@Test

@@ -89,7 +89,7 @@ public class StartTest extends AppTestCase {
 		assertTrue(replies.get(0).isOk());
 		assertEquals("0", ((CheckUpdateResp) replies.get(0)).getVerType());
 		// a session the server does not know: no reply, the logout broadcast instead
-		YzmmAppUtils.cachedTicket = "gone";
+		YzmmAppUtils.sid = "gone";
 		RequestManager.getInstance().sendRequest(app, new BaseReq("logout", new BaseReqData()), listener);
 		settle(1000);
 		assertEquals(1, replies.size());

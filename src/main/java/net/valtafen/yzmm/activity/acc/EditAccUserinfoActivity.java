@@ -35,7 +35,7 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 	/** 昵称*/
 	private EditText nicknameEdit;
 	/** 性别 1:男 0:女*/
-	private int sex = YzmmAppUtils.loadState;
+	private int sex = YzmmAppUtils.sex;
 	private Button boyButton;
 	private Button girlButton;
 	private ImageView babyHeadImage;
@@ -74,10 +74,10 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 	}
 
 	private void fillData() {
-		nicknameEdit.setText(YzmmAppUtils.sessionKey);
+		nicknameEdit.setText(YzmmAppUtils.accNickName);
 
 		// Any stored value other than 0 counts as male (1).
-		if (YzmmAppUtils.loadState == 0) {
+		if (YzmmAppUtils.sex == 0) {
 			sex = 0;
 		} else {
 			sex = 1;
@@ -160,7 +160,7 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 	 * 显示头像
 	 */
 	public void showHeadImg() {
-		bitmapUtils.display(this.babyHeadImage, YzmmAppUtils.cachedNameA);
+		bitmapUtils.display(this.babyHeadImage, YzmmAppUtils.accHeadImg);
 	}
 
 	/**
@@ -268,16 +268,16 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 		} else if (msgId == this.msgChangeHeadImgOk) {
 			// The global head image and the stored prefs are updated only after the server
 			// confirms the change. The page stays open so the new image can be seen.
-			YzmmAppUtils.cachedNameA = this.newHeadImgUrl;
-			this.saveHeadImg(this, YzmmAppUtils.cachedNameA);
+			YzmmAppUtils.accHeadImg = this.newHeadImgUrl;
+			this.saveHeadImg(this, YzmmAppUtils.accHeadImg);
 			SavePrefs.saveGlobalData(this);
 			this.showHeadImg();
 			this.setResult(RESULT_OK);
 		} else if (msgId == msgUpdateUserInfoOk) { // 昵称和性别修改成功
 			// The globals are updated from the fields validated in startPlayback, then saved, and
 			// the page closes.
-			YzmmAppUtils.loadState = sex;
-			YzmmAppUtils.sessionKey = nickname;
+			YzmmAppUtils.sex = sex;
+			YzmmAppUtils.accNickName = nickname;
 			SavePrefs.saveGlobalData(this);
 			setResult(RESULT_OK);
 			finish();

@@ -26,7 +26,7 @@ class UploadRunnable implements Runnable {
 					.addFilePath(this.activity.newHeadImgUrl)
 					// 添加上传参数
 					.addParam("ownerid",
-							YzmmAppUtils.cachedSession)
+							YzmmAppUtils.userId)
 					// 设置回调监听
 					.setListener(new UploadResultCallback(this)).upload();
 		}

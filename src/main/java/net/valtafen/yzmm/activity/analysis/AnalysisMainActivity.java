@@ -73,8 +73,8 @@ public class AnalysisMainActivity extends BaseActivity {
             ClassBean classBean = JSON.parseObject(classStr, ClassBean.class);
             // The class id and name go into shared static fields and are saved, so later screens
             // read the chosen class from there instead of from the intent.
-            YzmmAppUtils.cachedRole = classBean.getClassId();
-            YzmmAppUtils.cachedSchoolId = classBean.getClassName();
+            YzmmAppUtils.classId = classBean.getClassId();
+            YzmmAppUtils.className = classBean.getClassName();
             SavePrefs.saveGlobalData(this);
             if (selectedView == viewUseInfo) { // 使用记录
                 startActivity(new Intent(this, UseInfoActivity.class));
@@ -83,7 +83,7 @@ public class AnalysisMainActivity extends BaseActivity {
                 intents.putExtra("isQueryCardRecord", true);
                 // The card record screen also receives the class id in the intent, read back from
                 // the value just cached.
-                intents.putExtra("classId", YzmmAppUtils.cachedRole);
+                intents.putExtra("classId", YzmmAppUtils.classId);
                 startActivity(intents);
             }
         }

@@ -74,7 +74,7 @@ public class AttSchoolByDayActivity extends BaseActivity {
 		// Only for this user type is the request limited to the class cached from an earlier class
 		// pick; otherwise it covers the whole school.
 		if (isUserTypeOne()) {
-			reqt.setClassId(YzmmAppUtils.cachedRole);
+			reqt.setClassId(YzmmAppUtils.classId);
 		}
 		// The day is sent as yyyyMMdd, for example 20240515.
 		reqt.setDay(DateUtils.formatDate(day, "yyyyMMdd"));

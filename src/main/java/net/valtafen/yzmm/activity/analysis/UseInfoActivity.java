@@ -37,8 +37,8 @@ public class UseInfoActivity extends BaseActivity implements View.OnClickListene
         // classId is still unset here, so the cached values from YzmmAppUtils are used first. The
         // class picker opens only when those are null too.
         if (classId == null) {
-            classId = YzmmAppUtils.cachedRole;
-            className = YzmmAppUtils.cachedSchoolId;
+            classId = YzmmAppUtils.classId;
+            className = YzmmAppUtils.className;
         }
         if (classId != null) {
             setTitleText(className + "使用情况");
@@ -75,12 +75,12 @@ public class UseInfoActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * This sends queryParentLoginInfo for the current classId, falling back to
-     * YzmmAppUtils.cachedRole when it is null. UseInfoRetryListener calls it on retry.
+     * YzmmAppUtils.classId when it is null. UseInfoRetryListener calls it on retry.
      */
     public void startPlayback() {
         QueryParentLoginInfoReqData reqData = new QueryParentLoginInfoReqData();
         if (classId == null) {
-            classId = YzmmAppUtils.cachedRole;
+            classId = YzmmAppUtils.classId;
         }
         reqData.setClassId(classId);
         BaseReq req = new BaseReq("queryParentLoginInfo", reqData);

@@ -157,8 +157,8 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 	public void dispatchMessage(int what, Object... params) {
 		if (what == idSlot51) {
 			AddChildResp resp=(AddChildResp)params[0];
-			YzmmAppUtils.cachedSchoolName=resp.getChildId();
-			YzmmAppUtils.cachedSession=resp.getUserId();
+			YzmmAppUtils.childId=resp.getChildId();
+			YzmmAppUtils.userId=resp.getUserId();
 			
 			// Create the user object if there is none, so the id and type below can be set before
 			// saving.

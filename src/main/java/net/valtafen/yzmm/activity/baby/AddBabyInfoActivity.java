@@ -47,9 +47,9 @@ public class AddBabyInfoActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_add_baby_info);
-		// Starting class comes from YzmmAppUtils.cachedRole. It is replaced only when a class is
+		// Starting class comes from YzmmAppUtils.classId. It is replaced only when a class is
 		// picked in onActivityResult.
-		classId=YzmmAppUtils.cachedRole;
+		classId=YzmmAppUtils.classId;
 		initViews();
 		initListeners();
 	}
@@ -60,8 +60,8 @@ public class AddBabyInfoActivity extends BaseActivity{
 		boyButton=findViewById(R.id.buttonBoy);
 		girlButton=findViewById(R.id.buttonGirl);
 		classNameView=(TextView)findViewById(R.id.textViewClassName);
-		// The label starts from YzmmAppUtils.cachedSchoolId until a class is chosen.
-		classNameView.setText(YzmmAppUtils.cachedSchoolId);
+		// The label starts from YzmmAppUtils.className until a class is chosen.
+		classNameView.setText(YzmmAppUtils.className);
 		usernameEditText=(EditText)findViewById(R.id.edittextUsername);
 	}
 

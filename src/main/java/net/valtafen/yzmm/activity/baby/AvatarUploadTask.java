@@ -25,7 +25,7 @@ class AvatarUploadTask implements Runnable, UploadListener {
 			activity.hideWaiting();
 		} else {
 			new FileUploader(activity).addFilePath(activity.headImgUrl)
-					.addParam("ownerid", YzmmAppUtils.cachedSession).setListener(this).upload();
+					.addParam("ownerid", YzmmAppUtils.userId).setListener(this).upload();
 		}
 	}
 

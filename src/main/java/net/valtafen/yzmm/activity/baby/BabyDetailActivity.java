@@ -542,7 +542,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 		QueryChildDetailInfoReqData data = new QueryChildDetailInfoReqData();
 		data.setSchoolId(YzmmAppUtils.schoolId);
 		// The class id sent is the cached role value held in YzmmAppUtils.
-		data.setClassId(YzmmAppUtils.cachedRole);
+		data.setClassId(YzmmAppUtils.classId);
 		data.setChildId(childId);
 		BaseReq req = new BaseReq("queryChildDetailInfo", data);
 		RequestManager.getInstance().sendRequest(this, req, this);

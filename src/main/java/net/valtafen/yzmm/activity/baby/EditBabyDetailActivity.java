@@ -311,7 +311,7 @@ public class EditBabyDetailActivity extends BaseActivity implements
 		childDetail = (QueryChildDetailInfoResp) getIntent()
 				.getSerializableExtra("resp");
 		if (childDetail == null) {
-			queryChildDetail(YzmmAppUtils.cachedSchoolName);
+			queryChildDetail(YzmmAppUtils.childId);
 		}
 
 		bitmapUtils = new BitmapUtils(this,
@@ -359,7 +359,7 @@ public class EditBabyDetailActivity extends BaseActivity implements
 		showLoading(null, null);
 		QueryChildDetailInfoReqData data = new QueryChildDetailInfoReqData();
 		data.setSchoolId(YzmmAppUtils.schoolId);
-		data.setClassId(YzmmAppUtils.cachedRole);
+		data.setClassId(YzmmAppUtils.classId);
 		data.setChildId(childId);
 		BaseReq req = new BaseReq(
 				"queryChildDetailInfo", data);

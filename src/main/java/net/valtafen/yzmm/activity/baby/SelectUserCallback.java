@@ -16,6 +16,6 @@ class SelectUserCallback implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.queryChildDetail(YzmmAppUtils.cachedSchoolName);
+		activity.queryChildDetail(YzmmAppUtils.childId);
 	}
 }

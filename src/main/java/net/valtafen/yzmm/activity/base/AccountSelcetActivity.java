@@ -68,7 +68,7 @@ public class AccountSelcetActivity extends BaseActivity implements ResponseListe
 
 	/** 选中用户，请求服务器切换 */
 	public void selectUser(UserInfo user) {
-		YzmmAppUtils.cachedSession = user.getUserId();
+		YzmmAppUtils.userId = user.getUserId();
 		SelectUserReqData reqData = new SelectUserReqData();
 		reqData.setDeviceId(YzmmAppUtils.getDeviceId2(this));
 		reqData.setPushId(JPushInterface.getRegistrationID(this));
@@ -81,15 +81,15 @@ public class AccountSelcetActivity extends BaseActivity implements ResponseListe
 		YzmmAppUtils.currentUser = user;
 		if ("0".equals(user.getUserType())) {
 			YzmmAppUtils.schoolId = user.getUserSchoolInfo().getUserChildInfoSchoolId();
-			YzmmAppUtils.cachedDeviceToken = user.getUserSchoolInfo().getUserChildInfoSchoolName();
+			YzmmAppUtils.schoolName = user.getUserSchoolInfo().getUserChildInfoSchoolName();
 		} else if ("1".equals(user.getUserType()) || "2".equals(user.getUserType())) {
 			YzmmAppUtils.schoolId = user.getUserClassInfo().getUserChildInfoSchoolId();
-			YzmmAppUtils.cachedDeviceToken = user.getUserClassInfo().getUserChildInfoSchoolName();
-			YzmmAppUtils.cachedRole = user.getUserClassInfo().getUserChildInfoClassId();
-			YzmmAppUtils.cachedSchoolId = user.getUserClassInfo().getUserChildInfoClassName();
+			YzmmAppUtils.schoolName = user.getUserClassInfo().getUserChildInfoSchoolName();
+			YzmmAppUtils.classId = user.getUserClassInfo().getUserChildInfoClassId();
+			YzmmAppUtils.className = user.getUserClassInfo().getUserChildInfoClassName();
 			if ("2".equals(user.getUserType())) {
-				YzmmAppUtils.cachedSchoolName = user.getUserClassInfo().getUserChildInfoId();
-				YzmmAppUtils.cachedGardenId = user.getUserClassInfo().getUserChildInfoName();
+				YzmmAppUtils.childId = user.getUserClassInfo().getUserChildInfoId();
+				YzmmAppUtils.childName = user.getUserClassInfo().getUserChildInfoName();
 			}
 		}
 	}

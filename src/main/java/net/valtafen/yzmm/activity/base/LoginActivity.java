@@ -174,26 +174,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (resp.isOk()) {
                 loggedIn = true;
                 LoginResp loginResp = (LoginResp) resp;
-                YzmmAppUtils.cachedTicket = loginResp.getSid();
-                YzmmAppUtils.cachedNameB = loginResp.getAccId();
-                YzmmAppUtils.cachedNameA = loginResp.getAccHeadImg();
-                // The account nickname is stored in sessionKey, and currentUser below is filled
+                YzmmAppUtils.sid = loginResp.getSid();
+                YzmmAppUtils.accId = loginResp.getAccId();
+                YzmmAppUtils.accHeadImg = loginResp.getAccHeadImg();
+                // The account nickname is stored in accNickName, and currentUser below is filled
                 // from it.
-                YzmmAppUtils.sessionKey = loginResp.getAccNickName();
+                YzmmAppUtils.accNickName = loginResp.getAccNickName();
                 YzmmAppUtils.loginMode = loginResp.getAccUserType();
                 YzmmAppUtils.userList = loginResp.getUserList();
-                YzmmAppUtils.cachedAccount = password;
-                YzmmAppUtils.cachedUserId = mobile;
-                saveUsername(this, YzmmAppUtils.cachedUserId);
+                YzmmAppUtils.loginPassword = password;
+                YzmmAppUtils.loginUserName = mobile;
+                saveUsername(this, YzmmAppUtils.loginUserName);
                 SavePrefs.saveGlobalData(this);
                 // Mode "0" finishes at once through MSG_LOGIN_SUCCESS; other modes must first
                 // settle on one user from userList.
                 if ("0".equals(YzmmAppUtils.loginMode)) {
                     sendMessage(MSG_LOGIN_SUCCESS);
                     YzmmAppUtils.currentUser = new UserInfo();
-                    YzmmAppUtils.currentUser.setAccId(YzmmAppUtils.cachedNameB);
-                    YzmmAppUtils.currentUser.setHeadImg(YzmmAppUtils.cachedNameA);
-                    YzmmAppUtils.currentUser.setNickName(YzmmAppUtils.sessionKey);
+                    YzmmAppUtils.currentUser.setAccId(YzmmAppUtils.accId);
+                    YzmmAppUtils.currentUser.setHeadImg(YzmmAppUtils.accHeadImg);
+                    YzmmAppUtils.currentUser.setNickName(YzmmAppUtils.accNickName);
                     SavePrefs.saveGlobalData(this);
                 } else {
                     // A successful reply that is not mode "0" but has no user list is still
@@ -203,9 +203,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         // 只有一个用户时直接选中该用户
                         if (YzmmAppUtils.userList.size() == 1) {
-                            YzmmAppUtils.cachedSession = YzmmAppUtils.userList
+                            YzmmAppUtils.userId = YzmmAppUtils.userList
                                     .get(0).getUserId();
-                            YzmmAppUtils.initialized = true;
+                            YzmmAppUtils.isSingleUser = true;
                             SavePrefs.saveGlobalData(this);
                             // With exactly one user, it is chosen automatically and the selection
                             // is sent to the server without showing the picker.
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         } else {
                             // With several users (or an empty list) the account picker opens, and
                             // initialized stays false until a choice is made.
-                            YzmmAppUtils.initialized = false;
+                            YzmmAppUtils.isSingleUser = false;
                             SavePrefs.saveGlobalData(this);
                             sendMessage(MSG_SELECT_ACCOUNT);
                         }

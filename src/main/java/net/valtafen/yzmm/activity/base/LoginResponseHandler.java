@@ -42,21 +42,21 @@ class LoginResponseHandler implements ResponseListener {
 				//设置缺省的学校
 				if ("0".equals(YzmmAppUtils.currentUser.getUserType())) {
 					YzmmAppUtils.schoolId = YzmmAppUtils.currentUser.getUserSchoolInfo().getUserChildInfoSchoolId();
-					YzmmAppUtils.cachedDeviceToken = YzmmAppUtils.currentUser.getUserSchoolInfo().getUserChildInfoSchoolName();
+					YzmmAppUtils.schoolName = YzmmAppUtils.currentUser.getUserSchoolInfo().getUserChildInfoSchoolName();
 				}
 				else if ("1".equals(YzmmAppUtils.currentUser.getUserType())){
 					YzmmAppUtils.schoolId = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoSchoolId();
-					YzmmAppUtils.cachedDeviceToken = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoSchoolName();
-					YzmmAppUtils.cachedRole = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoClassId();
-					YzmmAppUtils.cachedSchoolId = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoClassName();
+					YzmmAppUtils.schoolName = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoSchoolName();
+					YzmmAppUtils.classId = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoClassId();
+					YzmmAppUtils.className = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoClassName();
 				}
 				else if ("2".equals(YzmmAppUtils.currentUser.getUserType())){
 					YzmmAppUtils.schoolId = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoSchoolId();
-					YzmmAppUtils.cachedDeviceToken = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoSchoolName();
-					YzmmAppUtils.cachedRole = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoClassId();
-					YzmmAppUtils.cachedSchoolId = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoClassName();
-					YzmmAppUtils.cachedSchoolName = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoId();
-					YzmmAppUtils.cachedGardenId = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoName();
+					YzmmAppUtils.schoolName = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoSchoolName();
+					YzmmAppUtils.classId = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoClassId();
+					YzmmAppUtils.className = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoClassName();
+					YzmmAppUtils.childId = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoId();
+					YzmmAppUtils.childName = YzmmAppUtils.currentUser.getUserClassInfo().getUserChildInfoName();
 				}
 
 				// Success is posted only after the global user and school fields are set, so the

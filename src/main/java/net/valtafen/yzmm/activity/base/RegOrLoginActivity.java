@@ -228,7 +228,7 @@ public class RegOrLoginActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		// The password is replaced by its digest here, and onResponse later caches this digest in
-		// YzmmAppUtils.cachedAccount.
+		// YzmmAppUtils.loginPassword.
 		loginPassword = ByteDigest.digest(loginPassword.getBytes());
 		
 		LoginReqData reqData = new LoginReqData();
@@ -294,18 +294,18 @@ public class RegOrLoginActivity extends BaseActivity implements View.OnClickList
 				// The userRegister reply is cast to LoginResp, so this throws ClassCastException
 				// if a different response type arrives under this key.
 				LoginResp resp = (LoginResp)baseResp;
-				YzmmAppUtils.cachedTicket = resp.getSid();
-				YzmmAppUtils.cachedNameB = resp.getAccId();
-				YzmmAppUtils.loadState = resp.getSex();
-				YzmmAppUtils.cachedNameA = resp.getAccHeadImg();
-				YzmmAppUtils.sessionKey = resp.getAccNickName();
+				YzmmAppUtils.sid = resp.getSid();
+				YzmmAppUtils.accId = resp.getAccId();
+				YzmmAppUtils.sex = resp.getSex();
+				YzmmAppUtils.accHeadImg = resp.getAccHeadImg();
+				YzmmAppUtils.accNickName = resp.getAccNickName();
 				YzmmAppUtils.loginMode = resp.getAccUserType();
 				YzmmAppUtils.userList = resp.getUserList();
 				// Only a flag value of exactly 1 marks a new user. finishWithResult passes this on
 				// to MainActivity.
 				newUserLogin = (resp.getNewUserFlag()==1);
 				saveUsername(this, getTrimmedText(phoneEdit));
-				saveHeadImg(this, YzmmAppUtils.cachedNameA);
+				saveHeadImg(this, YzmmAppUtils.accHeadImg);
 				SavePrefs.saveGlobalData(this);
 				// Account type "0" goes straight to the home screen. Otherwise one user is
 				// selected automatically, and two or more users open AccountSelcetActivity. A null
@@ -319,12 +319,12 @@ public class RegOrLoginActivity extends BaseActivity implements View.OnClickList
 				else if (YzmmAppUtils.userList.size() == 1) {
 					// The only user's id is stored and saved before selectUser, so global data
 					// already holds the choice when that request returns.
-					YzmmAppUtils.cachedSession = YzmmAppUtils.userList.get(0).getUserId();
-					YzmmAppUtils.initialized = true;
+					YzmmAppUtils.userId = YzmmAppUtils.userList.get(0).getUserId();
+					YzmmAppUtils.isSingleUser = true;
 					SavePrefs.saveGlobalData(this);
 					selectUser();
 				}else{
-					YzmmAppUtils.initialized = false;
+					YzmmAppUtils.isSingleUser = false;
 					SavePrefs.saveGlobalData(this);
 					sendMessage(ACTION_SELECT_ACCOUNT);
 				}
@@ -351,35 +351,35 @@ public class RegOrLoginActivity extends BaseActivity implements View.OnClickList
 			if (baseResp.isOk()) {
 				loginSucceeded = true;
 				LoginResp resp = (LoginResp)baseResp;
-				YzmmAppUtils.cachedTicket = resp.getSid();
-				YzmmAppUtils.cachedNameB = resp.getAccId();
-				YzmmAppUtils.cachedNameA = resp.getAccHeadImg();
-				YzmmAppUtils.sessionKey = resp.getAccNickName();
+				YzmmAppUtils.sid = resp.getSid();
+				YzmmAppUtils.accId = resp.getAccId();
+				YzmmAppUtils.accHeadImg = resp.getAccHeadImg();
+				YzmmAppUtils.accNickName = resp.getAccNickName();
 				YzmmAppUtils.loginMode = resp.getAccUserType();
 				YzmmAppUtils.userList = resp.getUserList();
-				YzmmAppUtils.cachedAccount = loginPassword;
-				YzmmAppUtils.cachedUserId = loginPhone;
+				YzmmAppUtils.loginPassword = loginPassword;
+				YzmmAppUtils.loginUserName = loginPhone;
 				saveUsername(this, loginPhone);
 				SavePrefs.saveGlobalData(this);
 				if ("0".equals(YzmmAppUtils.loginMode)) {
 					sendMessage(idSlot5);
 					UserInfo user = new UserInfo();
 					YzmmAppUtils.currentUser = user;
-					user.setAccId(YzmmAppUtils.cachedNameB);
-       				user.setHeadImg(YzmmAppUtils.cachedNameA);
-       				user.setNickName(YzmmAppUtils.sessionKey);
+					user.setAccId(YzmmAppUtils.accId);
+       				user.setHeadImg(YzmmAppUtils.accHeadImg);
+       				user.setNickName(YzmmAppUtils.accNickName);
        				SavePrefs.saveGlobalData(this);
 				}
 				else if (YzmmAppUtils.userList == null) {
 					sendNoticeMessage("登录失败");
 				}
 				else if (YzmmAppUtils.userList.size() == 1) {
-					YzmmAppUtils.cachedSession = YzmmAppUtils.userList.get(0).getUserId();
-					YzmmAppUtils.initialized = true;
+					YzmmAppUtils.userId = YzmmAppUtils.userList.get(0).getUserId();
+					YzmmAppUtils.isSingleUser = true;
 					SavePrefs.saveGlobalData(this);
 					selectUser();
 				}else{
-					YzmmAppUtils.initialized = false;
+					YzmmAppUtils.isSingleUser = false;
 					SavePrefs.saveGlobalData(this);
 					sendMessage(ACTION_SELECT_ACCOUNT);
 				}

@@ -205,16 +205,16 @@ public class RegOrLoginBySmsActivity extends BaseActivity implements View.OnClic
 				// This cast throws ClassCastException if the registration reply is not a
 				// LoginResp.
 				LoginResp resp = (LoginResp)baseResp;
-				YzmmAppUtils.cachedTicket = resp.getSid();
-				YzmmAppUtils.cachedNameB = resp.getAccId();
-				YzmmAppUtils.loadState = resp.getSex();
-				YzmmAppUtils.cachedNameA = resp.getAccHeadImg();
-				YzmmAppUtils.sessionKey = resp.getAccNickName();
+				YzmmAppUtils.sid = resp.getSid();
+				YzmmAppUtils.accId = resp.getAccId();
+				YzmmAppUtils.sex = resp.getSex();
+				YzmmAppUtils.accHeadImg = resp.getAccHeadImg();
+				YzmmAppUtils.accNickName = resp.getAccNickName();
 				YzmmAppUtils.loginMode = resp.getAccUserType();
 				YzmmAppUtils.userList = resp.getUserList();
 				newUserLogin = (resp.getNewUserFlag()==1);
 				saveUsername(this, getTrimmedText(phoneEdit));
-				saveHeadImg(this, YzmmAppUtils.cachedNameA);
+				saveHeadImg(this, YzmmAppUtils.accHeadImg);
 				SavePrefs.saveGlobalData(this);
 				// Type "0" finishes at once. A single user is auto-selected, two or more open
 				// AccountSelcetActivity, and a null list shows a notice.
@@ -225,12 +225,12 @@ public class RegOrLoginBySmsActivity extends BaseActivity implements View.OnClic
 					sendNoticeMessage("登录失败");
 				}
 				else if (YzmmAppUtils.userList.size() == 1) {
-					YzmmAppUtils.cachedSession = YzmmAppUtils.userList.get(0).getUserId();
-					YzmmAppUtils.initialized = true;
+					YzmmAppUtils.userId = YzmmAppUtils.userList.get(0).getUserId();
+					YzmmAppUtils.isSingleUser = true;
 					SavePrefs.saveGlobalData(this);
 					selectUser();
 				}else{
-					YzmmAppUtils.initialized = false;
+					YzmmAppUtils.isSingleUser = false;
 					SavePrefs.saveGlobalData(this);
 					sendMessage(ACTION_SELECT_ACCOUNT);
 				}

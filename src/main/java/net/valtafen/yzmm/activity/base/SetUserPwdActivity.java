@@ -80,7 +80,7 @@ public class SetUserPwdActivity extends BaseActivity implements View.OnClickList
         public boolean onResponse(BaseResp baseResp) {
                 if ("changeUserPwd".equals(baseResp.getKey())) {
                         if (baseResp.isOk()) {
-                                YzmmAppUtils.cachedAccount = newPwdDigest;
+                                YzmmAppUtils.loginPassword = newPwdDigest;
                                 SavePrefs.saveGlobalData(this);
                                 sendNoticeMessage("修改成功");
                                 finish();

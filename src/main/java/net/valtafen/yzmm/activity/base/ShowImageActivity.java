@@ -162,7 +162,7 @@ public class ShowImageActivity extends BaseActivity {
         public void addToGrowthRecord() {
                 sendTextMessage((String) null, idSlot7);
                 AddMsgReqData addMsgReqData = new AddMsgReqData();
-                addMsgReqData.setChildId(YzmmAppUtils.cachedSchoolName);
+                addMsgReqData.setChildId(YzmmAppUtils.childId);
                 addMsgReqData.setSchoolId(YzmmAppUtils.schoolId);
                 ArrayList<String> imgUrlList = new ArrayList<String>();
                 imgUrlList.add(imageUrls.get(currentIndex));

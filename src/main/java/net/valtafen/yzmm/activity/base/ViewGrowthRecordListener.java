@@ -17,7 +17,7 @@ class ViewGrowthRecordListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ChildLifeMainActivity.class);
-		intent.putExtra("childId", YzmmAppUtils.cachedSchoolName);
+		intent.putExtra("childId", YzmmAppUtils.childId);
 		activity.startActivity(intent);
 	}
 }

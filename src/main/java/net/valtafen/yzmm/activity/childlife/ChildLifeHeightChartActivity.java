@@ -59,7 +59,7 @@ public class ChildLifeHeightChartActivity extends BaseActivity {
         // Without a childId extra, the cached value from YzmmAppUtils is used as the child id for
         // every request below.
         if (childId == null) {
-            childId = YzmmAppUtils.cachedSchoolName;
+            childId = YzmmAppUtils.childId;
         }
 
         // Binds the views and configures the chart; it must run before initListeners and the

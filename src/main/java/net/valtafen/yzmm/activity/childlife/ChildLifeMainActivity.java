@@ -220,7 +220,7 @@ public class ChildLifeMainActivity extends BaseActivity{
 		QueryChildDetailInfoReqData req = new QueryChildDetailInfoReqData();
 		req.setSchoolId(YzmmAppUtils.schoolId);
 		// The class id field is filled from the cached role value.
-		req.setClassId(YzmmAppUtils.cachedRole);
+		req.setClassId(YzmmAppUtils.classId);
 		req.setChildId(childId);
 		BaseReq baseReq = new BaseReq("queryChildDetailInfo" , req);
 		RequestManager.getInstance().sendRequest(this, baseReq, this);

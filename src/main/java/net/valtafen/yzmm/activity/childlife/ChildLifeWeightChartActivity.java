@@ -81,7 +81,7 @@ public class ChildLifeWeightChartActivity extends BaseActivity {
 
 		// Falls back to a cached app value when the launching intent carries no "childId".
 		if (childId == null) {
-			childId = YzmmAppUtils.cachedSchoolName;
+			childId = YzmmAppUtils.childId;
 		}
 		// Views must be bound here before anything below touches weightText or selectedDayText.
 		startPlayback();

@@ -94,8 +94,8 @@ public class ContactsActivity extends BaseActivity implements
 			CountSchoolChildrenNumResp.ClassInfo classInfo = (CountSchoolChildrenNumResp.ClassInfo) args[0];
 			// The class id and class name are stored in global fields and persisted before the
 			// next screen starts, because the next screen receives no class in its intent.
-			YzmmAppUtils.cachedRole = "" + classInfo.getClassId();
-			YzmmAppUtils.cachedSchoolId = "" + classInfo.getClassName();
+			YzmmAppUtils.classId = "" + classInfo.getClassId();
+			YzmmAppUtils.className = "" + classInfo.getClassName();
 			SavePrefs.saveGlobalData(this);
 
 			Intent intent = new Intent(this, SelectChildListActivity.class);

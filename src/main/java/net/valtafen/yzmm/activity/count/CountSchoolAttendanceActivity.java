@@ -100,8 +100,8 @@ public class CountSchoolAttendanceActivity extends BaseActivity implements
 
 			// The selected class is stored in global fields and persisted before HealthActivity
 			// starts, because it gets no intent extras.
-			YzmmAppUtils.cachedRole = "" + classInfo.getClassId();
-			YzmmAppUtils.cachedSchoolId = "" + classInfo.getClassName();
+			YzmmAppUtils.classId = "" + classInfo.getClassId();
+			YzmmAppUtils.className = "" + classInfo.getClassName();
 
 			SavePrefs.saveGlobalData(this);
 			Intent intent = new Intent(this, HealthActivity.class);

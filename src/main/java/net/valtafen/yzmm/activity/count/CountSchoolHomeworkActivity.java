@@ -85,8 +85,8 @@ public class CountSchoolHomeworkActivity extends BaseActivity implements
 			CountSchoolHomeworkResp.ClassInfo classInfo = (CountSchoolHomeworkResp.ClassInfo) args[0];
 			// The class is passed to HomeWokingActivity only through these global fields, so they
 			// are saved before it starts.
-			YzmmAppUtils.cachedRole = "" + classInfo.getClassId();
-			YzmmAppUtils.cachedSchoolId = "" + classInfo.getClassName();
+			YzmmAppUtils.classId = "" + classInfo.getClassId();
+			YzmmAppUtils.className = "" + classInfo.getClassName();
 			SavePrefs.saveGlobalData(this);
 
 			startActivity(new Intent(this, HomeWokingActivity.class));

@@ -79,10 +79,10 @@ public class SchoolHomeContactActivity extends BaseActivity implements
 			swipeRefresh.setRefreshing(false);
 		} else if (msgId == HomeContactAdapter.clickRequestCode) {
 			CountSchoolHomeContactResp.ClassInfo clazz = (CountSchoolHomeContactResp.ClassInfo) message[0];
-			// The class id and name go into cachedRole and cachedSchoolId and are persisted before
+			// The class id and name go into classId and className and are persisted before
 			// the next screen opens, so that screen must read these fields for the chosen class.
-			YzmmAppUtils.cachedRole = clazz.getClassId() + "";
-			YzmmAppUtils.cachedSchoolId = clazz.getClassName() + "";
+			YzmmAppUtils.classId = clazz.getClassId() + "";
+			YzmmAppUtils.className = clazz.getClassName() + "";
 			SavePrefs.saveGlobalData(this);
 			startActivity(new Intent(this, ContactTermListActivity.class));
 		}

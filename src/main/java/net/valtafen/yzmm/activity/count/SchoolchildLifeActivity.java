@@ -71,11 +71,11 @@ public class SchoolchildLifeActivity extends BaseActivity implements
 			swipeRefresh.setRefreshing(false);
 		} else if (msgId == ChildLifeAdapter.clickRequestCode) {
 			CountSchoolchildLifeResp.ClassInfo clazz = (CountSchoolchildLifeResp.ClassInfo) message[0];
-			// The class id and name go into cachedRole and cachedSchoolId and are persisted before
+			// The class id and name go into classId and className and are persisted before
 			// the selection screen opens, so that screen must read these fields for the chosen
 			// class.
-			YzmmAppUtils.cachedRole = clazz.getClassId() + "";
-			YzmmAppUtils.cachedSchoolId = clazz.getClassName() + "";
+			YzmmAppUtils.classId = clazz.getClassId() + "";
+			YzmmAppUtils.className = clazz.getClassName() + "";
 			SavePrefs.saveGlobalData(this);
 			// Started for a result, but onActivityResult ignores whatever comes back.
 			startActivityForResult(new Intent(this, SelectChildListActivity.class), requestCodeSelectChild);

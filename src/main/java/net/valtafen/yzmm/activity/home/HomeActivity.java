@@ -388,9 +388,9 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	
 	public void openBabyDetail() {
 		if (isUserTypeTwo()) {
-			if (YzmmAppUtils.cachedSchoolName != null) {
+			if (YzmmAppUtils.childId != null) {
 				Intent intent = new Intent(HomeActivity.this, BabyDetailActivity.class);
-				intent.putExtra("childId", YzmmAppUtils.cachedSchoolName);
+				intent.putExtra("childId", YzmmAppUtils.childId);
 				startActivity(intent);
 			}
 		}
@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	public void openChildLife(Module module) {
 		if (isUserTypeTwo()) {
 			Intent intent = new Intent(this, ChildLifeHomePageMainActivity.class);
-			intent.putExtra("childId", YzmmAppUtils.cachedSchoolName);
+			intent.putExtra("childId", YzmmAppUtils.childId);
 			startActivityForResult(intent, requestChildLife);
 		}
 		else {
@@ -509,7 +509,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		pointView = (PointView) findViewById(R.id.pointView);
 		loginText = (TextView) findViewById(R.id.viewLogin);
 		
-		setTitleText(YzmmAppUtils.cachedDeviceToken);
+		setTitleText(YzmmAppUtils.schoolName);
 	}
 	
 	public void bindListeners() {
@@ -522,7 +522,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	protected void onResume() {
 		super.onResume();
 		
-		loginText.setText(YzmmAppUtils.cachedSchoolId == null ? "选择班级" : YzmmAppUtils.cachedSchoolId);
+		loginText.setText(YzmmAppUtils.className == null ? "选择班级" : YzmmAppUtils.className);
 		// Ten minutes as 1 × 10 × 60 × 1000 = 600000 ms.
 		if (System.currentTimeMillis() - lastRefreshTime > 1 * 10 * 60 * 1000) {
 			lastRefreshTime = System.currentTimeMillis();
@@ -547,10 +547,10 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		if (requestCode == REQ_SELECT_CLASS && resultCode == RESULT_CLASS_SELECTED) {
 			//保存选择的班级，再打开之前的模块
 			ClassBean classBean = JSON.parseObject(data.getStringExtra("class"), ClassBean.class);
-			YzmmAppUtils.cachedRole = classBean.getClassId();
-			YzmmAppUtils.cachedSchoolId = classBean.getClassName();
+			YzmmAppUtils.classId = classBean.getClassId();
+			YzmmAppUtils.className = classBean.getClassName();
 			SavePrefs.saveGlobalData(this);
-			loginText.setText(YzmmAppUtils.cachedSchoolId);
+			loginText.setText(YzmmAppUtils.className);
 			
 			dispatchModuleClick(pendingModule);
 			pendingModule = null;

@@ -116,7 +116,7 @@ public class AddContactTermActivity extends BaseActivity {
 			sendTextMessage(null, idSlot7);
 			AddContactTermData reqData = new AddContactTermData();
 			reqData.setSchoolId(YzmmAppUtils.schoolId);
-			reqData.setClassId(YzmmAppUtils.cachedRole);
+			reqData.setClassId(YzmmAppUtils.classId);
 			// Only the day is sent in yyyyMMdd form, so the time of day in either Date is dropped.
 			reqData.setStartTime(DateUtils.formatDate(startDate, "yyyyMMdd"));
 			reqData.setEndTime(DateUtils.formatDate(endDate, "yyyyMMdd"));

@@ -77,8 +77,8 @@ public class ContactTermListActivity extends BaseActivity {
 
 		final QueryContactTermListReqData data = new QueryContactTermListReqData();
 		data.setSchoolId(YzmmAppUtils.schoolId);
-		// The class filter is filled from cachedRole.
-		data.setClassId(YzmmAppUtils.cachedRole);
+		// The class filter is filled from classId.
+		data.setClassId(YzmmAppUtils.classId);
 
 		final BaseReq req = new BaseReq("queryContactTermList", data);
 		RequestManager.getInstance().sendRequest(this, req, this);

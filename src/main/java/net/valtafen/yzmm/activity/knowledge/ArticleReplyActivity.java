@@ -83,7 +83,7 @@ public class ArticleReplyActivity extends BaseActivity {
     public void showReplyDialog(final ArticleReplyInfo reply) {
         // Tapping your own reply shows no dialog, since the reply's account id is compared as a
         // string with the current account id.
-        if (!String.valueOf(reply.getAccId()).equals(YzmmAppUtils.cachedNameB)) {
+        if (!String.valueOf(reply.getAccId()).equals(YzmmAppUtils.accId)) {
             String textMsg = "确认回复" + reply.getAccName() + "?";
             (new ConfirmDialog(this, "回复", textMsg, "确定", new ReplyClickListener(this, reply), "取消", new ReplyHintResetClickListener(this)))
                     .show();

@@ -391,10 +391,10 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
 		if (!"6".equals(msgType) && !"8".equals(msgType)){
 			if ("2".equals(YzmmAppUtils.currentUser.getUserType())){
 				scopeLayout.setVisibility(View.GONE);
-				classId = YzmmAppUtils.cachedRole;
+				classId = YzmmAppUtils.classId;
 			}else if ("1".equals(YzmmAppUtils.currentUser.getUserType())){
 				scopeLayout.setVisibility(View.GONE);
-				classId = YzmmAppUtils.cachedRole;
+				classId = YzmmAppUtils.classId;
 			}else if("0".equals(YzmmAppUtils.currentUser.getUserType())){
 				if ("2".equals(msgType)){
 					scopeLayout.setVisibility(View.GONE);
@@ -406,12 +406,12 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
 					scopeLayout.setVisibility(View.VISIBLE);
 					// A cached role of null or "0" means no single class, so the user must pick
 					// one; classId stays null so that submit refuses until a class is chosen.
-					if (YzmmAppUtils.cachedRole == null || "0".equals(YzmmAppUtils.cachedRole)){
+					if (YzmmAppUtils.classId == null || "0".equals(YzmmAppUtils.classId)){
 						classId = null;
 						scopeText.setText("请选择班级");
 					}else{
-						classId = YzmmAppUtils.cachedRole;
-						scopeText.setText(YzmmAppUtils.cachedSchoolId);
+						classId = YzmmAppUtils.classId;
+						scopeText.setText(YzmmAppUtils.className);
 						scopeLayout.setVisibility(View.GONE);
 					}
 				}
@@ -691,7 +691,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
             // matter which scope was chosen on screen.
             reqData.setChildId("0");
             reqData.setVoiceTime(voiceTime + "");
-            reqData.setClassId(YzmmAppUtils.cachedRole);
+            reqData.setClassId(YzmmAppUtils.classId);
             reqData.setSchoolId(YzmmAppUtils.schoolId);
             reqData.setHomeworkId(homeworkId);
             reqData.setFeedback(msg);

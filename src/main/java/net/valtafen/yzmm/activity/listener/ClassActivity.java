@@ -26,7 +26,7 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
 
 /**
  * Class home screen with feature entries. Several entries need a selected class, kept in
- * cachedRole, and go through class selection first.
+ * classId, and go through class selection first.
  */
 public class ClassActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     private static final int pendingContactTerm = defaultValue++;
@@ -56,7 +56,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
                 notifyResp.setIsHomeContact(0);
             }
         } else {
-            if (YzmmAppUtils.cachedRole == null) {
+            if (YzmmAppUtils.classId == null) {
                 pendingAction = pendingContactTerm;
                 openClassSelect(false);
             } else {
@@ -78,7 +78,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
                 notifyResp.setIsAttendance(0);
             }
         } else {
-            if (YzmmAppUtils.cachedRole == null) {
+            if (YzmmAppUtils.classId == null) {
                 pendingAction = pendingHealth;
                 openClassSelect(false);
             } else {
@@ -93,7 +93,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void openHomework() {
-        if (YzmmAppUtils.cachedRole == null) {
+        if (YzmmAppUtils.classId == null) {
             pendingAction = pendingHomework;
             openClassSelect(false);
         } else {
@@ -112,8 +112,8 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
             BaByInfo childInfo = new BaByInfo();
             // The child's name and id are filled from the cached garden id and school name, as
             // these fields stand.
-            childInfo.setChildName(YzmmAppUtils.cachedGardenId);
-            childInfo.setChildId(YzmmAppUtils.cachedSchoolName);
+            childInfo.setChildName(YzmmAppUtils.childName);
+            childInfo.setChildId(YzmmAppUtils.childId);
             intent.putExtra("child", JSON.toJSONString(childInfo));
             startActivity(intent);
             childLifeNewFlag.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
                 notifyResp.setIsChildLife(0);
             }
         } else {
-            if (YzmmAppUtils.cachedRole == null) {
+            if (YzmmAppUtils.classId == null) {
                 pendingAction = pendingChildLife;
                 openClassSelect(false);
             } else {
@@ -139,7 +139,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void openChildInfo() {
-        if (YzmmAppUtils.cachedRole == null) {
+        if (YzmmAppUtils.classId == null) {
             pendingAction = pendingChildInfo;
             openClassSelect(false);
         } else {
@@ -219,7 +219,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        loginView.setText(YzmmAppUtils.cachedSchoolId == null ? "选择班级" : YzmmAppUtils.cachedSchoolId);
+        loginView.setText(YzmmAppUtils.className == null ? "选择班级" : YzmmAppUtils.className);
         // The notify data is queried again only when nothing is cached or the last query is more
         // than ten minutes old (600 * 1000 ms). The flags are refreshed from cached data every
         // time.
@@ -348,15 +348,15 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A class is applied only when the result code is idSlot85. Any other result drops the
         // pending action. The chosen class is saved before the pending action is replayed, because
-        // the open methods check cachedRole.
+        // the open methods check classId.
         if (requestCode == idSlot81) {
             if (resultCode == idSlot85) {
                 String info = data.getStringExtra("class");
                 ClassBean bean = JSON.parseObject(info, ClassBean.class);
-                YzmmAppUtils.cachedRole = bean.getClassId();
-                YzmmAppUtils.cachedSchoolId = bean.getClassName();
+                YzmmAppUtils.classId = bean.getClassId();
+                YzmmAppUtils.className = bean.getClassName();
                 SavePrefs.saveGlobalData(this);
-                loginView.setText(YzmmAppUtils.cachedSchoolId);
+                loginView.setText(YzmmAppUtils.className);
                 if (pendingAction == pendingContactTerm) {
                     startPlayback();
                 } else if (pendingAction == pendingHealth) {

@@ -85,9 +85,9 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         }
         current = this;
         // classId stays "0" only when isUserTypeZero() is true; any other user is pinned to
-        // YzmmAppUtils.cachedRole, and only type-zero users see the class picker.
+        // YzmmAppUtils.classId, and only type-zero users see the class picker.
         if (!isUserTypeZero())
-            classId = YzmmAppUtils.cachedRole;
+            classId = YzmmAppUtils.classId;
         // The two flags passed with the image loader tell PauseOnScrollListener to pause loading
         // while scrolling (true) but not while flinging (false).
         listView.setOnScrollListener(

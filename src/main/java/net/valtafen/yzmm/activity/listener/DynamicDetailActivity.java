@@ -533,9 +533,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
     }
     
     public void confirmReply(ReplyInfo info) {
-        // No confirmation is offered when the reply's userId equals YzmmAppUtils.cachedSession; a
+        // No confirmation is offered when the reply's userId equals YzmmAppUtils.userId; a
         // null userId always asks.
-        if (info.getUserId() == null ||  !info.getUserId().equals(YzmmAppUtils.cachedSession)) {
+        if (info.getUserId() == null ||  !info.getUserId().equals(YzmmAppUtils.userId)) {
             String message = "确认回复" + info.getUserName() + "?";
             new ConfirmDialog(this,
                     "回复",

@@ -274,8 +274,8 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 		}
 		else if(id == idSlot51){ 
 			YzmmAppUtils.currentUser.setUserName(updateData.getUserName());
-			// sessionKey is set from the nickname field, not from the server response.
-			YzmmAppUtils.sessionKey = getTrimmedText(nickNameEdit).trim(); 
+			// accNickName is set from the nickname field, not from the server response.
+			YzmmAppUtils.accNickName = getTrimmedText(nickNameEdit).trim(); 
 			SavePrefs.saveGlobalData(this);
 			this.setResult(RESULT_OK);
 			finish();

@@ -57,8 +57,8 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	public void startPlayback(){ 
 		SelectChildListReqData data = new SelectChildListReqData();
 		data.setSchoolId(YzmmAppUtils.schoolId);
-		// The class id is taken from cachedRole.
-		data.setClassId(YzmmAppUtils.cachedRole);
+		// The class id is taken from classId.
+		data.setClassId(YzmmAppUtils.classId);
 		BaseReq req = new BaseReq("selectChildList", data);
     	RequestManager.getInstance().sendRequest(this, req, this);
 	}
@@ -67,7 +67,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		showLoading((String)null,(View.OnClickListener)null);
 		QueryAttendanceReqData qb = new QueryAttendanceReqData();
 		qb.setSchoolId(YzmmAppUtils.schoolId);
-		qb.setClassId(YzmmAppUtils.cachedRole);
+		qb.setClassId(YzmmAppUtils.classId);
 		// A null day means today.
 		if(day == null){
 			qb.setDay(YzmmAppUtils.getTodayKey());
@@ -153,7 +153,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		SubmitAttendanceReqData baseReq = new SubmitAttendanceReqData();
 		baseReq.setAttendanceList(adapter.getBabies());
 		baseReq.setSchoolId(YzmmAppUtils.schoolId);
-		baseReq.setClassId(YzmmAppUtils.cachedRole);
+		baseReq.setClassId(YzmmAppUtils.classId);
 		// No date picked means today's key, matching the initial query.
 		if(selectedDate == null){
 			baseReq.setDay(YzmmAppUtils.getTodayKey());

@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
             healthCount = 0;
         } else {
             // Opening the screen also clears its badge and count, as the other module openers do.
-            if (YzmmAppUtils.cachedRole == null) {
+            if (YzmmAppUtils.classId == null) {
                 pendingAction = pendingHealth;
                 openClassSelect(false);
             } else {
@@ -324,12 +324,12 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
     public void openChildLife() {
         if (isUserTypeTwo()) {
             Intent intent = new Intent(HomeActivity.this, ChildLifeHomePageMainActivity.class);
-            intent.putExtra("childId", YzmmAppUtils.cachedSchoolName);
+            intent.putExtra("childId", YzmmAppUtils.childId);
             startActivityForResult(intent, requestCodeChildLife);
             growthBadgeView.setVisibility(View.GONE);
             growthCount = 0;
         } else {
-            if (YzmmAppUtils.cachedRole == null) {
+            if (YzmmAppUtils.classId == null) {
                 pendingAction = pendingChildLife;
                 openClassSelect(false);
             } else {
@@ -343,7 +343,7 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
 
     public void openAnalysis() {
 
-        if (YzmmAppUtils.cachedRole == null) {
+        if (YzmmAppUtils.classId == null) {
             pendingAction = pendingAnalysis;
             openClassSelect(false);
         } else {
@@ -357,14 +357,14 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
 
         // Type two users with a cached child value open the detail screen directly. Everyone else
         // goes through class selection and then the child list in query mode.
-        if (isUserTypeTwo() && YzmmAppUtils.cachedSchoolName != null) {
+        if (isUserTypeTwo() && YzmmAppUtils.childId != null) {
             Intent intent = new Intent(HomeActivity.this, BabyDetailActivity.class);
-            intent.putExtra("childId", YzmmAppUtils.cachedSchoolName);
+            intent.putExtra("childId", YzmmAppUtils.childId);
             startActivity(intent);
 
         } else {
 
-            if (YzmmAppUtils.cachedRole == null) {
+            if (YzmmAppUtils.classId == null) {
                 pendingAction = pendingBabyDetail;
                 openClassSelect(false);
             } else {
@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
 
 
     public void openHomework() {
-        if (YzmmAppUtils.cachedRole == null) {
+        if (YzmmAppUtils.classId == null) {
             pendingAction = pendingHomework;
             openClassSelect(false);
         } else {
@@ -598,7 +598,7 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
             homeContactBadgeView.setVisibility(View.GONE);
             contactCount = 0;
         } else {
-            if (YzmmAppUtils.cachedRole == null) {
+            if (YzmmAppUtils.classId == null) {
                 pendingAction = pendingContactTerms;
                 openClassSelect(false);
             } else {
@@ -614,7 +614,7 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
     protected void onResume() {
         super.onResume();
 
-        classSelectView.setText(YzmmAppUtils.cachedSchoolId == null?"选择班级":YzmmAppUtils.cachedSchoolId);
+        classSelectView.setText(YzmmAppUtils.className == null?"选择班级":YzmmAppUtils.className);
 
         // Asks for notification counts at most once every ten minutes (1000 × 60 × 10 = 600000
         // ms). Since lastBadgeRefresh starts at 0, the first resume always asks.
@@ -748,17 +748,17 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After a class is chosen, the stored action is replayed. The open* method now sees
-        // cachedRole set, runs its normal path and clears pendingAction. Cancelling only clears
+        // classId set, runs its normal path and clears pendingAction. Cancelling only clears
         // it.
         if (requestCode == REQ_SELECT_CLASS) {
             if (resultCode == RESULT_CLASS_SELECTED) {
                 ClassBean clazz = JSON.parseObject(data.getStringExtra("class"), ClassBean.class);
-                // Stores the chosen class id in cachedRole and the class name in cachedSchoolId.
+                // Stores the chosen class id in classId and the class name in className.
                 // The rest of this class reads these two fields that way.
-                YzmmAppUtils.cachedRole = clazz.getClassId();
-                YzmmAppUtils.cachedSchoolId = clazz.getClassName();
+                YzmmAppUtils.classId = clazz.getClassId();
+                YzmmAppUtils.className = clazz.getClassName();
                 SavePrefs.saveGlobalData(this);
-                classSelectView.setText(YzmmAppUtils.cachedSchoolId);
+                classSelectView.setText(YzmmAppUtils.className);
                 if (pendingAction == pendingContactTerms) {
                     openContactTerms();
                 } else if (pendingAction == pendingHealth) {

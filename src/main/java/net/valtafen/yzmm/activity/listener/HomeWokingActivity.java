@@ -109,7 +109,7 @@ public class HomeWokingActivity extends BaseActivity implements View.OnClickList
 	public void loadPage(int pageIndex) {
 		QueryHomeworkListReqData reqData = new QueryHomeworkListReqData();
 		reqData.setSchoolId(YzmmAppUtils.schoolId);
-		reqData.setClassId(YzmmAppUtils.cachedRole);
+		reqData.setClassId(YzmmAppUtils.classId);
 		reqData.setPageCount(20 + "");
 		reqData.setPageNo(pageIndex + "");
 		BaseReq req = new BaseReq("queryHomeworkList", reqData);

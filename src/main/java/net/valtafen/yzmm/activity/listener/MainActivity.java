@@ -200,7 +200,7 @@ public class MainActivity extends TabActivity {
 		if(YzmmAppUtils.currentUser==null || YzmmAppUtils.currentUser.getUserType() == null ||"2".equals(YzmmAppUtils.currentUser.getUserType())){
 			intent = new Intent(this, ChildLifeHomePageMainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("childId", YzmmAppUtils.cachedSchoolName);
+			intent.putExtra("childId", YzmmAppUtils.childId);
 			tabHost.addTab(tabHost.newTabSpec("成长")
 					.setIndicator(createTabIndicator("成长")).setContent(intent));
 		}

@@ -125,7 +125,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 	 */
 	public void startPlayback() {
 		if (YzmmAppUtils.isGuestMode()) {
-			bitmapUtils.display(headImageView, YzmmAppUtils.cachedNameA);
+			bitmapUtils.display(headImageView, YzmmAppUtils.accHeadImg);
 		} else {
 			if (YzmmAppUtils.currentUser != null && (!StringUtils.isEmpty(YzmmAppUtils.currentUser.getHeadImg())))
 				bitmapUtils.display(headImageView, YzmmAppUtils.currentUser.getHeadImg());
@@ -209,7 +209,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 	 * picker.
 	 */
 	public void reLogin() {
-		if (StringUtils.isEmpty(YzmmAppUtils.cachedUserId) || StringUtils.isEmpty(YzmmAppUtils.cachedAccount)) {
+		if (StringUtils.isEmpty(YzmmAppUtils.loginUserName) || StringUtils.isEmpty(YzmmAppUtils.loginPassword)) {
 			if (YzmmAppUtils.userList != null && YzmmAppUtils.userList.size() > 0) {
 				sendMessage(msgShowAccountSelect);
 			} else {
@@ -219,8 +219,8 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		} else {
 			sendTextMessage("请稍后", loadingType);
 			LoginReqData loginReqData = new LoginReqData();
-			loginReqData.setMobile(YzmmAppUtils.cachedUserId);
-			loginReqData.setPassword(YzmmAppUtils.cachedAccount);
+			loginReqData.setMobile(YzmmAppUtils.loginUserName);
+			loginReqData.setPassword(YzmmAppUtils.loginPassword);
 			BaseReq baseReq = new BaseReq("login", loginReqData);
 			RequestManager.getInstance().sendRequest(this, baseReq, this);
 		}
@@ -340,7 +340,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			showLogoutDialog();
 		} else if (v == helpButton) {
 			// 帮助
-			String url = "https://m.kinder.example/wap/notify/help.xhtml?userId=" + Uri.encode(YzmmAppUtils.cachedSession) + "&accId=" + YzmmAppUtils.cachedNameB;
+			String url = "https://m.kinder.example/wap/notify/help.xhtml?userId=" + Uri.encode(YzmmAppUtils.userId) + "&accId=" + YzmmAppUtils.accId;
 			WebActivity.startWithTitle(this, "帮助", url);
 		} else if (v == feedButton) {
 			// 用户反馈
@@ -362,7 +362,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		} else if (v == userInfoButton) {
 			String url;
 			if (YzmmAppUtils.isGuestMode()) {
-				url = YzmmAppUtils.stripImageSuffix(YzmmAppUtils.cachedNameA);
+				url = YzmmAppUtils.stripImageSuffix(YzmmAppUtils.accHeadImg);
 			} else {
 				url = YzmmAppUtils.stripImageSuffix(YzmmAppUtils.currentUser.getHeadImg());
 			}
@@ -419,7 +419,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 				LoginResp loginResp = (LoginResp) resp;
 				// The session and user list are stored and persisted before the account picker
 				// opens, so the picker sees the new list.
-				YzmmAppUtils.cachedTicket = loginResp.getSid();
+				YzmmAppUtils.sid = loginResp.getSid();
 				YzmmAppUtils.userList = loginResp.getUserList();
 				SavePrefs.saveGlobalData(this);
 				SavePrefs.saveGlobalData(this);
@@ -625,7 +625,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		accountSelectButton = findViewById(R.id.viewAccountSelect);
 		
 		// In single-account mode the account selector and its divider line are both hidden.
-		if(YzmmAppUtils.initialized){
+		if(YzmmAppUtils.isSingleUser){
 			accountSelectButton.setVisibility(View.GONE);
 			findViewById(R.id.line_viewAccountSelect).setVisibility(View.GONE);
 		}
@@ -664,7 +664,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			userNameText.setVisibility(View.GONE);
 		}
 
-		nickNameText.setText("昵称:" + YzmmAppUtils.sessionKey);
+		nickNameText.setText("昵称:" + YzmmAppUtils.accNickName);
 		String school = YzmmAppUtils.getUserSchoolDescription();
 		if (!StringUtils.isEmpty(school)) {
 			schoolNameText.setText(school);

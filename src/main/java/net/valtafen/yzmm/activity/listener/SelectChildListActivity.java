@@ -51,7 +51,7 @@ public class SelectChildListActivity extends BaseActivity implements View.OnClic
 		classId = getIntent().getStringExtra("classId");
 		// Without a "classId" extra the cached role value is used as the class id for the query.
 		if (classId == null) {
-			classId = YzmmAppUtils.cachedRole;
+			classId = YzmmAppUtils.classId;
 		}
 		setContentView(R.layout.yzmm_activity_yz_children_select);
 		initViews();

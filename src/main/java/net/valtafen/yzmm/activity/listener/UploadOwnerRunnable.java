@@ -26,7 +26,7 @@ class UploadOwnerRunnable implements Runnable {
 			// 上传文件(单个)
 			new FileUploader(activity)
 					.addFilePath(activity.headImgUrl)
-					.addParam("ownerid", YzmmAppUtils.cachedSession)
+					.addParam("ownerid", YzmmAppUtils.userId)
 					.setListener(
 							new UploadOwnerCallback(
 									UploadOwnerRunnable.this)).upload();

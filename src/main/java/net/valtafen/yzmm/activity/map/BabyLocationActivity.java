@@ -48,9 +48,9 @@ public class BabyLocationActivity extends BaseActivity {
 	private void queryChildLocation(){
 		showLoading("查询宝宝位置信息...", (View.OnClickListener) null);
 		QueryChildLBSInfoData data = new QueryChildLBSInfoData();
-		// The child id sent is the cached value in YzmmAppUtils.cachedSchoolName, so the query
+		// The child id sent is the cached value in YzmmAppUtils.childId, so the query
 		// depends on that field being set first.
-		data.setChildId(YzmmAppUtils.cachedSchoolName);
+		data.setChildId(YzmmAppUtils.childId);
 		BaseReq req = new BaseReq("queryChildLBSInfo", data);
 		RequestManager.getInstance().sendRequest(this, req, this);
 	}

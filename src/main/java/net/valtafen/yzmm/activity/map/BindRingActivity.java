@@ -33,7 +33,7 @@ public class BindRingActivity extends BaseActivity {
 		// Posts idSlot7 through the base message handler before the request is sent.
 		sendTextMessage(null, idSlot7);
 		BindDeviceData data = new BindDeviceData();
-		data.setChildId(YzmmAppUtils.cachedSchoolName);
+		data.setChildId(YzmmAppUtils.childId);
 		data.setDeviceNo(deviceNo);
 		// Device type "3" is sent as a fixed string for every bind.
 		data.setDeviceType("3");

@@ -18,9 +18,9 @@ class CardRecordItemListener implements TypeSelectDialog.TypeSelectListener {
     // Index 0 is the only option the dialog offers.
     if (index == 0) {
       Intent intent = new Intent(activity, QueryCardRecordActivity.class);
-      intent.putExtra("childId", YzmmAppUtils.cachedSchoolName);
-      // The "childName" extra is filled from cachedGardenId, as the code stands.
-      intent.putExtra("childName", YzmmAppUtils.cachedGardenId);
+      intent.putExtra("childId", YzmmAppUtils.childId);
+      // The "childName" extra is filled from childName, as the code stands.
+      intent.putExtra("childName", YzmmAppUtils.childName);
       activity.startActivity(intent);
     }
   }

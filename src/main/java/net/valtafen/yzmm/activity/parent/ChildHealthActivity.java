@@ -38,7 +38,7 @@ public class ChildHealthActivity extends BaseActivity implements View.OnClickLis
     this.showLoading((String) null, (View.OnClickListener) null);
     // 数据加载
     ParentsQueryAttendanceData parentsQueryAttendanceData = new ParentsQueryAttendanceData();
-    parentsQueryAttendanceData.setChildId(YzmmAppUtils.cachedSchoolName);
+    parentsQueryAttendanceData.setChildId(YzmmAppUtils.childId);
     parentsQueryAttendanceData.setMonth(YzmmAppUtils.getCurrentMonthKey());
     BaseReq baseReq = new BaseReq("parentsQueryAttendance", parentsQueryAttendanceData);
     RequestManager.getInstance().sendRequest(this, baseReq, this);

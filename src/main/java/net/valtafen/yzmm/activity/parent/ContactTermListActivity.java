@@ -40,7 +40,7 @@ public class ContactTermListActivity extends BaseActivity {
     setContentView(R.layout.yzmm_activity_yz_contact_term_list);
 
     // Without a cached id there is nothing to ask for, so the screen closes at once.
-    if (YzmmAppUtils.cachedSchoolName == null) {
+    if (YzmmAppUtils.childId == null) {
       finish();
     } else {
       this.startPlayback();
@@ -54,7 +54,7 @@ public class ContactTermListActivity extends BaseActivity {
     // 数据加载
     QueryMyChildContactDetailListData queryMyChildContactDetailListData =
         new QueryMyChildContactDetailListData();
-    queryMyChildContactDetailListData.setChildId(YzmmAppUtils.cachedSchoolName);
+    queryMyChildContactDetailListData.setChildId(YzmmAppUtils.childId);
     BaseReq baseReq = new BaseReq("queryMyChildContactDetailList", queryMyChildContactDetailListData);
     RequestManager.getInstance().sendRequest(this, baseReq, this);
   }

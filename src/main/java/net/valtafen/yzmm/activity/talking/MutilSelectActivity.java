@@ -85,7 +85,7 @@ public class MutilSelectActivity extends BaseActivity implements View.OnClickLis
 			showLoading(null, null);
 		}
 		QueryTalkContactsData data = new QueryTalkContactsData();
-		data.setClassId(YzmmAppUtils.cachedRole);
+		data.setClassId(YzmmAppUtils.classId);
 		data.setType(YzmmAppUtils.currentUser.getUserType());
 		data.setSchoolId(YzmmAppUtils.schoolId);
 		BaseReq req = new BaseReq("queryTalkContacts", data);

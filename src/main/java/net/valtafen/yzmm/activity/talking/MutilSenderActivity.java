@@ -130,7 +130,7 @@ public class MutilSenderActivity extends BaseActivity implements
 				userIds += "|";
 			}
 		}
-		data.setClassId(YzmmAppUtils.cachedRole);
+		data.setClassId(YzmmAppUtils.classId);
 		data.setType(YzmmAppUtils.currentUser.getUserType());
 		data.setSchoolId(YzmmAppUtils.schoolId);
 		data.setToId(userIds);

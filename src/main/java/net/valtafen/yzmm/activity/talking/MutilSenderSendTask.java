@@ -29,7 +29,7 @@ class MutilSenderSendTask implements Runnable {
 			}
 			FileUploader task = new FileUploader(activity);
 			task.addFilePath(filepath);
-			task.addParam("ownerid", YzmmAppUtils.cachedSession);
+			task.addParam("ownerid", YzmmAppUtils.userId);
 			task.setListener(new MutilSenderUploadCallback(this));
 			task.upload();
 		} else {

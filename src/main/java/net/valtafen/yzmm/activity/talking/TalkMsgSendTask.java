@@ -26,7 +26,7 @@ class TalkMsgSendTask implements Runnable {
 					: activity.voiceUrl;
 			FileUploader task = new FileUploader(activity);
 			task.addFilePath(filepath);
-			task.addParam("ownerid", YzmmAppUtils.cachedSession);
+			task.addParam("ownerid", YzmmAppUtils.userId);
 			task.setListener(new MsgSendCallback(this));
 			task.upload();
 		} else {

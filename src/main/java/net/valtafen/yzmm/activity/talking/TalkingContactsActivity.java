@@ -100,7 +100,7 @@ public class TalkingContactsActivity extends BaseActivity
 			showLoading((String) null, (View.OnClickListener) null);
 		}
 		QueryLastTalkInfosData reqData = new QueryLastTalkInfosData();
-		reqData.setClassId(YzmmAppUtils.cachedRole);
+		reqData.setClassId(YzmmAppUtils.classId);
 		reqData.setPageNo(pageNo);
 		reqData.setType(YzmmAppUtils.currentUser.getUserType());
 		reqData.setSchoolId(YzmmAppUtils.schoolId);
@@ -115,7 +115,7 @@ public class TalkingContactsActivity extends BaseActivity
 			showLoading((String) null, (View.OnClickListener) null);
 		}
 		QueryTalkContactsData reqData = new QueryTalkContactsData();
-		reqData.setClassId(YzmmAppUtils.cachedRole);
+		reqData.setClassId(YzmmAppUtils.classId);
 		reqData.setType(YzmmAppUtils.currentUser.getUserType());
 		reqData.setSchoolId(YzmmAppUtils.schoolId);
 		BaseReq req = new BaseReq("queryTalkContacts", reqData);

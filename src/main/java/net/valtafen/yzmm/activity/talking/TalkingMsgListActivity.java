@@ -141,7 +141,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 		// session id.
 		if (contactId == null) {
 			this.finish();
-		} else if (contactId.equals(YzmmAppUtils.cachedSession)) {
+		} else if (contactId.equals(YzmmAppUtils.userId)) {
 			this.sendNoticeMessage("不能给自己发送消息");
 			this.finish();
 		} else {
@@ -407,7 +407,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 	public void queryTalkLists(long page) {
 		refreshMode = (page == 0);
 		QueryTalkListsData reqData = new QueryTalkListsData();
-		reqData.setClassId(YzmmAppUtils.cachedRole);
+		reqData.setClassId(YzmmAppUtils.classId);
 		reqData.setType(YzmmAppUtils.currentUser.getUserType());
 		reqData.setSchoolId(YzmmAppUtils.schoolId);
 		reqData.setContactId(contactId);
@@ -449,7 +449,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 			}
 			reqData.setMsg(msg.trim());
 		}
-		reqData.setClassId(YzmmAppUtils.cachedRole);
+		reqData.setClassId(YzmmAppUtils.classId);
 		reqData.setType(YzmmAppUtils.currentUser.getUserType());
 		reqData.setSchoolId(YzmmAppUtils.schoolId);
 		reqData.setToId(contactId);
@@ -538,7 +538,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 			String[] items = null;
 			// Only messages sent by the current user offer the delete option.
 			if (msg.getFromId() != null
-					&& msg.getFromId().equals(YzmmAppUtils.cachedSession)) {
+					&& msg.getFromId().equals(YzmmAppUtils.userId)) {
 				items = new String[] { "复制消息", "删除消息" };
 			} else {
 				items = new String[] { "复制消息" };

@@ -485,7 +485,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 
 	public void fillHeader(HeaderHolder holder) {
 		if (replyDetail != null) {
-			if ((replyDetail.getAccId() + "").equals(YzmmAppUtils.cachedNameB)) {
+			if ((replyDetail.getAccId() + "").equals(YzmmAppUtils.accId)) {
 				deleteButton.setVisibility(View.VISIBLE);
 			} else {
 				deleteButton.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 	// 回复评论
 	public void replyTo(TopicReplyComment comment) {
 		// Replying to one's own comment does nothing and shows no prompt.
-		if ((comment.getAccId() + "").equals(YzmmAppUtils.cachedNameB)) {
+		if ((comment.getAccId() + "").equals(YzmmAppUtils.accId)) {
 			return;
 		}
 		if (!loginFlag) {

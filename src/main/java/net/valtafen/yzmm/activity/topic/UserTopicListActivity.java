@@ -51,7 +51,7 @@ public class UserTopicListActivity extends BaseActivity implements View.OnClickL
 			// leaves queryAccId at zero.
 			String queryAccIdText = getIntent().getStringExtra("accId");
 			if(StringUtils.isEmpty(queryAccIdText)){
-				queryAccIdText = YzmmAppUtils.cachedNameB;
+				queryAccIdText = YzmmAppUtils.accId;
 			}
 			queryAccId = Long.parseLong(queryAccIdText);
 		}catch(Exception e){

@@ -315,10 +315,10 @@ public class AddDynamicActivity extends BaseActivity implements
 		// User types "2" and "1" always post to the current class and cannot change the scope.
 		if ("2".equals(YzmmAppUtils.currentUser.getUserType())) {
 			scopeLayout.setVisibility(View.GONE);
-			selectClassId = YzmmAppUtils.cachedRole;
+			selectClassId = YzmmAppUtils.classId;
 		} else if ("1".equals(YzmmAppUtils.currentUser.getUserType())) {
 			scopeLayout.setVisibility(View.GONE);
-			selectClassId = YzmmAppUtils.cachedRole;
+			selectClassId = YzmmAppUtils.classId;
 		} else if ("0".equals(YzmmAppUtils.currentUser
 				.getUserType())) {
 
@@ -337,13 +337,13 @@ public class AddDynamicActivity extends BaseActivity implements
 				scopeLayout.setVisibility(View.VISIBLE);
 				// With no current class, or with "0", the user must pick a class; otherwise the
 				// current class is used and the picker is hidden.
-				if (YzmmAppUtils.cachedRole == null
-						|| "0".equals(YzmmAppUtils.cachedRole)) {
+				if (YzmmAppUtils.classId == null
+						|| "0".equals(YzmmAppUtils.classId)) {
 					selectClassId = null;
 					scopeText.setText("请选择班级");
 				} else {
-					selectClassId = YzmmAppUtils.cachedRole;
-					scopeText.setText(YzmmAppUtils.cachedSchoolId);
+					selectClassId = YzmmAppUtils.classId;
+					scopeText.setText(YzmmAppUtils.className);
 					scopeLayout.setVisibility(View.GONE);
 				}
 			}
@@ -503,7 +503,7 @@ public class AddDynamicActivity extends BaseActivity implements
 			FeedBackHomeWorkReqData d = new FeedBackHomeWorkReqData();
 			d.setChildId("0");
 			d.setVoiceTime(voiceTime + "");
-			d.setClassId(YzmmAppUtils.cachedRole);
+			d.setClassId(YzmmAppUtils.classId);
 			d.setSchoolId(YzmmAppUtils.schoolId);
 			d.setHomeworkId(homeworkId);
 			d.setFeedback(message);

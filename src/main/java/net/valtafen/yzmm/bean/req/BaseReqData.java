@@ -10,9 +10,9 @@ import net.valtafen.yzmm.util.YzmmAppUtils;
  */
 public class BaseReqData implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String sid = YzmmAppUtils.cachedTicket;
-	private String userId = YzmmAppUtils.cachedSession;
-	private String accId = YzmmAppUtils.cachedNameB;
+	private String sid = YzmmAppUtils.sid;
+	private String userId = YzmmAppUtils.userId;
+	private String accId = YzmmAppUtils.accId;
 	private String appVersion = YzmmAppUtils.appVersionName;
 	private String osVersion = YzmmAppUtils.osVersion;
 	private String deviceId = YzmmAppUtils.deviceId;

@@ -232,9 +232,9 @@ public class TalkingMsgAdapter extends BaseAdapter implements View.OnClickListen
 		TextView voiceTime;
 		
 		String fromId = msg.getFromId();
-		// A message counts as the user's own when its fromId equals cachedSession. A null fromId
+		// A message counts as the user's own when its fromId equals userId. A null fromId
 		// shows it as the other user's.
-		if(fromId != null && fromId.equals(YzmmAppUtils.cachedSession)){
+		if(fromId != null && fromId.equals(YzmmAppUtils.userId)){
 			holder.mySelfLayout.setVisibility(View.VISIBLE);
 			holder.otherUserLayout.setVisibility(View.GONE);
 			holder.otherUserHead.setVisibility(View.GONE);

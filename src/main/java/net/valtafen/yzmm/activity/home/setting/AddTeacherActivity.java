@@ -202,7 +202,7 @@ public class AddTeacherActivity extends BaseActivity {
 		boyButton = findViewById(R.id.buttonBoy);
 		girlButton = findViewById(R.id.buttonGirl);
 		classNameView = (TextView) findViewById(R.id.textViewClassName);
-		classNameView.setText(YzmmAppUtils.cachedSchoolId);
+		classNameView.setText(YzmmAppUtils.className);
 		usernameEdit = (EditText) findViewById(R.id.edittextUsername);
 		doorCardEdit = (EditText) findViewById(R.id.edittextDoorCard);
 		mobileEdit = (EditText) findViewById(R.id.edittextMobile);

@@ -97,8 +97,8 @@ public class PayChildrenListActivity extends BaseActivity
 	public void startPlayback() {
 
 		QueryClassPayListReqData reqData = new QueryClassPayListReqData();
-		// The class id is taken from YzmmAppUtils.cachedRole as it stands.
-		reqData.setClassId(YzmmAppUtils.cachedRole);
+		// The class id is taken from YzmmAppUtils.classId as it stands.
+		reqData.setClassId(YzmmAppUtils.classId);
 		BaseReq baseReq = new BaseReq("queryClassPayList", reqData);
 		RequestManager.getInstance().sendRequest(this, baseReq, this);
 

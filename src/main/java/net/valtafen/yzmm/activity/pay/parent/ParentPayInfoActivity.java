@@ -84,8 +84,8 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 	 * comes back.
 	 */
 	private void refreshViews() {
-		classNameView.setText(YzmmAppUtils.cachedSchoolId + "");
-		childNameView.setText(YzmmAppUtils.cachedGardenId + "");
+		classNameView.setText(YzmmAppUtils.className + "");
+		childNameView.setText(YzmmAppUtils.childName + "");
 		if (getPayModeNames() != null) {
 			// selectedPayModeIndex starts at 0, so the first mode is shown until the user picks
 			// another one.
@@ -171,7 +171,7 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 
 	public void fillUserInfo() {
 		payUserNameEdit.setText(YzmmAppUtils.currentUser.getUserName());
-		payUserMobileEdit.setText(YzmmAppUtils.cachedUserId);
+		payUserMobileEdit.setText(YzmmAppUtils.loginUserName);
 	}
 
 	int selectedPayModeIndex = 0;
@@ -233,11 +233,11 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 
 		sendTextMessage("请稍后", idSlot7);
 		ParentPayInfoReqData reqData = new ParentPayInfoReqData();
-		reqData.setChildId(YzmmAppUtils.cachedSchoolName);
+		reqData.setChildId(YzmmAppUtils.childId);
 		reqData.setNotifyId(notifyId);
 		reqData.setPayAmount(StringUtils.parseAmount(payAmount) + "");
 		reqData.setPayCnl(payModeConf.getPayModeList().get(selectedPayModeIndex).getPayCnl());
-		reqData.setPayUserId(YzmmAppUtils.cachedSession);
+		reqData.setPayUserId(YzmmAppUtils.userId);
 		reqData.setPayUserName(payUserName);
 		reqData.setPayUserMobile(payUserMobile);
 		reqData.setRemark(getTrimmedText(remarkEdit));

@@ -113,8 +113,8 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 			QueryPayHomeResp.QueryPayHomeRespItem item = (QueryPayHomeResp.QueryPayHomeRespItem)params[0];
 			// The chosen class is handed to PayChildrenListActivity through global fields, not
 			// through intent extras.
-			YzmmAppUtils.cachedRole = item.getClassId()+"";
-			YzmmAppUtils.cachedSchoolId = item.getClassName()+"";
+			YzmmAppUtils.classId = item.getClassId()+"";
+			YzmmAppUtils.className = item.getClassName()+"";
 			SavePrefs.saveGlobalData(this);
 			startActivity(new Intent(this,PayChildrenListActivity.class));
 		}
