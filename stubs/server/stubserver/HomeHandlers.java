@@ -7,7 +7,7 @@ import java.util.Map;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Stand-in for the kindergarten app's backend, for tests and the start: keys of the main screen, home grid, notices and More (issue "Main screen");
+ * Stand-in for the kindergarten app's backend, for tests and the start: keys of the main screen, home grid, notices and More;
  * getWapToken is ParentingHandlers'.
  * Tables: "homeModules" (schoolId, userType, homeModule "0|1|..." = the role's function module ids),
  * "modules" (the catalogue: moduleId, name, iconUrl, type 1 function / 2 web page, url; web pages
