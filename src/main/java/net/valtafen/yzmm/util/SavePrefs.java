@@ -88,7 +88,7 @@ public class SavePrefs {
         }
         try {
             SharedPreferences pref = context
-                .getSharedPreferences("save_data", 0);
+                .getSharedPreferences("save_data", Context.MODE_PRIVATE);
             String st = pref.getString("_start_advinfo",
                 null);
             // saveStartAdv(null) stores "", and this check turns that back into null, so "cleared"
@@ -110,7 +110,7 @@ public class SavePrefs {
             return;
         }
         Editor editor = context
-            .getSharedPreferences("save_data", 0)
+            .getSharedPreferences("save_data", Context.MODE_PRIVATE)
             .edit();
         try {
             if (advInfo != null) {
@@ -130,7 +130,7 @@ public class SavePrefs {
             return;
         }
         Editor editor = context
-            .getSharedPreferences("save_data", 0)
+            .getSharedPreferences("save_data", Context.MODE_PRIVATE)
             .edit();
         try {
             String str = JSON.toJSONString(response);
@@ -148,7 +148,7 @@ public class SavePrefs {
             return;
         }
         Editor editor = context
-            .getSharedPreferences("save_data", 0)
+            .getSharedPreferences("save_data", Context.MODE_PRIVATE)
             .edit();
         try {
             // Putting null for a key removes that entry from the preferences.
@@ -165,7 +165,7 @@ public class SavePrefs {
         }
         try {
             SharedPreferences pref = context
-                .getSharedPreferences("save_data", 0);
+                .getSharedPreferences("save_data", Context.MODE_PRIVATE);
             String st = pref.getString(key, null);
             // A missing entry or any parse failure gives null. Callers cannot tell these apart.
             if (st != null) {

@@ -177,7 +177,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 			intent.putExtra("userType", resp.getUserType());
 			// -1 is Activity.RESULT_OK. The caller reads childId, userId and userType from the
 			// extras.
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			finish();
 		}
 	}

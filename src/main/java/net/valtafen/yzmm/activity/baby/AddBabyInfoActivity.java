@@ -141,7 +141,7 @@ public class AddBabyInfoActivity extends BaseActivity{
 			Intent intent=new Intent(this,BabyDetailActivity.class);
 			intent.putExtra("childId", resp.getChildId());
 			startActivity(intent);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

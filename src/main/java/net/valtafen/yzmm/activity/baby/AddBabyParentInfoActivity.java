@@ -112,7 +112,7 @@ public class AddBabyParentInfoActivity extends BaseActivity{
 			// reference.
 			intent.putExtra("childId", resp.getNewChildId());
 			intent.putExtra("childModifyFlag", resp.getModifyChildIdFlag());
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			finish();
 		}
 	}

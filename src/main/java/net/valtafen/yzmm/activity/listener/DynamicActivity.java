@@ -323,11 +323,10 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         classNameView = (TextView) findViewById(R.id.viewSelectClass);
         classNameView.setText("全园");
         classView = (View) findViewById(R.id.viewClass);
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE.
         if (isUserTypeZero())
-            classView.setVisibility(0);
+            classView.setVisibility(View.VISIBLE);
         else
-            classView.setVisibility(8);
+            classView.setVisibility(View.GONE);
     }
 
     @Override

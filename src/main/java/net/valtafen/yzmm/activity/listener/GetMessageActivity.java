@@ -63,7 +63,7 @@ public class GetMessageActivity extends BaseActivity implements View.OnClickList
 	private void returnResult(){ 
 		String text = getTrimmedText(messageEdit);
 		if(StringUtils.isEmpty(text)){
-			setResult(0);
+			setResult(RESULT_CANCELED);
 		}else{ 
 			String trim = text.trim();
 			if(!StringUtils.isEmpty(trim)){
@@ -71,7 +71,7 @@ public class GetMessageActivity extends BaseActivity implements View.OnClickList
 				intent.putExtra("msg", trim);
 				setResult(RESULT_OK,intent);
 			}else{
-				setResult(0);
+				setResult(RESULT_CANCELED);
 			}
 		}
 		finish();

@@ -212,7 +212,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 		// A successful login reloads banners and the first goods page, since both are requested
 		// again with the new session.
 		if (BaseActivity.REQUEST_LOGIN == requestCode) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				loginFlag = SavePrefs.loadGlobalData(this);
 				requestBanners();
 				pageNo = 1;
