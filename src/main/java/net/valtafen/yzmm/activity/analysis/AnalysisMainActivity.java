@@ -68,7 +68,7 @@ public class AnalysisMainActivity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 选择班级返回后
-        if (requestCode == REQ_SELECT_CLASS && resultCode == idSlot85) {
+        if (requestCode == REQ_SELECT_CLASS && resultCode == RESULT_CLASS_SELECTED) {
             String classStr = data.getStringExtra("class");
             ClassBean classBean = JSON.parseObject(classStr, ClassBean.class);
             // The class id and name go into shared static fields and are saved, so later screens

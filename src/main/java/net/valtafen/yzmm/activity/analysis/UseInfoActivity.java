@@ -51,10 +51,10 @@ public class UseInfoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This handles only the class-select request. Returning with idSlot85 means a class was
+        // This handles only the class-select request. Returning with RESULT_CLASS_SELECTED means a class was
         // picked, and it arrives as JSON in the "class" extra.
         if (requestCode == REQ_SELECT_CLASS) {
-            if (resultCode == idSlot85) {
+            if (resultCode == RESULT_CLASS_SELECTED) {
                 ClassBean clz = JSON.parseObject(
                         data.getStringExtra("class"), ClassBean.class);
                 classId = clz.getClassId();

@@ -109,7 +109,7 @@ public class AddBabyInfoActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result is accepted only when both codes match. data is then expected to hold a "class"
 		// JSON string.
-		if (requestCode == REQ_SELECT_CLASS && resultCode == idSlot85) {
+		if (requestCode == REQ_SELECT_CLASS && resultCode == RESULT_CLASS_SELECTED) {
 			String classStr = data.getStringExtra("class");
 			// The parsed ClassBean updates classId and the shown name together, so the label
 			// always matches what submit sends.

@@ -346,11 +346,11 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A class is applied only when the result code is idSlot85. Any other result drops the
+        // A class is applied only when the result code is RESULT_CLASS_SELECTED. Any other result drops the
         // pending action. The chosen class is saved before the pending action is replayed, because
         // the open methods check classId.
-        if (requestCode == idSlot81) {
-            if (resultCode == idSlot85) {
+        if (requestCode == REQ_SELECT_CLASS) {
+            if (resultCode == RESULT_CLASS_SELECTED) {
                 String info = data.getStringExtra("class");
                 ClassBean bean = JSON.parseObject(info, ClassBean.class);
                 YzmmAppUtils.classId = bean.getClassId();

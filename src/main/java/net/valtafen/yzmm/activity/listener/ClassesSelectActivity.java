@@ -213,13 +213,13 @@ public class ClassesSelectActivity extends BaseActivity implements View.OnClickL
             reloadView.clearAnimation();
         }
 
-        // Picking a class returns it as a JSON string under "class", with result code idSlot85,
+        // Picking a class returns it as a JSON string under "class", with result code RESULT_CLASS_SELECTED,
         // and then closes the screen.
         if (msgId == ClassSelectAdapter.actionCode) {
             ClassBean classBean = (ClassBean) params[0];
             Intent intent = new Intent();
             intent.putExtra("class", JSON.toJSONString(classBean));
-            setResult(idSlot85, intent);
+            setResult(RESULT_CLASS_SELECTED, intent);
             closeScreen();
         }
 

@@ -159,7 +159,7 @@ public class ClassesSortActivity extends BaseActivity implements
 			// The class is passed as a JSON string, so the receiver must parse it and not read a
 			// Serializable extra.
 			intent.putExtra("class", JSON.toJSONString(classBean));
-			setResult(idSlot85, intent);
+			setResult(RESULT_CLASS_SELECTED, intent);
 			closeScreen();
 		}
 	}
