@@ -21,7 +21,7 @@ import net.valtafen.yzmm.util.StringUtils;
 import net.valtafen.yzmm.util.YzmmAppUtils;
 
 /**
- * Chat list adapter. The message list is kept oldest first and shown reversed, so list position 0
+ * Chat list adapter. The message list is kept newest first and shown reversed, so list position 0
  * is the last element of the list.
  */
 public class TalkingMsgAdapter extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
