@@ -45,7 +45,7 @@ public class StartActivity extends BaseActivity {
 
 	private TextView versionText; // 版本号
 
-	public void startPlayback() {
+	public void requestScreenList() {
 		BaseReqData reqData = new BaseReqData();
 		BaseReq req = new BaseReq("getScreenList", reqData);
 		RequestManager.getInstance().sendRequest(this, req, this);
@@ -120,7 +120,7 @@ public class StartActivity extends BaseActivity {
 			}
 			initViews();
 			bindClickListeners();
-			startPlayback(); // 请求广告接口
+			requestScreenList(); // 请求广告接口
 			uploadPushId(); // 上传推送ID
 		}
 	}
