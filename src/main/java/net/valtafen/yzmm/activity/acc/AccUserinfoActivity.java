@@ -105,7 +105,7 @@ public class AccUserinfoActivity extends BaseActivity implements
 			}
 
 			// The head image is loaded last, after the text fields are filled.
-			startPlayback();
+			showHeadImg();
 		}
 	}
 
@@ -144,7 +144,7 @@ public class AccUserinfoActivity extends BaseActivity implements
 	/**
 	 * 显示头像
 	 */
-	public void startPlayback() {
+	public void showHeadImg() {
 		// An empty head image URL leaves the default user icon set up in onCreate.
 		if (this.userInfo != null) {
 			if (!StringUtils.isEmpty(userInfo.getHeadImg())) {
@@ -180,7 +180,7 @@ public class AccUserinfoActivity extends BaseActivity implements
 		this.setContentView(R.layout.yzmm_activity_acc_userinfo);
 
 		// The loading and failure placeholders must be set before any display call, because
-		// startPlayback may run as soon as data arrives.
+		// showHeadImg may run as soon as data arrives.
 		bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 		bitmapUtils
 				.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);

@@ -56,7 +56,7 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 	 * Saves the nickname and sex. An empty trimmed nickname stops the method with a notice and
 	 * sends no request.
 	 */
-	public void startPlayback() {
+	public void updateUserInfo() {
 		updateData = new UpdateUserInfoData();
 		this.nickname = this.getTrimmedText(nicknameEdit).trim();
 		if (StringUtils.isEmpty(this.nickname)) {
@@ -235,7 +235,7 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 			this.sex = 0;
 			updateSexCheckbox();
 		} else if (v == this.saveView) {
-			this.startPlayback();
+			this.updateUserInfo();
 		} else if (v == this.changeHeadView) {
 			this.openPicker();
 		}
@@ -274,7 +274,7 @@ public class EditAccUserinfoActivity extends BaseActivity implements OnClickList
 			this.showHeadImg();
 			this.setResult(RESULT_OK);
 		} else if (msgId == msgUpdateUserInfoOk) { // 昵称和性别修改成功
-			// The globals are updated from the fields validated in startPlayback, then saved, and
+			// The globals are updated from the fields validated in updateUserInfo, then saved, and
 			// the page closes.
 			YzmmAppUtils.sex = sex;
 			YzmmAppUtils.accNickName = nickname;

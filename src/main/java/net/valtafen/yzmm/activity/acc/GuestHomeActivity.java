@@ -64,7 +64,7 @@ public class GuestHomeActivity extends BaseActivity implements
 	 * give 6 pages, indexed as i % 3. The dots still count only the real ads. Returns false when
 	 * there are no ads, so no adapter is made.
 	 */
-	public boolean startPlayback() {
+	public boolean buildAdViews() {
 		if (adList == null || adList.size() == 0) {
 			return false;
 		}
@@ -245,7 +245,7 @@ public class GuestHomeActivity extends BaseActivity implements
 	public void dispatchMessage(int msgId, Object... data) {
 		if (this.msgLoadSuccess == msgId) {
 			this.adList = ((QueryAdinfoResp) data[0]).getAdList();
-			if (this.startPlayback()) {
+			if (this.buildAdViews()) {
 				this.createPagerAdapter();
 				this.viewPager.setAdapter(pagerAdapter);
 			}
