@@ -29,11 +29,11 @@ public class AnalysisMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yzmm_activity_yz_analysis);
-        startPlayback();
+        findViews();
         initListeners();
     }
 
-    public void startPlayback() {
+    public void findViews() {
         viewAttendanceMonth = findViewById(R.id.viewAttendanceMonth);
         viewAttendance = findViewById(R.id.viewAttendance);
         viewUseInfo = findViewById(R.id.viewUseInfo);

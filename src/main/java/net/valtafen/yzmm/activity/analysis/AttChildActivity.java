@@ -38,7 +38,7 @@ public class AttChildActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_yz_att_child);
-		startPlayback();
+		initViews();
 		initListeners();
 		// These extras are read after the views are set up but before the first load; the title
 		// uses the child name, which is null if the extra is missing.
@@ -50,7 +50,7 @@ public class AttChildActivity extends BaseActivity {
 		setTitleText(childName);
 	}
 
-	public void startPlayback() {
+	public void initViews() {
 		dateSelectView = findViewById(R.id.viewSelectDate);
 		attendanceAdapter = new ChildAttendanceAdapter(this);
 		listView = (ListView) findViewById(R.id.listView);

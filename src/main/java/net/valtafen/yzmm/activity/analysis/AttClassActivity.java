@@ -43,7 +43,7 @@ public class AttClassActivity extends BaseActivity {
 		this.classId = getIntent().getStringExtra("classId");
 		this.className = getIntent().getStringExtra("className");
 		this.month = (Date) getIntent().getSerializableExtra("month");
-		startPlayback();
+		initViews();
 		initListeners();
 		// A missing month extra falls back to the current month, so both the request and the title
 		// always get a date.
@@ -55,7 +55,7 @@ public class AttClassActivity extends BaseActivity {
 		setTitleText(className + DateUtils.formatDate(month, "yyyy年MM月") + "出勤");
 	}
 
-	public void startPlayback() {
+	public void initViews() {
 		dateSelectView = findViewById(R.id.viewSelectDate);
 		attendanceAdapter = new ClassAttendanceAdapter(this);
 		listView = (ListView) findViewById(R.id.listView);

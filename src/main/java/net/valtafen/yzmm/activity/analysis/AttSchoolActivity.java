@@ -41,7 +41,7 @@ public class AttSchoolActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_yz_att_school);
-		startPlayback();
+		initViews();
 		initListeners();
 		// The request always asks for the current month; the month field is not used for it.
 		loadAttendance(null);
@@ -49,7 +49,7 @@ public class AttSchoolActivity extends BaseActivity {
 		setTitleText(DateUtils.formatDate(month, "yyyy年MM月") + "出勤");
 	}
 
-	public void startPlayback() {
+	public void initViews() {
 		dateSelectView = findViewById(R.id.viewSelectDate);
 		attendanceAdapter = new SchoolAttendanceAdapter(this);
 		listView = (ListView) findViewById(R.id.listView);

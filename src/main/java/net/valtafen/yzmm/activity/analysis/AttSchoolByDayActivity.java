@@ -44,13 +44,13 @@ public class AttSchoolByDayActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_yz_att_school_by_day);
-		startPlayback();
+		initViews();
 		initListeners();
 		loadAttendance();
 		setTitleText(DateUtils.formatDate(day, "MM月dd日") + "出勤");
 	}
 
-	public void startPlayback() {
+	public void initViews() {
 		dateSelectView = findViewById(R.id.viewSelectDate);
 		attendanceAdapter = new SchoolDayAttendanceAdapter(this);
 		listView = (ListView) findViewById(R.id.listView);

@@ -20,7 +20,7 @@ import net.valtafen.yzmm.util.RequestManager;
 public class QueryCardRecordActivity extends BaseActivity {
 
     /**
-     * The list adapter is built once in startPlayback and later filled with the card records from
+     * The list adapter is built once in initViews and later filled with the card records from
      * each response.
      */
     private CardRecordAdapter adapter;
@@ -33,7 +33,7 @@ public class QueryCardRecordActivity extends BaseActivity {
         setContentView(R.layout.yzmm_activity_query_cardrecord);
         // This must run before queryCardRecords, because dispatchMessage writes the response into
         // this adapter.
-        startPlayback();
+        initViews();
         initLayout();
         // childId has to be read before queryCardRecords, since the request carries it.
         childId = getIntent().getStringExtra("childId");
@@ -42,7 +42,7 @@ public class QueryCardRecordActivity extends BaseActivity {
         setTitleText(childName + "刷卡记录");
     }
 
-    public void startPlayback() {
+    public void initViews() {
         adapter = new CardRecordAdapter(this);
         recordList = (ListView) findViewById(R.id.listView);
         recordList.setAdapter(adapter);

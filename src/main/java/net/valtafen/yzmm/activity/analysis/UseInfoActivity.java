@@ -42,7 +42,7 @@ public class UseInfoActivity extends BaseActivity implements View.OnClickListene
         }
         if (classId != null) {
             setTitleText(className + "使用情况");
-            startPlayback();
+            queryParentLoginInfo();
         }
         else {
             openClassSelect(false);
@@ -60,7 +60,7 @@ public class UseInfoActivity extends BaseActivity implements View.OnClickListene
                 classId = clz.getClassId();
                 className = clz.getClassName();
                 setTitleText(className + "使用情况");
-                startPlayback();
+                queryParentLoginInfo();
             }
             else {
                 // If the picker is cancelled and nothing has been loaded yet, the screen closes
@@ -77,7 +77,7 @@ public class UseInfoActivity extends BaseActivity implements View.OnClickListene
      * This sends queryParentLoginInfo for the current classId, falling back to
      * YzmmAppUtils.classId when it is null. UseInfoRetryListener calls it on retry.
      */
-    public void startPlayback() {
+    public void queryParentLoginInfo() {
         QueryParentLoginInfoReqData reqData = new QueryParentLoginInfoReqData();
         if (classId == null) {
             classId = YzmmAppUtils.classId;

@@ -16,7 +16,7 @@ class UseInfoRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.startPlayback();
+        owner.queryParentLoginInfo();
     }
 
 }
