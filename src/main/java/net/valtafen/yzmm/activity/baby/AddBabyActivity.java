@@ -39,7 +39,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 	 * Redraws both checkboxes from childSex. "0" marks girl; any other value marks boy, which
 	 * matches the default "1".
 	 */
-	public void startPlayback(){
+	public void updateSexCheckbox(){
 		if("0".equals(childSex)){
 			boyButton.setBackgroundResource(R.drawable.yzmm_icon_checkbox_no);
 			girlButton.setBackgroundResource(R.drawable.yzmm_icon_checkbox_yes);
@@ -130,10 +130,10 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 			submit();
 		}else if(v == this.boyButton){
 			childSex="1";
-			startPlayback();
+			updateSexCheckbox();
 		}else if(v == this.girlButton){
 			childSex="0";
-			startPlayback();
+			updateSexCheckbox();
 		}else if(v==this.birthView){
 			showDatePicker();
 		}

@@ -32,7 +32,7 @@ public class AddBabyInfoActivity extends BaseActivity{
 	/**
 	 * Redraws both checkboxes from childSex. "0" marks girl; anything else marks boy.
 	 */
-	public void startPlayback(){
+	public void updateSexCheckbox(){
 		if("0".equals(childSex)){
 			boyButton.setBackgroundResource(R.drawable.yzmm_icon_checkbox_no);
 			girlButton.setBackgroundResource(R.drawable.yzmm_icon_checkbox_yes);
@@ -97,10 +97,10 @@ public class AddBabyInfoActivity extends BaseActivity{
 			submit();
 		}else if(v==this.boyButton){
 			childSex="1";
-			startPlayback();
+			updateSexCheckbox();
 		}else if(v==this.girlButton){
 			childSex="0";
-			startPlayback();
+			updateSexCheckbox();
 		}else if(v==this.classView){
 			openClassSelect(false);
 		}

@@ -57,7 +57,7 @@ public class AddBabyParentInfoActivity extends BaseActivity{
 	 * Validates the mobile number before any request is sent. An invalid number only shows a
 	 * notice.
 	 */
-	public void startPlayback() {
+	public void submitParentInfo() {
 		String mobilePhone = getTrimmedText(mobileEditText);
 		if (!Validator.isPhoneNumber(mobilePhone)){
 			sendNoticeMessage("请输入正确的手机号码");
@@ -76,7 +76,7 @@ public class AddBabyParentInfoActivity extends BaseActivity{
 	@Override
 	public void onClick(View v) {
 		if (v == saveButton) {
-			startPlayback();
+			submitParentInfo();
 		} else if (v == roleButton) {
 			final SelectDialog dialog = new SelectDialog(this, 
 					"选择家长身份",roles, new ParentSelectListener(this));

@@ -20,7 +20,7 @@ class AvatarUploadTask implements Runnable, UploadListener {
 	public void run() {
 		activity.sendTextMessage(null, EditBabyDetailActivity.msgShowProgress);
 		activity.headImgUrl = null;
-		activity.startPlayback();
+		activity.processSelectedPic();
 		if (activity.headImgUrl == null) {
 			activity.hideWaiting();
 		} else {

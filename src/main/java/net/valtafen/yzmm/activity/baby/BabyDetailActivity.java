@@ -147,7 +147,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/** Display data on page */
-	public void startPlayback() {
+	public void showChildDetail() {
 		if (childDetail != null) {
 			addressView.setText(childDetail.getAddress());
 			babyNameView.setText(childDetail.getUserName());
@@ -450,7 +450,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 		// reads childId from the launching Intent and loads from the server.
 		if (savedInstanceState != null) {
 			restoreState(savedInstanceState);
-			startPlayback();
+			showChildDetail();
 		} else {
 			childId = getIntent().getStringExtra("childId");
 			queryChildDetail(childId);
@@ -594,7 +594,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	public void dispatchMessage(int what, Object... obj) {
 		if (what == msgQueryChildSuccess) {
 			childDetail = (QueryChildDetailInfoResp) obj[0];
-			startPlayback();
+			showChildDetail();
 			// Each successful query also becomes this activity's result, so the caller sees the
 			// latest details even if the user only views them.
 			hideLoading();

@@ -57,7 +57,7 @@ public class BabyPromptActivity extends BaseActivity implements
 	 * Sends "queryBabyPrompt" with an empty payload; the reply arrives in onResponse and the
 	 * screen updates in dispatchMessage.
 	 */
-	public void startPlayback() {
+	public void queryBabyPrompt() {
 		showLoading(null, null);
 		BaseReqData data = new BaseReqData();
 		BaseReq req = new BaseReq("queryBabyPrompt", data);
@@ -130,7 +130,7 @@ public class BabyPromptActivity extends BaseActivity implements
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.yzmm_login_icon_default_user);
 		bindViews();
 		bindListeners();
-		startPlayback();
+		queryBabyPrompt();
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class BabyPromptActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		setResult(RESULT_OK);
-		startPlayback();
+		queryBabyPrompt();
 	}
 
 	@Override

@@ -171,7 +171,7 @@ public class EditBabyDetailActivity extends BaseActivity implements
 	 * records the saved path in headImgUrl. The selection is cleared afterwards so the same image
 	 * is not used again; any failure is silently ignored and leaves headImgUrl unchanged.
 	 */
-	public void startPlayback() {
+	public void processSelectedPic() {
 		if (TestPicActivity.getSelectedPaths().size() != 0) {
 			try {
 				String oldPath = TestPicActivity.getSelectedPaths().get(0);

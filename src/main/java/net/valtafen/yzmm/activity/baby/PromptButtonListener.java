@@ -14,6 +14,6 @@ class PromptButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startPlayback();
+		activity.queryBabyPrompt();
 	}
 }
