@@ -37,14 +37,14 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener,
         inflater = LayoutInflater.from(this);
         // Must run before initListeners and initPages, because both use the viewPager that this
         // method looks up.
-        startPlayback();
+        findViews();
         initListeners();
         initPages();
     }
 
     private void initPages() {
         pageViews = new ArrayList<View>();
-        // The page count 3 must match setPointCount(3) in startPlayback and the three images
+        // The page count 3 must match setPointCount(3) in findViews and the three images
         // chosen below.
         for (int i = 0; i < 3; i++) {
             View pageView = inflater.inflate(R.layout.yzmm_item_learn, null);
@@ -81,7 +81,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener,
     public void dispatchMessage(int what, Object... objects) {
     }
 
-    public void startPlayback() {
+    public void findViews() {
         viewPager = (MyViewPager) findViewById(R.id.tab_pager);
         pointView = (PointView) findViewById(R.id.pointView);
         pointView.setPageCount(3);

@@ -57,11 +57,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             startActivityForResult(intent, REQUEST_SELECT_ACCOUNT);
         } else if (msgType == MSG_LOGIN_SUCCESS) {
             SavePrefs.saveGlobalData(this);
-            startPlayback();
+            finishLogin();
         }
     }
 
-    public void startPlayback(){
+    public void finishLogin(){
         if (isForResult) {
             Intent intent = new Intent();
             // Passes back the caller's "loginCode" unchanged (0 if absent) so the caller can tell
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SELECT_ACCOUNT) {
             if (resultCode == Activity.RESULT_OK) {
-                startPlayback();
+                finishLogin();
             }
         } else if (requestCode == REQUEST_RESET_PWD) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // data is read without a null check, so the SMS screen must always return an
                 // Intent with RESULT_OK.
                 isNewUser = data.getBooleanExtra("isNewUserLogin", false);
-                startPlayback();
+                finishLogin();
             }
         }
     }

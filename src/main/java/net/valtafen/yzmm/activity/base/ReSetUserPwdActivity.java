@@ -58,7 +58,7 @@ public class ReSetUserPwdActivity extends BaseActivity implements
 	 * Returns a fresh countdown task each time; it is run on a background thread once the SMS
 	 * request succeeds.
 	 */
-	public Runnable startPlayback(){
+	public Runnable createCountdownTask(){
 		return new ResetPwdCountdown(this);
 	}
 	
@@ -168,7 +168,7 @@ public class ReSetUserPwdActivity extends BaseActivity implements
 			if(resp.isOk()){
 				// The countdown starts only after the server accepts the SMS request, so a failed
 				// request leaves the button usable.
-				new Thread(startPlayback()).start();
+				new Thread(createCountdownTask()).start();
 				sendNoticeMessage("短信验证码正在发送");
 				serialCode = ((GetSmsCodeForPasswdResp)resp).getSerialCode();
 				sendMessage(MSG_SMS_SENT);

@@ -77,7 +77,7 @@ public class RegOrLoginActivity extends BaseActivity implements View.OnClickList
 	 * Returns a fresh countdown task on each call. onResponse starts it on a new thread only after
 	 * the server accepts an SMS code request.
 	 */
-	public Runnable startPlayback() {
+	public Runnable createCountdownTask() {
 		return new RegOrLoginCountdown(this);
 	}
 
@@ -337,7 +337,7 @@ public class RegOrLoginActivity extends BaseActivity implements View.OnClickList
 			if (baseResp.isOk()) {
 				// The countdown starts only on success, so a rejected request leaves the button
 				// usable.
-				new Thread(this.startPlayback()).start();		
+				new Thread(this.createCountdownTask()).start();		
 				sendNoticeMessage("短信验证码正在发送");
 				// This is kept for register, and a later successful request replaces it.
 				serialCode = ((GetSmsCodeForPasswdResp)baseResp).getSerialCode();

@@ -51,7 +51,7 @@ public class RegOrLoginBySmsActivity extends BaseActivity implements View.OnClic
 	
 	int countdownSeconds = 180;
 	boolean countingDown = false;
-	public Runnable startPlayback() {
+	public Runnable createCountdownTask() {
 		return new RegOrLoginBySmsCountdownTask(this);
 	}
 
@@ -243,7 +243,7 @@ public class RegOrLoginBySmsActivity extends BaseActivity implements View.OnClic
 			if (baseResp.isOk()) {
 				// The countdown starts only after the server accepts the request. A successful
 				// repeat request also replaces serialCode.
-				new Thread(this.startPlayback()).start();		
+				new Thread(this.createCountdownTask()).start();		
 				sendNoticeMessage("短信验证码正在发送");
 				serialCode = ((GetSmsCodeForPasswdResp)baseResp).getSerialCode();
 				sendMessage(idSlot32);

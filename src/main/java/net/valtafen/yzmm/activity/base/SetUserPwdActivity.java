@@ -44,7 +44,7 @@ public class SetUserPwdActivity extends BaseActivity implements View.OnClickList
                 CookieSyncManager.createInstance(this);
         }
 
-        public void startPlayback() {
+        public void changeUserPwd() {
                 String oldPwd = getTrimmedText(oldPwdInput);
                 // the result for the old password is not enforced
                 boolean valid = Validator.isNotEmpty(oldPwd);
@@ -117,7 +117,7 @@ public class SetUserPwdActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onClick(View v) {
                 if (v == okButton) {
-                        startPlayback();
+                        changeUserPwd();
                 }
         }
 }

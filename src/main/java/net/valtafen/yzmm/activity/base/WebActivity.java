@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
         boolean loading = false;
 
-        public void startPlayback() {
+        public void queryWapToken() {
                 showLoading((String) null, (View.OnClickListener) null);
                 BaseReqData data = new BaseReqData();
                 BaseReq baseReq = new BaseReq("getWapToken", data);
@@ -75,7 +75,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
                 YzmmAppUtils.writeDebugLog((Object) ("检测网址：" + url + "\n检测结果:" + test));
 
                 if (wapToken == null && test) {
-                        startPlayback();
+                        queryWapToken();
                         pendingUrl = url;
                 } else {
                         loadCount++;
@@ -304,7 +304,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
                         showLoadError((String) null, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                        startPlayback();
+                                        queryWapToken();
                                 }
                         });
                 }
