@@ -92,7 +92,7 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 		dbUtils = DbUtils.create(this);
 		// The class list is requested before the views exist. Its reply starts the per-class child
 		// sync.
-		startPlayback();
+		queryClass();
 		initViews();
 
 		setupListeners();
@@ -223,7 +223,7 @@ public class SwipCardActivity extends BaseActivity implements TextToSpeech.OnIni
 		return false;
 	}
 
-	public void startPlayback() {
+	public void queryClass() {
 		QueryClassReqData reqData = new QueryClassReqData();
 		reqData.setSchoolId(YzmmAppUtils.schoolId);
 		BaseReq req = new BaseReq("queryClass",reqData);
