@@ -64,7 +64,7 @@ public class ChildLifeHeightChartActivity extends BaseActivity {
 
         // Binds the views and configures the chart; it must run before initListeners and the
         // setText calls, which use those fields.
-        startPlayback();
+        initViews();
         initListeners();
         heightText.setText(childHeight + "");
         clearChart();
@@ -75,7 +75,7 @@ public class ChildLifeHeightChartActivity extends BaseActivity {
 
     }
 
-    public void startPlayback() {
+    public void initViews() {
 
         deleteView = findViewById(R.id.viewDelete);
         selectMonthView = findViewById(R.id.viewSelectMonth);

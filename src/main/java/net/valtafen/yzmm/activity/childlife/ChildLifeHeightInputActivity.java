@@ -38,7 +38,7 @@ public class ChildLifeHeightInputActivity extends BaseActivity {
     }
 
     public void loadValue() {
-        // Uses the same file and key as startPlayback, so the last chosen value comes back the
+        // Uses the same file and key as saveValue, so the last chosen value comes back the
         // next time the page opens; 20 is used when nothing has been saved.
         SharedPreferences sp = this.getSharedPreferences("ChildLifeHeightInputActivity.weight", MODE_APPEND);
         selectedValue = sp.getInt("weight1", 20);
@@ -67,7 +67,7 @@ public class ChildLifeHeightInputActivity extends BaseActivity {
         indicatorView.setAnimation(animation);
     }
 
-    public void startPlayback() {
+    public void saveValue() {
         SharedPreferences sp = this.getSharedPreferences("ChildLifeHeightInputActivity.weight", MODE_APPEND);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("weight1", selectedValue);
@@ -77,7 +77,7 @@ public class ChildLifeHeightInputActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Persists the selection even when the page is left without submitting.
-        startPlayback();
+        saveValue();
         super.onDestroy();
     }
 

@@ -102,7 +102,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 		childId = getIntent().getStringExtra("childId");
 		// Views must be found before listeners are bound and data is loaded, since both use these
 		// fields.
-		startPlayback();
+		findViews();
 		bindListeners();
 		initData();
 	}
@@ -142,7 +142,7 @@ public class ChildLifeHomePageMainActivity extends BaseActivity implements OnRef
 		RequestManager.getInstance().sendRequest(this, baseReq, this);
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		albumLayout = (LinearLayout) findViewById(R.id.viewAlbum);
 		addIconLayout = (LinearLayout) findViewById(R.id.viewAddIcon);
 		addChildButton = (Button) findViewById(R.id.buttonGotoAddChild);

@@ -60,7 +60,7 @@ public class ChildLifePicsActivity extends BaseActivity {
 	/**
 	 * 是否能修改相册名和删除相册
 	 */
-	public boolean startPlayback(){
+	public boolean canModifyGroup(){
 		// Rename and delete of the album require user type two and a defaultFlag of 0.
 		return isUserTypeTwo() && lifeGroup.getDefaultFlag() == 0;
 	}
@@ -205,7 +205,7 @@ public class ChildLifePicsActivity extends BaseActivity {
 		findViews();
 		setListeners();
 		// The edit button is hidden when the user may neither delete records nor change the album.
-		if(!canDelete() && !startPlayback())
+		if(!canDelete() && !canModifyGroup())
 			editView.setVisibility(View.GONE);
 		setTitleText(lifeGroup.getLifeGroupName());
 		loadRecords(false);
@@ -287,7 +287,7 @@ public class ChildLifePicsActivity extends BaseActivity {
 			int[] drawables = null;
 			// Rename and delete album appear only together with the record actions. When the user
 			// may not delete, the menu is not shown at all.
-			if(canDelete() && startPlayback()){
+			if(canDelete() && canModifyGroup()){
 				titles = new String[]{"添加成长档案" , "删除成长档案" , "修改相册名" , "删除相册"};
 				drawables = new int[]{R.drawable.yzmm_drop_icon_childlife , 
 						R.drawable.yzmm_drop_icon_delete , R.drawable.yzmm_drop_icon_edit , 

@@ -84,7 +84,7 @@ public class ChildLifeWeightChartActivity extends BaseActivity {
 			childId = YzmmAppUtils.childId;
 		}
 		// Views must be bound here before anything below touches weightText or selectedDayText.
-		startPlayback();
+		initViews();
 		bindListeners();
 
 		weightText.setText(weight + "");
@@ -101,7 +101,7 @@ public class ChildLifeWeightChartActivity extends BaseActivity {
 	 * Looks up every view and configures the chart with axes, legend, zoom and highlighting all
 	 * turned off.
 	 */
-	public void startPlayback() {
+	public void initViews() {
 		deleteButton = findViewById(R.id.viewDelete);
 		monthButton = findViewById(R.id.viewSelectMonth);
 

@@ -59,11 +59,11 @@ public class ChildLifeWeightInputActivity extends BaseActivity {
 		// set the starting positions.
 		restoreWeight();
 
-		startPlayback();
+		initViews();
 		bindListeners();
 	}
 
-	public void startPlayback() {
+	public void initViews() {
 		cancelButton = findViewById(R.id.viewCancel);
 		okButton = findViewById(R.id.viewOK);
 

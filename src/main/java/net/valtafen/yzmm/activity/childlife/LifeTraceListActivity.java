@@ -42,12 +42,12 @@ public class LifeTraceListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_lifetrace_list);
 
-		startPlayback();
+		initViews();
 		bindListeners();
 		initData();
 	}
 
-	public void startPlayback() {
+	public void initViews() {
 		listView = (MyListView) findViewById(R.id.listView);
 
 		adapter = new LifeTraceAdapter(this);
@@ -65,7 +65,7 @@ public class LifeTraceListActivity extends BaseActivity {
 
 		setTitleText("成长");
 
-		// Replaces the adapter created in startPlayback before the first refresh.
+		// Replaces the adapter created in initViews before the first refresh.
 		adapter = new LifeTraceAdapter(this);
 		listView.setAdapter(adapter);
 		listView.refresh();
