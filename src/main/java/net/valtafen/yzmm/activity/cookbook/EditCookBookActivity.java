@@ -56,7 +56,7 @@ public class EditCookBookActivity extends BaseActivity implements
 
 		// The views must be looked up before the listeners are bound and before refresh, or these
 		// calls would hit null fields.
-		startPlayback();
+		initViews();
 		
 		initListeners();
 		// The first load goes through the list's refresh, which then calls loadCookbook through
@@ -104,7 +104,7 @@ public class EditCookBookActivity extends BaseActivity implements
 		return false;
 	}
 
-	public void startPlayback() {
+	public void initViews() {
 		dateView = (TextView) findViewById(R.id.textViewDate);
 		dateView.setText(DateUtils.formatDate(selectedDate, "yyyy.MM.dd E"));
 
