@@ -40,7 +40,7 @@ public class BabyLocationActivity extends BaseActivity {
 		// saved state, before getMap is used.
 		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();
-		startPlayback();
+		initViews();
 		initData();
 		queryChildLocation();
 	}
@@ -78,7 +78,7 @@ public class BabyLocationActivity extends BaseActivity {
 		mapView.onDestroy();
 	}
 
-	public void startPlayback() {
+	public void initViews() {
 	}
 
 	public void initData() {

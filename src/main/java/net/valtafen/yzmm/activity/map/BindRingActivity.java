@@ -25,7 +25,7 @@ public class BindRingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_map_bind_ring);
-		startPlayback();
+		findViews();
 		initListeners();
 	}
 	
@@ -41,14 +41,14 @@ public class BindRingActivity extends BaseActivity {
 		RequestManager.getInstance().sendRequest(this, req, this);
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		confirmButton = findViewById(R.id.buttonOk);
 		ringNumInput = (EditText) findViewById(R.id.edittextRingNum);
 	}
 
 	public void initListeners() {
 		bindBackButton();
-		// startPlayback must run first, since it looks up confirmButton.
+		// findViews must run first, since it looks up confirmButton.
 		confirmButton.setOnClickListener(this);
 	}
 
