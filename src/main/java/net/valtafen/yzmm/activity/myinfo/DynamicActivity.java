@@ -63,7 +63,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.yzmm_activity_myinfo_dynamic);
 		userId = getIntent().getStringExtra("userId");
 		findViews();
-		startPlayback();
+		bindListeners();
 
 		// Passes the adapter's image loader so image loading follows list scrolling.
 		listView.setOnScrollListener(new PauseOnScrollListener(adapter.getImageLoader(), false, true, listView));
@@ -213,7 +213,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private long pageMaxId = 0;
 
-	public void startPlayback() {
+	public void bindListeners() {
 		bindBackButton();
 		searchButton.setOnClickListener(this);
 		cancelSearchButton.setOnClickListener(this);

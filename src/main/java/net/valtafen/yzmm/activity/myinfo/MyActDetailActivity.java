@@ -49,7 +49,7 @@ public class MyActDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_act_detail);
-		startPlayback();
+		findViews();
 		setListeners();
 		bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 		bitmapUtils.configDefaultLoadingImage(R.drawable.yzmm_default);
@@ -88,7 +88,7 @@ public class MyActDetailActivity extends BaseActivity implements View.OnClickLis
 		bitmapUtils.display(faceView, act.getActPic());
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		contactView = (TextView) findViewById(R.id.textViewContact);
 		orderSnView = (TextView) findViewById(R.id.textViewOrderSn);
 		addressView = (TextView) findViewById(R.id.textViewAddress);

@@ -133,7 +133,7 @@ public class MyActsActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_acts);
 		inflater = LayoutInflater.from(this);
-		startPlayback();
+		showAllActsPage();
 		initData();
 	}
 
@@ -173,7 +173,7 @@ public class MyActsActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Only the "all activities" page is built and added, and it loads its first page at once.
 	 */
-	public void startPlayback() {
+	public void showAllActsPage() {
 		tabContainer = (LinearLayout) findViewById(R.id.tab_pager);
 		allActsPage = new AllActsPage();
 		tabContainer.addView(allActsPage.view);

@@ -115,7 +115,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	 * The tab select listener is attached after the tabs exist, so selecting a header tab always
 	 * has a page to move to.
 	 */
-	public void startPlayback() {
+	public void initTabs() {
 		setupTabs();
 		this.tabsLoaded = true;
 		tabHeader.setOnTabSelectedListener(new PagerTabSelectListener(this));
@@ -397,10 +397,10 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.yzmm_activity_collects);
 		this.inflater=LayoutInflater.from(this);
 		findViews();
-		// startPlayback builds the tabs using the inflater and views that were set up just above,
+		// initTabs builds the tabs using the inflater and views that were set up just above,
 		// so these steps must stay in this order.
 		loadData();
-		startPlayback();
+		initTabs();
 	}
 
 	public void findViews() {

@@ -58,7 +58,7 @@ public class MyTopicsActivity extends BaseActivity implements View.OnClickListen
 		this.userId=intent.getStringExtra("userId");
 
 		findViews();
-		startPlayback();
+		bindListeners();
 		listView.startRefresh();
 	}
 
@@ -172,7 +172,7 @@ public class MyTopicsActivity extends BaseActivity implements View.OnClickListen
 		return false;
 	}
 
-	public void startPlayback() {
+	public void bindListeners() {
 		bindBackButton();
 		listView.setRefreshListener(new MyTopicsListListener(this));
 	}
