@@ -31,10 +31,10 @@ public class ChildHealthActivity extends BaseActivity implements View.OnClickLis
     initViews();
     setupListeners();
     // The list and listeners must exist before the request, because the reply fills healthAdapter.
-    startPlayback();
+    queryParentsAttendance();
   }
 
-  public void startPlayback() {
+  public void queryParentsAttendance() {
     this.showLoading((String) null, (View.OnClickListener) null);
     // 数据加载
     ParentsQueryAttendanceData parentsQueryAttendanceData = new ParentsQueryAttendanceData();

@@ -68,7 +68,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
       // The term detail arrives as JSON in the "info" extra; a missing or unparsable value closes
       // the screen.
       if (info != null && (detail = JSON.parseObject(info, ContactTermAndDetail.class)) != null) {
-        startPlayback();
+        showDetail();
         setupListeners();
       } else {
         sendNoticeMessage("传入参数错误");
@@ -78,7 +78,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
     }
   }
 
-  public void startPlayback() {
+  public void showDetail() {
 
     chatText = (TextView) findViewById(R.id.textViewContactParent);
     teacherContainer = findViewById(R.id.viewContactParent);

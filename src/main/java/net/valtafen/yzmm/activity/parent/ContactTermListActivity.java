@@ -43,7 +43,7 @@ public class ContactTermListActivity extends BaseActivity {
     if (YzmmAppUtils.childId == null) {
       finish();
     } else {
-      this.startPlayback();
+      this.initViews();
       this.setupListeners();
       loadTerms();
     }
@@ -59,7 +59,7 @@ public class ContactTermListActivity extends BaseActivity {
     RequestManager.getInstance().sendRequest(this, baseReq, this);
   }
 
-  public void startPlayback() {
+  public void initViews() {
     termList = (ListView) findViewById(R.id.listViewTerm);
     termAdapter = new ContactTermAndDetailAdapter(this);
     termList.setAdapter(termAdapter);

@@ -12,7 +12,7 @@ class HealthRetryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Retry sends the attendance request again, with the loading view shown.
-    activity.startPlayback();
+    activity.queryParentsAttendance();
   }
 
 }
