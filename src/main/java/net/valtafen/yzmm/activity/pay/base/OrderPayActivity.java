@@ -73,7 +73,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 		activity.startActivityForResult(intent, reqCode);
 	}
 
-	public void startPlayback() {
+	public void readOrderId() {
 		orderId = getIntent().getStringExtra("orderId");
 	}
 
@@ -194,7 +194,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         registerReceiver(payStatusReceiver, new IntentFilter("net.valtafen.yzmm.ACTION_PAY_STATUS_CHANGED"));
         
         // orderId must be read before requestOrderInfo sends it.
-        startPlayback();
+        readOrderId();
         
         findViews();
         

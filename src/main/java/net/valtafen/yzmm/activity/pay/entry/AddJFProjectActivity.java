@@ -79,7 +79,7 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 	/**
 	 * Loads the project detail; only meaningful in edit mode, where jfProjectId is set.
 	 */
-	public void startPlayback() {
+	public void queryJfProjectDetail() {
 		showLoading(null, null);
 		GetJfProjectDetailReqData data = new GetJfProjectDetailReqData();
 		data.setJfProjectId(jfProjectId);
@@ -128,7 +128,7 @@ public class AddJFProjectActivity extends BaseActivity implements android.view.V
 		if (!isAddMode) {
 			// The request starts before the views exist; the reply comes back through
 			// dispatchMessage, which then fills the views.
-			startPlayback();
+			queryJfProjectDetail();
 		}
 		initViews();
 		initListeners();

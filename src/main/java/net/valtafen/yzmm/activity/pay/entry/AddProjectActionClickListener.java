@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * On click it calls startPlayback on AddJFProjectActivity.
+ * On click it calls queryJfProjectDetail on AddJFProjectActivity.
  */
 class AddProjectActionClickListener implements OnClickListener {
 
@@ -17,7 +17,7 @@ class AddProjectActionClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.startPlayback();
+		activity.queryJfProjectDetail();
 
 	}
 

@@ -84,7 +84,7 @@ public class AddRecordActivity extends BaseActivity implements android.view.View
 	/**
 	 * Reads the child's details from the start extras; it must run before bindData.
 	 */
-	public void startPlayback() {
+	public void readIntentExtras() {
 		Intent intent = getIntent();
 		childId = intent.getStringExtra("childId");
 		childName = intent.getStringExtra("childName");
@@ -133,7 +133,7 @@ public class AddRecordActivity extends BaseActivity implements android.view.View
 		bitmapUtils.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.yzmm_login_icon_default_user);
 		// The extras are read first and the views found second, because bindData needs both.
-		startPlayback();
+		readIntentExtras();
 		initViews();
 		initListeners();
 		bindData();

@@ -17,7 +17,7 @@ class ChildrenListRefreshClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.startPlayback();
+		activity.queryClassPayList();
 
 	}
 

@@ -63,7 +63,7 @@ public class JFProjectDetailActivity extends BaseActivity implements
 		if (REQUEST_CODE_RECORDS == requestCode && RESULT_OK == resultCode) {
 			// Records were changed in the list screen, so the detail is reloaded. onResume also
 			// reloads, so this can send a second request.
-			startPlayback();
+			queryJfProjectDetail();
 		}
 	}
 
@@ -81,7 +81,7 @@ public class JFProjectDetailActivity extends BaseActivity implements
 	 * Reloads the project detail from the server and shows the loading view until the answer
 	 * arrives.
 	 */
-	public void startPlayback() {
+	public void queryJfProjectDetail() {
 		showLoading((String) null, (OnClickListener)null);
 		GetJfProjectDetailReqData data = new GetJfProjectDetailReqData();
 		data.setJfProjectId(jfProjectId);
@@ -92,7 +92,7 @@ public class JFProjectDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		startPlayback();
+		queryJfProjectDetail();
 	}
 
 	public void confirmProject() {
@@ -188,7 +188,7 @@ public class JFProjectDetailActivity extends BaseActivity implements
 		} else if (idSlot51 == msgWhat) {
 			// After a successful confirm the detail is reloaded so the page shows the project's
 			// new status.
-			startPlayback();
+			queryJfProjectDetail();
 		} else if (idSlot50 == msgWhat) {
 			sendNoticeMessage(((BaseResp)args[0]).getRespMsg());
 		} else if (idSlot12 == msgWhat) {

@@ -57,7 +57,7 @@ public class PayChildrenListActivity extends BaseActivity
 		super.onResume();
 		// This re-queries on every resume, so changes made in screens opened from this list show
 		// up when the user returns.
-		startPlayback();
+		queryClassPayList();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class PayChildrenListActivity extends BaseActivity
 
 	}
 
-	public void startPlayback() {
+	public void queryClassPayList() {
 
 		QueryClassPayListReqData reqData = new QueryClassPayListReqData();
 		// The class id is taken from YzmmAppUtils.classId as it stands.
@@ -136,7 +136,7 @@ public class PayChildrenListActivity extends BaseActivity
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		queryClassPayList();
 	}
 
 	@Override

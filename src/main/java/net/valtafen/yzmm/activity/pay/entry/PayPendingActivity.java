@@ -56,7 +56,7 @@ public class PayPendingActivity extends BaseActivity
 		super.onResume();
 		// This re-queries on every resume, so a record changed in the detail screen is reflected
 		// here.
-		startPlayback();
+		queryPayPendList();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class PayPendingActivity extends BaseActivity
 
 	}
 
-	public void startPlayback() {
+	public void queryPayPendList() {
 
 		QueryPayPendListReqData reqData = new QueryPayPendListReqData();
 		// The query is scoped by YzmmAppUtils.schoolId rather than by class or child.
@@ -134,7 +134,7 @@ public class PayPendingActivity extends BaseActivity
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		queryPayPendList();
 	}
 
 	@Override

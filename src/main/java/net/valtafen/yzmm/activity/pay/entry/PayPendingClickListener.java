@@ -16,7 +16,7 @@ class PayPendingClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startPlayback();
+		activity.queryPayPendList();
 	}
 
 }

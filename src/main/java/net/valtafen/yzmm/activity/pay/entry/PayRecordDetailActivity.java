@@ -144,12 +144,12 @@ public class PayRecordDetailActivity extends BaseActivity
 
 			// The avatar is loaded only after the detail has arrived, because the URL comes from
 			// it.
-			startPlayback();
+			showHeadImage();
 		}
 
 	}
 
-	public void startPlayback() {
+	public void showHeadImage() {
 
 		// 头像
 		if (payDetail != null && !StringUtils.isEmpty(payDetail.getHeadImg())) {

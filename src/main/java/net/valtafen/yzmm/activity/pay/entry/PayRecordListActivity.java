@@ -57,7 +57,7 @@ public class PayRecordListActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 		// This re-queries on every resume, so edits made in the detail screen are reflected here.
-		startPlayback();
+		queryChildPayList();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class PayRecordListActivity extends BaseActivity
 
 	}
 
-	public void startPlayback() {
+	public void queryChildPayList() {
 
 		QueryChildPayListReqData reqData = new QueryChildPayListReqData();
 		reqData.setChildId(childId);
@@ -134,7 +134,7 @@ public class PayRecordListActivity extends BaseActivity
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		queryChildPayList();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class PayRecordListClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startPlayback();
+		activity.queryChildPayList();
 	}
 
 }

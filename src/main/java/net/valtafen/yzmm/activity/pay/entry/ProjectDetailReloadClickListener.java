@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * On click it reloads the project detail through startPlayback.
+ * On click it reloads the project detail through queryJfProjectDetail.
  */
 class ProjectDetailReloadClickListener implements OnClickListener {
 
@@ -17,7 +17,7 @@ class ProjectDetailReloadClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		activity.startPlayback();
+		activity.queryJfProjectDetail();
 
 	}
 

@@ -58,7 +58,7 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * Starts the pay-info screen; the notify id and head image URL go in as extras and are read
-	 * back by startPlayback.
+	 * back by readIntentExtras.
 	 */
 	public static final void launch(Context c, String notifyId, String headImage) {
 		Intent intent = new Intent(c, ParentPayInfoActivity.class);
@@ -73,7 +73,7 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 	 * Must run before refreshViews and fillUserInfo, because showHeadImage and commitPayInfo use
 	 * the fields set here.
 	 */
-	public void startPlayback() {
+	public void readIntentExtras() {
 		Intent intent = getIntent();
 		headImageUrl = intent.getStringExtra("headImage");
 		notifyId = intent.getStringExtra("notifyId");
@@ -142,7 +142,7 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 		bitmapUtils.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.yzmm_login_icon_default_user);
 
-		startPlayback();
+		readIntentExtras();
 		bindViews();
 		bindListeners();
 

@@ -29,11 +29,11 @@ public class ParentPayItemListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_pay_parent_list);
-		startPlayback();
+		findViews();
 		setupRefresh();
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		listView = (ListView) findViewById(R.id.listView);
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 

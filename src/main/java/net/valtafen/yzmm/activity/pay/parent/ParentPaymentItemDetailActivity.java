@@ -34,7 +34,7 @@ public class ParentPaymentItemDetailActivity extends BaseActivity {
 	private static final int msgPayConfirmed = defaultValue++;
 	private static final int requestCodePay = defaultValue++;
 	/**
-	 * Views filled from the detail response; bound once in startPlayback before any request is
+	 * Views filled from the detail response; bound once in findViews before any request is
 	 * sent.
 	 */
 	private TextView feeItemNameView;
@@ -60,12 +60,12 @@ public class ParentPaymentItemDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_parent_pay_item_detail);
 		// Views must be looked up before bindListeners, which sets a listener on payButton.
-		startPlayback();
+		findViews();
 		bindListeners();
 		initData();
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		payButton = (Button) findViewById(R.id.buttonPay);
 		feeItemNameView = (TextView) findViewById(R.id.textViewFeeItemNameValue);
 		feeItemAmountView = (TextView) findViewById(R.id.textViewFeeItemAmtValue);

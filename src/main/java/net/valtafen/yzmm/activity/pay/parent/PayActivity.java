@@ -49,7 +49,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	protected void onResume() {
 		super.onResume();
 		// Re-queried on every resume, so returning from detail or notify pages refreshes totals.
-		startPlayback();
+		queryParentHome();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
-	public void startPlayback() {
+	public void queryParentHome() {
 		QueryInfoByMaxIdReqData reqData = new QueryInfoByMaxIdReqData();
 		// Max id 0 asks for the first page.
 		reqData.setMaxId(0L);
@@ -160,7 +160,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		queryParentHome();
 	}
 
 	@Override

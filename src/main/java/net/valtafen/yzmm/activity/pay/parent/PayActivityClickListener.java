@@ -15,7 +15,7 @@ class PayActivityClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		activity.startPlayback();
+		activity.queryParentHome();
 	}
 
 }

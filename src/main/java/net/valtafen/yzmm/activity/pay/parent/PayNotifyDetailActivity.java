@@ -76,7 +76,7 @@ public class PayNotifyDetailActivity extends BaseActivity implements View.OnClic
 			payExpTimeView.setText(DateUtils.formatDate(new Date(detail.getPayExpTime()), "yyyy-MM-dd"));
 		}
 		// Avatar loading waits until detail is set.
-		startPlayback();
+		showHeadImage();
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class PayNotifyDetailActivity extends BaseActivity implements View.OnClic
 		RequestManager.getInstance().sendRequest(this, req, this);
 	}
 
-	public void startPlayback() {
+	public void showHeadImage() {
 		if (detail != null && !StringUtils.isEmpty(detail.getHeadImg())) {
 			imageLoader.display(headImageView, detail.getHeadImg());
 		}

@@ -39,7 +39,7 @@ public class PayNotifyListActivity extends BaseActivity implements SwipeRefreshL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		startPlayback();
+		queryPayNotifyList();
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class PayNotifyListActivity extends BaseActivity implements SwipeRefreshL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
-	public void startPlayback() {
+	public void queryPayNotifyList() {
 		QueryInfoByMaxIdReqData reqData = new QueryInfoByMaxIdReqData();
 		// Sent without setting a max id.
 		BaseReq req = new BaseReq("queryPayNotifyList", reqData);
@@ -105,7 +105,7 @@ public class PayNotifyListActivity extends BaseActivity implements SwipeRefreshL
 
 	@Override
 	public void onRefresh() {
-		this.startPlayback();
+		this.queryPayNotifyList();
 	}
 
 	@Override
