@@ -97,7 +97,7 @@ public class TakePicActivity extends BaseActivity {
                 }
                 break;
             case R.id.camera_video_end_btn:
-                startPlayback();
+                finishRecording();
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class TakePicActivity extends BaseActivity {
 
     }
 
-    private void startPlayback() {
+    private void finishRecording() {
         // Does nothing unless recording is set.
         if (recording) {
             try{
@@ -222,7 +222,7 @@ public class TakePicActivity extends BaseActivity {
         // Leaving the screen either finishes the recording or closes the page, so the camera is
         // never held in the background.
         if (recording) {
-            startPlayback();
+            finishRecording();
         } else {
             releaseResources();
             this.finish();
