@@ -15,6 +15,6 @@ class ContactsRefreshClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.startPlayback();
+		activity.queryTalkContacts();
 	}
 }

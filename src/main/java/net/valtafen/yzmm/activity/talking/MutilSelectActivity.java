@@ -44,7 +44,7 @@ public class MutilSelectActivity extends BaseActivity implements View.OnClickLis
 	 * first. The list from the intent wins, the local cache comes next, and the server is queried
 	 * only when both are null or empty.
 	 */
-	public void startPlayback() {
+	public void initContacts() {
 		dbUtils = DbUtils.create(this);
 		contactAdapter = new TalkingContactAdapter2(this);
 		// 优先使用传入的列表，否则读取本地缓存
@@ -96,7 +96,7 @@ public class MutilSelectActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_talking_mutil_select);
-		startPlayback();
+		initContacts();
 		initViews();
 		bindEvents();
 	}

@@ -79,7 +79,7 @@ public class MutilSenderActivity extends BaseActivity implements
 	}
 
 	@SuppressWarnings("unchecked")
-	public void startPlayback() {
+	public void readContacts() {
 		contacts = (ArrayList<TalkingContactBean>) getIntent()
 				.getSerializableExtra("list");
 	}
@@ -88,10 +88,10 @@ public class MutilSenderActivity extends BaseActivity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_talking_mutil_sender);
-		startPlayback();
+		readContacts();
 		initViews();
 		bindEvents();
-		// The count is set after startPlayback has read the intent list. A missing list shows 0.
+		// The count is set after readContacts has read the intent list. A missing list shows 0.
 		textCount.setText("共" + (contacts == null ? 0 : contacts.size()) + "人");
 	}
 

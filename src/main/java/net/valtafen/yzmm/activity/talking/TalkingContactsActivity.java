@@ -108,7 +108,7 @@ public class TalkingContactsActivity extends BaseActivity
 		RequestManager.getInstance().sendRequest(this, req, new ContactsResponseHandler(this, pageNo));
 	}
 
-	public void startPlayback() {
+	public void queryTalkContacts() {
 		// Loads the contact list for the current class, school and user type. The reply arrives in
 		// onResponse under the key "queryTalkContacts".
 		if (contactAdapter.getCount() == 0) {
@@ -234,12 +234,12 @@ public class TalkingContactsActivity extends BaseActivity
 				// Contacts are fetched once per activity. After a successful load, switching tabs
 				// reuses the adapter data.
 				if (!contactsLoaded) {
-					startPlayback();
+					queryTalkContacts();
 				}
 			} else {
 				contactList.setVisibility(View.VISIBLE);
 				if (!contactsLoaded) {
-					startPlayback();
+					queryTalkContacts();
 				}
 			}
 			viewTabSelect.setBackgroundResource(R.drawable.yzmm_contact_tilte_right);

@@ -136,7 +136,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 		adapter.setOtherHeadImg(otherUserHeadImg);
 		db = DbUtils.create(this);
 		// Shows up to 50 cached messages at once, before the server answers.
-		adapter.setMessages((ArrayList<TalkingMsgBean>) startPlayback());
+		adapter.setMessages((ArrayList<TalkingMsgBean>) loadRecentMessages());
 		// Without a contact id the screen closes; the same happens when the id equals the current
 		// session id.
 		if (contactId == null) {
@@ -175,7 +175,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 	 * Loads cached messages sent to or from this contact, newest first, at most 50. Returns null
 	 * if the database query fails.
 	 */
-	public List<TalkingMsgBean> startPlayback() {
+	public List<TalkingMsgBean> loadRecentMessages() {
 		List<TalkingMsgBean> result = null;
 		try {
 			result = db.findAll(Selector.from(TalkingMsgBean.class)
