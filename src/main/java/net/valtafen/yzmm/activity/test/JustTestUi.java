@@ -41,7 +41,7 @@ public class JustTestUi extends BaseActivity {
     }
 
     // 录音
-    public void startPlayback() {
+    public void startRecording() {
         // The setters run in the order MediaRecorder requires: source, format, file and encoder,
         // all before prepare.
         recorder = new MediaRecorder();// 实例化录音对象
@@ -90,7 +90,7 @@ public class JustTestUi extends BaseActivity {
     public void onClick(View v) {
         if (v == startRecordButton) {
             sendNoticeMessage("开始录音");
-            startPlayback();
+            startRecording();
         } else if (v == stopRecordButton) {
             sendNoticeMessage("结束录音");
             stopRecording();

@@ -57,11 +57,11 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
         videoFile = new File(videoPath);
         bindViews();
         bindClickListeners();
-        startPlayback();
+        openCamera();
     }
 
     // 打开相机并设置预览
-    public void startPlayback() {
+    public void openCamera() {
         try {
             camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
             previewSize = this.getPreviewSize();

@@ -38,7 +38,7 @@ public class TestFinalBitmapActivity extends BaseActivity implements
         findViews();
         // Despite its name, this only wires the click listeners, and needs findViews to have run
         // first.
-        startPlayback();
+        bindClickListeners();
 
         String cacheDir = Environment.getExternalStorageDirectory() + "/test";
         sendNoticeMessage(cacheDir);
@@ -86,7 +86,7 @@ public class TestFinalBitmapActivity extends BaseActivity implements
     public void dispatchMessage(int what, Object... obj) {
     }
 
-    public void startPlayback() {
+    public void bindClickListeners() {
         imageView.setOnClickListener(this);
         loadButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);

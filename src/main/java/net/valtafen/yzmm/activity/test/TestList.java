@@ -22,11 +22,11 @@ public class TestList extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yzmm_activity_test_list);
-        startPlayback();
+        initViews();
         initExtras();
     }
 
-    public void startPlayback() {
+    public void initViews() {
         headView = findViewById(R.id.viewHead);
         listView = (ListView) findViewById(R.id.listView);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,

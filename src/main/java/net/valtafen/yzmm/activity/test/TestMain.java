@@ -23,11 +23,11 @@ public class TestMain extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yzmm_activity_test_main);
         // Despite its name, this only looks up the buttons; listeners are bound after it.
-        startPlayback();
+        findViews();
         bindClickListeners();
     }
 
-    public void startPlayback() {
+    public void findViews() {
         recordButton = findViewById(R.id.viewTestRecord);
         qiniuButton = findViewById(R.id.viewTestQiNiu);
         serviceButton = findViewById(R.id.viewTestService);

@@ -38,14 +38,14 @@ public class TestRecord extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yzmm_activity_test_record);
-        startPlayback();
+        findViews();
         bindClickListeners();
     }
 
     /**
      * Despite its name, this only looks up the buttons.
      */
-    public void startPlayback() {
+    public void findViews() {
         startRecordButton = findViewById(R.id.viewStartRecord);
         stopRecordButton = findViewById(R.id.viewStopRecord);
         startPlayButton = findViewById(R.id.viewStartPlay);

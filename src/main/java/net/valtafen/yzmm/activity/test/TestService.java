@@ -23,11 +23,11 @@ public class TestService extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yzmm_activity_test_service);
         // Despite its name, this only looks up the buttons.
-        startPlayback();
+        findViews();
         bindClickListeners();
     }
 
-    public void startPlayback() {
+    public void findViews() {
         startButton = findViewById(R.id.viewStart);
         stopButton = findViewById(R.id.viewStop);
     }
