@@ -420,7 +420,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			updateVoteBars();
 			updateCollectState();
 
-			startPlayback();
+			showImages();
 
 			// Choosing the first query type and refreshing starts reply loading. Replies are not
 			// requested until the detail has arrived.
@@ -520,7 +520,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		summaryView = (TextView) headerView.findViewById(R.id.textViewSummary);
 		topicNameView = (TextView) headerView.findViewById(R.id.textViewTopicName);
 
-		// There are nine fixed thumbnail slots. startPlayback never fills more than nine.
+		// There are nine fixed thumbnail slots. showImages never fills more than nine.
 		imageViews = new ImageView[9];
 		imageViews[0] = (ImageView) headerView.findViewById(R.id.imageView1);
 		imageViews[1] = (ImageView) headerView.findViewById(R.id.imageView2);
@@ -778,7 +778,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Every slot is hidden first, so a reload with fewer images leaves no stale thumbnails behind.
 	 */
-	public void startPlayback() {
+	public void showImages() {
 
 		for (ImageView item : imageViews) {
 			item.setVisibility(View.GONE);
