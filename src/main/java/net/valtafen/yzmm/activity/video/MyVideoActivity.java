@@ -87,7 +87,7 @@ public class MyVideoActivity extends BaseActivity {
 	protected void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.camera_video_end_btn:
-			startPlayback();
+			finishRecording();
 			break;
 
 		case R.id.camera_video_begin_btn:
@@ -145,7 +145,7 @@ public class MyVideoActivity extends BaseActivity {
 	 * Stops and saves only while recording. The path is put on an intent that is never passed to
 	 * setResult, so the caller gets RESULT_OK without data, or RESULT_CANCELED if stop failed.
 	 */
-	private void startPlayback() {
+	private void finishRecording() {
 		if (isRecording) {
 			isRecording = false;
 			boolean stopped = true;
@@ -373,7 +373,7 @@ public class MyVideoActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		if (isRecording) {
-			startPlayback();
+			finishRecording();
 		} else {
 			releaseAll();
 			finish();

@@ -44,7 +44,7 @@ public class MyVideoListActivity extends BaseActivity {
 	 * Despite its name, this scans ImageUtils.videoDir for mp4 files and builds the list. It
 	 * returns null when the folder is missing or empty.
 	 */
-	public ArrayList<VideoInfo> startPlayback() {
+	public ArrayList<VideoInfo> scanVideos() {
 		ArrayList<VideoInfo> videoList = null;
 		File tmpFile = new File(ImageUtils.videoDir);
 		if (tmpFile.exists()) {
@@ -100,7 +100,7 @@ public class MyVideoListActivity extends BaseActivity {
 		findViews();
 		setupListeners();
 		adapter = new VideoAdapter(this);
-		adapter.setVideos(startPlayback());
+		adapter.setVideos(scanVideos());
 		listView.setAdapter(adapter);
 		refreshView();
 	}
@@ -169,7 +169,7 @@ public class MyVideoListActivity extends BaseActivity {
 	}
 
 	public void reloadVideos() {
-		adapter.setVideos(startPlayback());
+		adapter.setVideos(scanVideos());
 		refreshView();
 	}
 
