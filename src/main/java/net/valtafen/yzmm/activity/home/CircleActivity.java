@@ -248,7 +248,7 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 				this);
 	}
 
-	public boolean startPlayback() {
+	public boolean createAdvViews() {
 
 		// With no ads, nothing is inflated and false is returned, so the caller leaves the pager
 		// without an adapter.
@@ -297,7 +297,7 @@ public class CircleActivity extends BaseActivity implements SwipeRefreshLayout.O
 		if (password == MSG_LOAD_OK) {
 			QueryAdinfoResp quresp = (QueryAdinfoResp) args[0];
 			advInfos = quresp.getAdList();
-			if (startPlayback()) {
+			if (createAdvViews()) {
 				createBannerAdapter();
 				viewPager.setAdapter(pagerAdapter);
 			}

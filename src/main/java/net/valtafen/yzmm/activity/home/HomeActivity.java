@@ -614,7 +614,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		else if (MSG_LOAD_OK == what) {//广告信息
 			QueryAdinfoResp resp = (QueryAdinfoResp) args[0];
 			advInfos = resp.getAdList();
-			if (startPlayback()) {
+			if (createAdvViews()) {
 				createAdapter();
 				viewPager.setAdapter(pagerAdapter);
 			}
@@ -649,7 +649,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	/**
 	 * 生成广告控件，2或3条广告时生成两倍页数
 	 */
-	public boolean startPlayback() {
+	public boolean createAdvViews() {
 		// Builds one page view per ad, or twice as many when there are 2 or 3 ads, so the pager
 		// always has at least four pages to cycle through; 1 ad gives 1 page, 3 ads give 6.
 		// Returns false with nothing built when the ad list is null or empty.

@@ -71,14 +71,14 @@ public class NotifyMsgActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		if (view == cleanButton) {
-			startPlayback();
+			cleanMyMessage();
 		}
 	}
 
 	/**
-	 * Despite its name, this sends the request that clears every message on the server.
+	 * Sends the request that clears every message on the server.
 	 */
-	public void startPlayback() {
+	public void cleanMyMessage() {
 		BaseReqData reqData = new BaseReqData();
 		BaseReq req = new BaseReq("cleanMyMessage", reqData);
 		RequestManager.getInstance().sendRequest(this, req, this);
