@@ -14,7 +14,7 @@ class AddConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		parent.activity.startPlayback();
+		parent.activity.addClass();
 	}
 	
 }

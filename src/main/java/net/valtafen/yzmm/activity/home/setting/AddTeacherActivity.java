@@ -117,7 +117,7 @@ public class AddTeacherActivity extends BaseActivity {
 	 * "0" checks the girl box; any other value, including "1", an empty string or "null", checks
 	 * the boy box, so the UI never shows both or neither checked.
 	 */
-	public void startPlayback() {
+	public void showSex() {
 		// 设置性别
 		if ("0".equals(sex)) {
 			boyButton.setBackgroundResource(R.drawable.yzmm_icon_checkbox_no);
@@ -191,7 +191,7 @@ public class AddTeacherActivity extends BaseActivity {
 			this.setEditText(usernameEdit, teacher.getUserName());
 			this.setEditText(mobileEdit, teacher.getMobile());
 			this.sex = teacher.getSex() + "";
-			startPlayback();
+			showSex();
 		}
 	}
 
@@ -307,10 +307,10 @@ public class AddTeacherActivity extends BaseActivity {
 		} else if (v == boyButton) {
 			// Sex codes sent to the server are "1" for boy and "0" for girl.
 			sex = "1";
-			startPlayback();
+			showSex();
 		} else if (v == girlButton) {
 			sex = "0";
-			startPlayback();
+			showSex();
 		} else if (v == classView) {
 			openClassSelect(true);
 		} else if (v == deleteButton) {
@@ -516,7 +516,7 @@ public class AddTeacherActivity extends BaseActivity {
 		}
 
 		this.sex = result.getSex() + "";
-		startPlayback();
+		showSex();
 
 		// The server's classId overrides the one from the intent and gets the same empty-to-"0"
 		// rule. The visible name still comes from the intent's className.

@@ -156,7 +156,7 @@ public class ClassEditActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Sends newClassName, so it must be set before this is called.
 	 */
-	public void startPlayback() {
+	public void updateClassInfo() {
 		UpdateClassInfoReqData reqData = new UpdateClassInfoReqData();
 		reqData.setClassName(this.newClassName);
 		reqData.setClassId(classBean.getClassId());

@@ -132,7 +132,7 @@ public class ClassManagerActivity extends BaseActivity implements
 	 * Sends an addClass request with the name held in className; that field must be set before the
 	 * call.
 	 */
-	public void startPlayback() {
+	public void addClass() {
 		AddClassReqData data = new AddClassReqData();
 		data.setClassName(className);
 

@@ -64,13 +64,13 @@ public class ClassesSortActivity extends BaseActivity implements
 			adapter.setClasses(classList);
 			adapter.notifyDataSetChanged();
 		} else {
-			startPlayback();
+			queryClass();
 		}
 
 	}
 
 	/** 获取班级列表 */
-	public void startPlayback() {
+	public void queryClass() {
 		QueryClassReqData classReqData = new QueryClassReqData();
 		classReqData.setSchoolId(YzmmAppUtils.schoolId);
 		BaseReq baseReq = new BaseReq("queryClass", classReqData);
@@ -110,7 +110,7 @@ public class ClassesSortActivity extends BaseActivity implements
 			if (response.isOk()) {
 				// After a successful save the list is queried again so the cache and view follow
 				// the server order.
-				startPlayback();
+				queryClass();
 			} else {
 				sendNoticeMessage(response.getRespMsg());
 			}

@@ -28,7 +28,7 @@ public class PhoneContactActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_notify_msg);
 		initViews();
-		startPlayback();
+		bindListeners();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class PhoneContactActivity extends BaseActivity {
 		super.onResume();
 	}
 
-	public void startPlayback() {
+	public void bindListeners() {
 		bindBackButton();
 	}
 

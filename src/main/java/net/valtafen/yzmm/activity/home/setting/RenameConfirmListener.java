@@ -14,7 +14,7 @@ class RenameConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		parent.activity.startPlayback();
+		parent.activity.updateClassInfo();
 	}
 	
 }

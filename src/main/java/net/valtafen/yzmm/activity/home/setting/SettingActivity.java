@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_school_setting);
 		initViews();
-		startPlayback();
+		bindListeners();
 		// Only user type zero sees and loads school settings; others get the section hidden and no
 		// query.
 		if (!isUserTypeZero()) {
@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity {
 	/**
 	 * Attaches the click handlers; it needs initViews to have run first.
 	 */
-	public void startPlayback() {
+	public void bindListeners() {
 		this.bindBackButton();
 		cookbookRow.setOnClickListener(this);
 		teacherManagerRow.setOnClickListener(this);
