@@ -42,7 +42,7 @@ public class AddContactTermActivity extends BaseActivity {
 	 * Preselects the range returned by getCurrentWeekDates, with index 0 as the start and index 1
 	 * as the end, so submit has non-null dates unless a picker clears them.
 	 */
-	public void startPlayback() {
+	public void selectCurrentWeek() {
 		Date[] dates = DateUtils.getCurrentWeekDates();
 		startDate = dates[0];
 		startTimeText.setText(YzmmAppUtils.formatDateWithWeekday(startDate));
@@ -56,7 +56,7 @@ public class AddContactTermActivity extends BaseActivity {
 		setContentView(R.layout.yzmm_activity_yz_contact_term_add);
 		bindViews();
 		setListeners();
-		startPlayback();
+		selectCurrentWeek();
 	}
 
 	public void bindViews() {

@@ -84,7 +84,7 @@ public class ContactDetailActivity extends BaseActivity implements
 				contactDetails.add(JSON.parseObject(getIntent().getStringExtra("info" + i), ContactDetail.class));
 			}
 			contactId = getIntent().getStringExtra("id");
-			startPlayback();
+			showContactDetail();
 			setListeners();
 		}else{
 			sendNoticeMessage("\u4f20\u5165\u53c2\u6570\u9519\u8bef");
@@ -98,7 +98,7 @@ public class ContactDetailActivity extends BaseActivity implements
 	 * Binds the views and fills them from contactDetails, which must hold at least one entry
 	 * because the first one is read unconditionally.
 	 */
-	public void startPlayback() {
+	public void showContactDetail() {
 		parentContactText = (TextView) findViewById(R.id.textViewContactParent);
 		parentContactView = findViewById(R.id.viewContactParent);
 		parentHeadView = (ImageView) findViewById(R.id.imageViewParentHeadImg);

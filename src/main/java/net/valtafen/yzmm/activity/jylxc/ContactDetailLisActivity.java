@@ -73,7 +73,7 @@ public class ContactDetailLisActivity extends BaseActivity implements
 
 		// Views must be looked up before bindListeners attaches click handlers to them, or those
 		// calls hit null fields.
-		startPlayback();
+		findViews();
 		bindListeners();
 
 		loadDetails();
@@ -105,7 +105,7 @@ public class ContactDetailLisActivity extends BaseActivity implements
 		}
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		listView = (ListView) findViewById(R.id.listViewTerm);
 		adapter = new ContactDetailAdapter(this);
 		listView.setAdapter(adapter);

@@ -42,13 +42,13 @@ public class ContactTermListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_yz_contact_term_list);
-		startPlayback();
+		findViews();
 		bindListeners();
 
 		loadTerms();
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		listView = (ListView) findViewById(R.id.listViewTerm);
 		adapter = new ContactTermAdapter(this);
 		listView.setAdapter(adapter);
