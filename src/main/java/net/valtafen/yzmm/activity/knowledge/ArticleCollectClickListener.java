@@ -12,7 +12,7 @@ class ArticleCollectClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		// This is the collect button, but it calls startPlayback.
-		activity.startPlayback();
+		// This is the collect button, but it calls getWapToken.
+		activity.getWapToken();
 	}
 }

@@ -135,9 +135,9 @@ public class ArticleDetailActivity extends BaseActivity {
     public void loadArticleUrl(String url) {
         boolean valid = StringUtils.isNotBlank(url);
         if (wapToken == null && valid) {
-            // startPlayback only sends the request, so pendingUrl is stored before any response
+            // getWapToken only sends the request, so pendingUrl is stored before any response
             // can arrive.
-            startPlayback();
+            getWapToken();
             pendingUrl = url;
         } else {
             loadCount++;
@@ -377,7 +377,7 @@ public class ArticleDetailActivity extends BaseActivity {
         }
     }
 
-    public void startPlayback() {
+    public void getWapToken() {
         showLoading(null, null);
         BaseReqData data = new BaseReqData();
         BaseReq req = new BaseReq("getWapToken", data);

@@ -44,14 +44,14 @@ public class ArticleReplyActivity extends BaseActivity {
         setContentView(R.layout.yzmm_activity_article_reply);
         articleId = getIntent().getLongExtra("articleId", 0);
         bindViews();
-        // startPlayback here only wires up the back button, the send button and the list refresh
+        // bindListeners here only wires up the back button, the send button and the list refresh
         // listener. It must run before beginRefresh, which needs the refresh listener to load
         // anything.
-        startPlayback();
+        bindListeners();
         listView.beginRefresh();
     }
 
-    public void startPlayback() {
+    public void bindListeners() {
         bindBackButton();
         bindClickListener(sendButton);
         listView.setRefreshListener(new ReplyListLoadListener(this));

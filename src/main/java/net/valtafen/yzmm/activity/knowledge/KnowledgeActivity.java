@@ -60,7 +60,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     private boolean tabsReady = false;// 知识栏目准备完毕后,切换页面时加载
 
     // 根据推送类型打开专题或文章
-    public void startPlayback() {
+    public void openPushTarget() {
         fromPush = getIntent().getBooleanExtra("isFromPush", false);
         if (fromPush) {
             pushType = getIntent().getIntExtra("pushType", 0);
@@ -86,7 +86,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
         queryKnowledgeClass();
         // Runs right after the column query is sent, so a pushed article or special opens without
         // waiting for the tabs.
-        startPlayback();
+        openPushTarget();
     }
 
     /**

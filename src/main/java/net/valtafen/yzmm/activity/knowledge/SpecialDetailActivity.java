@@ -121,7 +121,7 @@ public class SpecialDetailActivity extends BaseActivity {
 		if (view == shareView) {
 			openShare(specialDetail, shareListener);
 		} else if (agreeView == view) {
-			startPlayback();
+			toggleCollect();
 		}
 	}
 
@@ -129,7 +129,7 @@ public class SpecialDetailActivity extends BaseActivity {
 	 * Toggles the collect state of this special and needs a loaded detail and a logged-in user. A
 	 * collected one (flag 1) sends "userCancelCollect", any other value sends "userCollect".
 	 */
-	public void startPlayback() {
+	public void toggleCollect() {
 		if (specialDetail == null) {
 			return;
 		}
