@@ -1290,7 +1290,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
             }else{
                 shareType = index;
             }
-            startPlayback();
+            showShareType();
         }
     }
 
@@ -1298,7 +1298,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
      * Resets all four share buttons, then marks the current shareType: 1 WeChat moments, 4 WeChat,
      * 2 QQ, 3 QQ zone, 0 none.
      */
-    public void startPlayback(){
+    public void showShareType(){
         shareWxCircleButton.setBackgroundResource(R.drawable.yzmm_addmsg_sharetype_wxcicle_notsel);
         shareWxButton.setBackgroundResource(R.drawable.yzmm_addmsg_sharetype_wx_notsel);
         shareQqButton.setBackgroundResource(R.drawable.yzmm_addmsg_sharetype_qq_notsel);

@@ -49,7 +49,7 @@ public class AddCookBookActivity extends BaseActivity implements
 		day = DateUtils.formatDate(date, "yyyyMMdd");
 
 		// Views must be looked up before setupViews attaches listeners to them.
-		startPlayback();
+		findViews();
 
 		setupViews();
 		// 获取指定日期的食谱
@@ -118,7 +118,7 @@ public class AddCookBookActivity extends BaseActivity implements
 		return false;
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		dateText = (TextView) findViewById(R.id.textViewDate);
 		dateText.setText(DateUtils.formatDate(date, "yyyy.MM.dd E"));
 		selectDateView = findViewById(R.id.viewSelectDate);

@@ -40,7 +40,7 @@ public class ArticleShareActivity extends BaseActivity implements
 		setContentView(R.layout.yzmm_activity_article_share);
 
 		// Views must be looked up before listeners are attached.
-		startPlayback();
+		findViews();
 		setupListeners();
 	}
 
@@ -63,7 +63,7 @@ public class ArticleShareActivity extends BaseActivity implements
 		return false;
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		messageEdit = (EditText) findViewById(R.id.editTextMsg);
 		urlText = (TextView) findViewById(R.id.textViewUrl);
 		urlView = findViewById(R.id.viewUrl);

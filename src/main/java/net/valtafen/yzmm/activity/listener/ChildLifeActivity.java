@@ -55,9 +55,9 @@ public class ChildLifeActivity extends BaseActivity implements
 
 		setContentView(R.layout.yzmm_activity_yz_childlife);
 
-		// initViews must run first because startPlayback uses addButton and listView.
+		// initViews must run first because bindListeners uses addButton and listView.
 		initViews();
-		startPlayback();
+		bindListeners();
 
 		String json = getIntent().getStringExtra("child");
 		// A missing or unparsable "child" extra closes the screen at once.
@@ -182,7 +182,7 @@ public class ChildLifeActivity extends BaseActivity implements
 		return false;
 	}
 
-	public void startPlayback() {
+	public void bindListeners() {
 		bindBackButton();
 
 		addButton.setOnClickListener(this);

@@ -72,9 +72,9 @@ public class ChildLifeDetailActivity extends BaseActivity implements View.OnClic
     private View stopButton;
 
     /**
-     * Despite the name, this only loads the poster's head image, and only when a URL is present.
+     * Only loads the poster's head image, and only when a URL is present.
      */
-    public void startPlayback() {
+    public void showHeadImage() {
         if (childLife != null) {
             if (!StringUtils.isEmpty(childLife.getHeadImg()))
                 bitmapUtils.display(headImage, childLife.getHeadImg());
@@ -162,7 +162,7 @@ public class ChildLifeDetailActivity extends BaseActivity implements View.OnClic
             shareInfoView.setText(childLife.getContent());
             userNameView.setText(childLife.getUserName());
             postTimeView.setText(YzmmAppUtils.formatRelativeTime(childLife.getPostTime()));
-            startPlayback();
+            showHeadImage();
             loadImages();
             loadVideo();
             loadVoice();

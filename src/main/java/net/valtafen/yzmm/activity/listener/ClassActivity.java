@@ -45,10 +45,10 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
     private int pendingAction = 0;
 
     /**
-     * Despite the name, this opens contact-term lists: the parent version for user type two, the
+     * Opens contact-term lists: the parent version for user type two, the
      * other version otherwise. Opening it clears the contact-term new flag and its notify bit.
      */
-    public void startPlayback() {
+    public void openContactTerm() {
         if (isUserTypeTwo()) {
             startActivity(new Intent(this, ContactTermListActivity.class));// 家长家校联系
             contactTermNewFlag.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == contactTermView) {
-            startPlayback();
+            openContactTerm();
         } else if (v == healthView) {
             openHealth();
         } else if (v == classView) {
@@ -358,7 +358,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
                 SavePrefs.saveGlobalData(this);
                 loginView.setText(YzmmAppUtils.className);
                 if (pendingAction == pendingContactTerm) {
-                    startPlayback();
+                    openContactTerm();
                 } else if (pendingAction == pendingHealth) {
                     openHealth();
                 } else if (pendingAction == pendingChildLife) {

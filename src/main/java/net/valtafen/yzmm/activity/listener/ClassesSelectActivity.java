@@ -47,7 +47,7 @@ public class ClassesSelectActivity extends BaseActivity implements View.OnClickL
      * Spins the reload icon endlessly around its own centre, one turn per second at constant
      * speed, until clearAnimation is called on it.
      */
-    public void startPlayback() {
+    public void startReloadAnimation() {
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
@@ -126,7 +126,7 @@ public class ClassesSelectActivity extends BaseActivity implements View.OnClickL
         if (v == backView || rightView == v) {
             closeScreen();
         } else if (v == reloadView) {
-            startPlayback();
+            startReloadAnimation();
             requestClasses();
         }
     }

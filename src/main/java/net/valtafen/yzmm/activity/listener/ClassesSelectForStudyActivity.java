@@ -42,15 +42,15 @@ public class ClassesSelectForStudyActivity extends BaseActivity implements View.
 
         initList();
         loadData();
-        // Despite its name, this sends the study-target query; it runs on create and again after a
+        // This sends the study-target query; it runs on create and again after a
         // target is saved.
-        startPlayback();
+        queryStudyTarget();
     }
 
     /**
      * Reply arrives in onResponse under the key "queryStudyTarget".
      */
-    public void startPlayback() {
+    public void queryStudyTarget() {
         QueryStudyTargetReqData reqData = new QueryStudyTargetReqData();
         reqData.setSchoolId(YzmmAppUtils.schoolId);
         BaseReq req = new BaseReq("queryStudyTarget", reqData);
@@ -111,7 +111,7 @@ public class ClassesSelectForStudyActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SET_TARGET && resultCode == RESULT_OK) {
-            startPlayback();
+            queryStudyTarget();
         }
     }
 

@@ -74,7 +74,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
 
         // Builds views and pages, and must run before initListeners and updateWeekDates, which use
         // the arrays and pages set up here.
-        startPlayback();
+        findViews();
         initListeners();
 
         requestCookbook();
@@ -126,7 +126,7 @@ public class CookBookActivity extends BaseActivity implements View.OnClickListen
         return false;
     }
 
-    public void startPlayback() {
+    public void findViews() {
         inflater = LayoutInflater.from(this);
         pageViews = new ArrayList<View>();
         weekPages = new ArrayList<WeekPage>();

@@ -96,7 +96,7 @@ public class CookBookActivity1 extends BaseActivity implements View.OnClickListe
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.yzmm_activity_yz_cookbook);
-    startPlayback();
+    findViews();
     bindListeners();
     // The views must be inflated and bound before the first request, because the response handler
     // touches them.
@@ -203,7 +203,7 @@ public class CookBookActivity1 extends BaseActivity implements View.OnClickListe
     }
   }
 
-  public void startPlayback() {
+  public void findViews() {
     inflater = LayoutInflater.from(this);
     dayViews = new ArrayList<View>();
     // Seven day pages are always created, whatever dayNum is. The adapter and the per-day bindings

@@ -39,7 +39,7 @@ public class CreditListActivity extends BaseActivity implements View.OnClickList
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.yzmm_activity_credit_list);
-    startPlayback();
+    findViews();
     bindListeners();
 
     this.showLoading((String) null, null);
@@ -70,7 +70,7 @@ public class CreditListActivity extends BaseActivity implements View.OnClickList
     return false;
   }
 
-  public void startPlayback() {
+  public void findViews() {
     listView = (MyListView) this.findViewById(R.id.listView);
     creditAdapter = new CreditAdapter(this);
     listView.setAdapter(creditAdapter);

@@ -182,7 +182,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
      * Wires the click and long-click handlers. It runs in onCreate right after initViews, because
      * it needs the views initViews has looked up.
      */
-    public void startPlayback() {
+    public void bindListeners() {
         bindBackButton();
         shareView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
@@ -429,7 +429,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
         
         inflater = LayoutInflater.from(this);
         initViews();
-        startPlayback();
+        bindListeners();
         bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
         bitmapUtils.configDefaultLoadingImage(R.drawable.yzmm_default);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.yzmm_default);

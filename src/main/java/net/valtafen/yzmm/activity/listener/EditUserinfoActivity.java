@@ -86,7 +86,7 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 			// through sendMessage.
 			if("queryUserInfo".equals(resp.getKey())){
 				if(resp.isOk()){
-					// Kept before the message is posted so fillForm and startPlayback can read it.
+					// Kept before the message is posted so fillForm and submitUserInfo can read it.
 					userInfo = (QueryUserinfoResp)resp;
 					sendMessage(idSlot32,new Object[]{resp});
 				}else{
@@ -193,7 +193,7 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 		}
 		 else if(v == saveView){ 
 			 
-			 startPlayback();
+			 submitUserInfo();
 		 }
 		 else if(v == changeHeadView){ 
 			 openPicker();
@@ -215,7 +215,7 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 	 * Builds and sends the update request. Does nothing until queryUserInfo has succeeded, and
 	 * stops at the first empty required field.
 	 */
-	public void startPlayback(){ 
+	public void submitUserInfo(){ 
 		if(userInfo != null){ 
 		
 			updateData = new UpdateUserInfoData();

@@ -23,7 +23,7 @@ public class GetMessageActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_get_msg);
 		// Only looks up the views; it must run before bindListeners, which uses sendButton.
-		startPlayback();
+		findViews();
 		bindListeners();
 	}
 	@Override
@@ -42,7 +42,7 @@ public class GetMessageActivity extends BaseActivity implements View.OnClickList
 		}
 		return false;
 	}
-	public void startPlayback() {
+	public void findViews() {
 		messageEdit =  (EditText)findViewById(R.id.editTextMsg);
 		sendButton = (Button)findViewById(R.id.buttonAdd);
 	}

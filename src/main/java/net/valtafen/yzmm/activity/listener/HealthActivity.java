@@ -54,7 +54,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		dateSelectView.setOnClickListener(this);
 	}
 	
-	public void startPlayback(){ 
+	public void selectChildList(){ 
 		SelectChildListReqData data = new SelectChildListReqData();
 		data.setSchoolId(YzmmAppUtils.schoolId);
 		// The class id is taken from classId.
@@ -142,7 +142,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 				hideLoading();
 			}else{
 				// nothing recorded for the day yet: load the class's child list instead
-				startPlayback();
+				selectChildList();
 			}
 		}
 	}

@@ -11,7 +11,7 @@ class HealthClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every click starts playback; the clicked view is not checked.
-		activity.startPlayback();
+		// Every click calls selectChildList; the clicked view is not checked.
+		activity.selectChildList();
 	}
 }

@@ -53,10 +53,10 @@ public class HelpActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_yz_help);
 		// The adapter's row views are inflated with this field, so it must be set before
-		// startPlayback attaches the adapter.
+		// findViews attaches the adapter.
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		startPlayback();
-		// This runs after startPlayback because it uses listView, which is only assigned there.
+		findViews();
+		// This runs after findViews because it uses listView, which is only assigned there.
 		initListeners();
 	}
 
@@ -64,7 +64,7 @@ public class HelpActivity extends BaseActivity {
 
 	LayoutInflater inflater;
 
-	public void startPlayback() {
+	public void findViews() {
 		listView = (ExpandableListView)findViewById(R.id.ExpandableListViewHelp);
 		listView.setAdapter(new HelpAdapter());
 

@@ -267,11 +267,11 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
         // Registered here and unregistered in onDestroy, so the receiver lasts exactly as long as
         // the activity.
         registerReceiver(receiver, intentFilter);
-        startPlayback();
+        getHomeModuleList();
     }
 
 
-    public void startPlayback() {
+    public void getHomeModuleList() {
 
         BaseReqData data = new BaseReqData();
         BaseReq req = new BaseReq("getHomeModuleList", data);

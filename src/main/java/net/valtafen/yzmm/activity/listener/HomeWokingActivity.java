@@ -55,7 +55,7 @@ public class HomeWokingActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_yz_homeworking);
-		startPlayback();
+		findViews();
 		setupListeners();
 		if(isUserTypeTwo())
 			addButton.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class HomeWokingActivity extends BaseActivity implements View.OnClickList
 
 
 
-	public void startPlayback() {
+	public void findViews() {
 		listView = (MyListView)findViewById(R.id.listViewHomeWorking);
 		
 		adapter = new HomeWorkingAdapter(this);

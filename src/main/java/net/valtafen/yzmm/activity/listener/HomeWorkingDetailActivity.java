@@ -85,7 +85,7 @@ public class HomeWorkingDetailActivity extends BaseActivity {
 	 * Opens AddActivity with type "4" and this homework's id, which is the feedback action behind
 	 * feedButton.
 	 */
-	public void startPlayback() {
+	public void openFeedback() {
 		if(homework != null) {
 			Intent intent = new Intent(this, AddActivity.class);
 			intent.putExtra("type", "4");
@@ -255,7 +255,7 @@ public class HomeWorkingDetailActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		if(v == feedButton) {
-			startPlayback();
+			openFeedback();
 		} else if(v == deleteButton) {
 			new ConfirmDialog(this, "删除亲子作业", "确认删除?", "确定", new DetailRefreshClickListener(this), "取消", new EmptyClickListener(this)).show();
 		} else if(v == videoLayout) {

@@ -59,7 +59,7 @@ public class MessageListActivity extends BaseActivity implements
 		}
 	}
 
-	public void startPlayback() {
+	public void queryStraightGroup() {
 
 		QueryStraightGroupReqData reqData = new QueryStraightGroupReqData();
 		reqData.setSchoolId(YzmmAppUtils.schoolId);
@@ -141,7 +141,7 @@ public class MessageListActivity extends BaseActivity implements
 			if (messageGroup != null) {
 				listView.refresh();
 			}else{
-				startPlayback();
+				queryStraightGroup();
 			}
 		}
 	}

@@ -36,7 +36,7 @@ public class MessageZtyzSendActivity extends BaseActivity implements
 		// the user type is "0".
 		messageGroup = JSON.parseObject(getIntent().getStringExtra("messageGroup"), MessageGroup.class);
 
-		startPlayback();
+		findViews();
 		initListeners();
 	}
 
@@ -59,7 +59,7 @@ public class MessageZtyzSendActivity extends BaseActivity implements
 		return false;
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 
 		messageEdit = (EditText) findViewById(R.id.editTextMsg);
 		sendButton = (Button) findViewById(R.id.buttonAdd);

@@ -123,7 +123,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 	 * there is no current user or the head image is empty. This needs bitmapUtils to exist before
 	 * it is called.
 	 */
-	public void startPlayback() {
+	public void showHeadImage() {
 		if (YzmmAppUtils.isGuestMode()) {
 			bitmapUtils.display(headImageView, YzmmAppUtils.accHeadImg);
 		} else {
@@ -144,7 +144,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 		bindListeners();
 
 		// bitmapUtils is created before updateLoginState, because updateLoginState ends in
-		// startPlayback, which displays through it.
+		// showHeadImage, which displays through it.
 		bitmapUtils = new BitmapUtils(this, YzmmAppUtils.imageCacheDir);
 		bitmapUtils
 				.configDefaultLoadingImage(R.drawable.yzmm_login_icon_default_user);
@@ -511,7 +511,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			// state, so it survives recreation while the upload is in flight.
 			YzmmAppUtils.currentUser.setHeadImg(pendingFileName);
 			SavePrefs.saveGlobalData(this);
-			startPlayback();
+			showHeadImage();
 		} else if (i == checkUpdateCode) {
 			CheckUpdateResp respData = (CheckUpdateResp) args[0];
 			showUpdateDialog(respData);
@@ -680,7 +680,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener {
 			hideView(R.id.viewLineViewShareInfo);
 			shareInfoButton.setVisibility(View.GONE);
 		}
-		startPlayback();
+		showHeadImage();
 	}
 
 	private void hideView(int id) {

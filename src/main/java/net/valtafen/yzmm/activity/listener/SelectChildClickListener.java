@@ -3,7 +3,7 @@ package net.valtafen.yzmm.activity.listener;
 import android.view.View;
 
 /**
- * Click handler that calls startPlayback on the child selection activity.
+ * Click handler that calls selectChildList on the child selection activity.
  */
 class SelectChildClickListener implements View.OnClickListener {
     final SelectChildListActivity activity;
@@ -14,6 +14,6 @@ class SelectChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startPlayback();
+        activity.selectChildList();
     }
 }

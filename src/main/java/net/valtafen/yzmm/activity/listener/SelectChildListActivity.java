@@ -56,7 +56,7 @@ public class SelectChildListActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.yzmm_activity_yz_children_select);
 		initViews();
 		bindListeners();
-		startPlayback();
+		selectChildList();
 
 	}
 
@@ -68,15 +68,15 @@ public class SelectChildListActivity extends BaseActivity implements View.OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (REQUEST_CHILD_DETAIL == requestCode) {
 			if (resultCode == Activity.RESULT_OK) {
-				startPlayback();
+				selectChildList();
 			}
 			if (resultCode == RESULT_REFRESH) {
 
-				startPlayback();
+				selectChildList();
 			}
 		} else if (requestCode == REQUEST_ADD_CHILD) {
 			if (resultCode == Activity.RESULT_OK) {
-				startPlayback();
+				selectChildList();
 			}
 		}
 	}
@@ -85,7 +85,7 @@ public class SelectChildListActivity extends BaseActivity implements View.OnClic
 	 * Asks the server for the children of classId in the current school; the reply comes back
 	 * through onResponse.
 	 */
-	public void startPlayback() {
+	public void selectChildList() {
 		SelectChildListReqData reqData = new SelectChildListReqData();
 		reqData.setSchoolId(YzmmAppUtils.schoolId);
 		reqData.setClassId(classId);

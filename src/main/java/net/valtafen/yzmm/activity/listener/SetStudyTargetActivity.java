@@ -41,12 +41,12 @@ public class SetStudyTargetActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		if (okView == v) {
-			startPlayback();
+			updateStudyTarget();
 		}
 
 	}
 
-	public void startPlayback() {
+	public void updateStudyTarget() {
 		String checked = this.adapter.getCheckedIds();
 		// A null result from getCheckedIds sends nothing and shows no notice.
 		if (checked != null) {

@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity {
 		initViews();
 		// Click listeners are attached here, so initViews must run first or the view fields are
 		// still null.
-		startPlayback();
+		bindListeners();
 		if (!isUserTypeZero()) {
 			this.findViewById(R.id.viewSchoolSetting).setVisibility(View.GONE);
 		} else {
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
 		cookbookScopeText = (TextView) this.findViewById(R.id.textViewCookbookScope);
 	}
 
-	public void startPlayback() {
+	public void bindListeners() {
 		bindBackButton();
 		this.replyScopeView.setOnClickListener(this);
 		this.studyTargetView.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class StraightGroupActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzmm_activity_yz_ztyz);
-		startPlayback();
+		findViews();
 		bindListeners();
 		// startRefresh fires the refresh listener, which loads the first page.
 		listView.startRefresh();
@@ -88,7 +88,7 @@ public class StraightGroupActivity extends BaseActivity implements View.OnClickL
 		super.onResume();
 	}
 
-	public void startPlayback() {
+	public void findViews() {
 		this.listView = (MyListView) findViewById(R.id.listView);
 		this.adapter = new MessageGroupAdapter(this);
 		this.listView.setAdapter(adapter);

@@ -65,7 +65,7 @@ public class TypeSelecetActivity extends BaseActivity implements View.OnClickLis
 		}
 		initViews();
 		bindListeners();
-		startPlayback();
+		showType();
 
 	}
 
@@ -75,7 +75,7 @@ public class TypeSelecetActivity extends BaseActivity implements View.OnClickLis
 	 * Redraws the screen for typeValue; any type other than "0", "1" or "3" leaves the views as
 	 * they are.
 	 */
-	public void startPlayback() {
+	public void showType() {
 		if ("0".equals(this.typeValue)) {
 			timeView.setVisibility(View.GONE);
 			bjfxImage.setVisibility(View.VISIBLE);
@@ -187,15 +187,15 @@ public class TypeSelecetActivity extends BaseActivity implements View.OnClickLis
 		else if (v == bjfxView) {
 			// Choosing a type only redraws; the result is returned on OK.
 			this.typeValue = "0";
-			startPlayback();
+			showType();
 
 		} else if (v == this.zytzView) {
 			this.typeValue = "1";
-			startPlayback();
+			showType();
 
 		} else if (v == this.qzzyView) {
 			this.typeValue = "3";
-			startPlayback();
+			showType();
 
 		} else if (v == startTimeView) {
 			DateSelectDialog dialog = new DateSelectDialog(this, new TypeSelectStartDateListener(

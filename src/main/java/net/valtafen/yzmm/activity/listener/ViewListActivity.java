@@ -32,7 +32,7 @@ public class ViewListActivity extends BaseActivity implements OnClickListener, R
 		setContentView(R.layout.yzmm_activity_view_users);
 		// Must run before anything touches listView, since this is the only place the field is
 		// bound.
-		this.startPlayback();
+		this.findViews();
 		initData();
 		
 		// A missing extra leaves the list without an adapter, so the screen stays empty.
@@ -53,7 +53,7 @@ public class ViewListActivity extends BaseActivity implements OnClickListener, R
 
 	}
 	
-	public void startPlayback() {
+	public void findViews() {
 		listView = (ListView) findViewById(R.id.listView);
 	}
 
