@@ -44,7 +44,7 @@ public class ContactsActivity extends BaseActivity implements
 		initViews();
 		initRefresh();
 
-		// The overlay is hidden only when a successful response arrives. startPlayback runs from
+		// The overlay is hidden only when a successful response arrives. countSchoolChildrenNum runs from
 		// onResume, after this call.
 		showLoading(null, null);
 	};
@@ -59,7 +59,7 @@ public class ContactsActivity extends BaseActivity implements
 		super.onResume();
 		// The request is sent on each resume, so the figures are fresh when the user returns from
 		// a class screen.
-		startPlayback();
+		countSchoolChildrenNum();
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class ContactsActivity extends BaseActivity implements
 		}
 	}
 
-	public void startPlayback() {
+	public void countSchoolChildrenNum() {
 		BaseReqData reqData = new BaseReqData();
 		BaseReq req = new BaseReq("countSchoolChildrenNum", reqData);
 		RequestManager.getInstance().sendRequest(this, req, this);
@@ -162,7 +162,7 @@ public class ContactsActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		countSchoolChildrenNum();
 	}
 
 }

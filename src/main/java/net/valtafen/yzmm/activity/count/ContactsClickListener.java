@@ -3,7 +3,7 @@ package net.valtafen.yzmm.activity.count;
 import android.view.View;
 
 /**
- * Retry handler that reloads the given ContactsActivity by calling its startPlayback.
+ * Retry handler that reloads the given ContactsActivity by calling its countSchoolChildrenNum.
  */
 class ContactsClickListener implements View.OnClickListener {
 	final ContactsActivity activity;
@@ -14,7 +14,7 @@ class ContactsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.startPlayback();
+		this.activity.countSchoolChildrenNum();
 	}
 
 }

@@ -61,7 +61,7 @@ public class CountSchoolAttendanceActivity extends BaseActivity implements
 		super.onResume();
 		// The request runs on each resume, so the figures update after the user returns from a
 		// class's health screen.
-		startPlayback();
+		countSchoolAttendance();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class CountSchoolAttendanceActivity extends BaseActivity implements
 		}
 	}
 
-	public void startPlayback() {
+	public void countSchoolAttendance() {
 
 		BaseReqData reqData = new BaseReqData();
 
@@ -170,7 +170,7 @@ public class CountSchoolAttendanceActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		countSchoolAttendance();
 	}
 
 }

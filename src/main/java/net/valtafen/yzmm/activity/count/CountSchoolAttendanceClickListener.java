@@ -3,7 +3,7 @@ package net.valtafen.yzmm.activity.count;
 import android.view.View;
 
 /**
- * Retry handler that reloads the given CountSchoolAttendanceActivity by calling its startPlayback.
+ * Retry handler that reloads the given CountSchoolAttendanceActivity by calling its countSchoolAttendance.
  */
 class CountSchoolAttendanceClickListener implements View.OnClickListener {
 	final CountSchoolAttendanceActivity activity;
@@ -14,7 +14,7 @@ class CountSchoolAttendanceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.startPlayback();
+		this.activity.countSchoolAttendance();
 	}
 
 }

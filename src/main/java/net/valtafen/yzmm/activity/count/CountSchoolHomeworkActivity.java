@@ -97,10 +97,10 @@ public class CountSchoolHomeworkActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// The stats are reloaded on every return to this screen.
-		startPlayback();
+		countSchoolHomework();
 	}
 
-	public void startPlayback() {
+	public void countSchoolHomework() {
 
 		BaseReqData reqData = new BaseReqData();
 
@@ -159,7 +159,7 @@ public class CountSchoolHomeworkActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		countSchoolHomework();
 	}
 
 }

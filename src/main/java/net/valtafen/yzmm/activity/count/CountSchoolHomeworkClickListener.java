@@ -3,7 +3,7 @@ package net.valtafen.yzmm.activity.count;
 import android.view.View;
 
 /**
- * Retry handler that reloads the given CountSchoolHomeworkActivity by calling its startPlayback.
+ * Retry handler that reloads the given CountSchoolHomeworkActivity by calling its countSchoolHomework.
  */
 class CountSchoolHomeworkClickListener implements View.OnClickListener {
 	final CountSchoolHomeworkActivity activity;
@@ -14,7 +14,7 @@ class CountSchoolHomeworkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.startPlayback();
+		this.activity.countSchoolHomework();
 	}
 
 }

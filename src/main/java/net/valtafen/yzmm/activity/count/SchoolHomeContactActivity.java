@@ -53,7 +53,7 @@ public class SchoolHomeContactActivity extends BaseActivity implements
 		super.onResume();
 		// Also runs on the first resume after onCreate, so this is the initial load, not only a
 		// reload.
-		startPlayback();
+		countSchoolHomeContact();
 	};
 
 	public void showContactNum(CountSchoolHomeContactResp resp) {
@@ -89,7 +89,7 @@ public class SchoolHomeContactActivity extends BaseActivity implements
 
 	}
 
-	public void startPlayback() {
+	public void countSchoolHomeContact() {
 		BaseReq<BaseReqData> req = new BaseReq<BaseReqData>(
 				"countSchoolHomeContact", new BaseReqData());
 		RequestManager.getInstance().sendRequest(this, req, this);
@@ -138,7 +138,7 @@ public class SchoolHomeContactActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		countSchoolHomeContact();
 	}
 
 	@Override

@@ -87,10 +87,10 @@ public class SchoolchildLifeActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Also runs on the first resume after onCreate, so it performs the initial load.
-		startPlayback();
+		countSchoolchildLife();
 	};
 
-	public void startPlayback() {
+	public void countSchoolchildLife() {
 		BaseReq<BaseReqData> req = new BaseReq<BaseReqData>(
 				"countSchoolchildLife", new BaseReqData());
 		RequestManager.getInstance().sendRequest(this, req, this);
@@ -140,7 +140,7 @@ public class SchoolchildLifeActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		startPlayback();
+		countSchoolchildLife();
 	}
 
 	@Override

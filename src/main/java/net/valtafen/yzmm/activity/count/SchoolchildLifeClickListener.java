@@ -14,7 +14,7 @@ class SchoolchildLifeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.startPlayback();
+		this.activity.countSchoolchildLife();
 	}
 
 }
