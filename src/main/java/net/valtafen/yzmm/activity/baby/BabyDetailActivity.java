@@ -136,7 +136,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	final void bindDevice(final String deviceNo) {
 		// Kept so a failed bind can refill the input dialog with the same number.
 		pendingDeviceNo = deviceNo;
-		sendTextMessage((String) null, sendTextMessageSlot);
+		sendTextMessage(null, sendTextMessageSlot);
 		BindDeviceData data = new BindDeviceData();
 		data.setChildId(childId);
 		data.setDeviceNo(deviceNo);
@@ -538,7 +538,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void queryChildDetail(String childId) {
-		showLoading((String) null, (View.OnClickListener) null);
+		showLoading(null, null);
 		QueryChildDetailInfoReqData data = new QueryChildDetailInfoReqData();
 		data.setSchoolId(YzmmAppUtils.schoolId);
 		// The class id sent is the cached role value held in YzmmAppUtils.
@@ -565,7 +565,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 		} else if (addParentButton == v) {
 			goAddParent();
 		} else if (addCardButton == v) {
-			showCardNoDialog((String) null);
+			showCardNoDialog(null);
 		} else if (editButton == v) {
 			if (childDetail != null) {
 				Intent intent = new Intent(this, EditBabyDetailActivity.class);

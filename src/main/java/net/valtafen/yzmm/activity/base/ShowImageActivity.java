@@ -160,7 +160,7 @@ public class ShowImageActivity extends BaseActivity {
         }
 
         public void addToGrowthRecord() {
-                sendTextMessage((String) null, idSlot7);
+                sendTextMessage(null, idSlot7);
                 AddMsgReqData addMsgReqData = new AddMsgReqData();
                 addMsgReqData.setChildId(YzmmAppUtils.childId);
                 addMsgReqData.setSchoolId(YzmmAppUtils.schoolId);

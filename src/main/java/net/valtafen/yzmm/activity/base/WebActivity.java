@@ -64,7 +64,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
         boolean loading = false;
 
         public void queryWapToken() {
-                showLoading((String) null, (View.OnClickListener) null);
+                showLoading(null, null);
                 BaseReqData data = new BaseReqData();
                 BaseReq baseReq = new BaseReq("getWapToken", data);
                 RequestManager.getInstance().sendRequest(this, baseReq, this);
@@ -72,7 +72,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
         public void openUrl(String url) {
                 boolean test = StringUtils.needsWapToken(url);
-                YzmmAppUtils.writeDebugLog((Object) ("检测网址：" + url + "\n检测结果:" + test));
+                YzmmAppUtils.writeDebugLog("检测网址：" + url + "\n检测结果:" + test);
 
                 if (wapToken == null && test) {
                         queryWapToken();
@@ -200,8 +200,8 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
                         String encoding = "UTF-8";
                         settings.setDefaultTextEncodingName(encoding);
                         webView.loadDataWithBaseURL(null, body, "text/html", encoding, null);
-                        YzmmAppUtils.writeDebugLog((Object) ("字符集，" + encoding));
-                        YzmmAppUtils.writeDebugLog((Object) ("data=" + body));
+                        YzmmAppUtils.writeDebugLog("字符集，" + encoding);
+                        YzmmAppUtils.writeDebugLog("data=" + body);
                 }
 
                 title = getIntent().getStringExtra("title");
@@ -241,7 +241,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
                                 TopicDetailActivity.start(this, topicId, 0);
                         }
                 } else if (v == shareButton) {
-                        openShare(this, (SocializeListeners.SnsPostListener) null);
+                        openShare(this, null);
                 } else if (v == loadButton) {
                         openUrl(url);
                 } else if (v == backView) {
@@ -301,7 +301,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
                         }
                         hideLoading();
                 } else if (what == idSlot56) {
-                        showLoadError((String) null, new View.OnClickListener() {
+                        showLoadError(null, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                         queryWapToken();

@@ -13,6 +13,6 @@ class HeightChartDateClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // Reloads heights with a null date.
-    activity.loadHeights((Date) null);
+    activity.loadHeights(null);
   }
 }

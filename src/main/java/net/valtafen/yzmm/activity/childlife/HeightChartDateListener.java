@@ -13,6 +13,6 @@ class HeightChartDateListener implements MonthAdapter.OnDateSelectListener {
 
   @Override public void onDateSelected(Date selectedDate) {
     // The selected date is ignored; heights are reloaded with a null date.
-    activity.loadHeights((Date) null);
+    activity.loadHeights(null);
   }
 }

@@ -18,7 +18,7 @@ class HeightChartSelectListener implements OnChartValueSelectedListener {
   }
 
   @Override public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-    YzmmAppUtils.writeDebugLog((Object) (e + "\n" + dataSetIndex + "\n" + h));
+    YzmmAppUtils.writeDebugLog(e + "\n" + dataSetIndex + "\n" + h);
     // The entry's data must be a QueryChildHeightResp.Item; any other payload fails this cast.
     activity.selectedItem = (QueryChildHeightResp.Item) e.getData();
     activity.selectedHeightText.setText(activity.selectedItem.getHeight() + "");

@@ -15,7 +15,7 @@ class PicsMenuListener implements TypeSelectDialog.TypeSelectListener {
     if (index == 0) {
       activity.startAddActivity();
     } else if (index == 1) {
-      activity.selectItem((Object) null);
+      activity.selectItem(null);
     } else if (index == 2) {
       activity.showRenameDialog();
     } else if (index == 3) {

@@ -13,6 +13,6 @@ class WeightChartDateListener implements MonthAdapter.OnDateSelectListener {
 
   @Override public void onDateSelected(Date selectedDate) {
     // The selected date is ignored; weights are reloaded with a null date.
-    activity.loadWeights((Date) null);
+    activity.loadWeights(null);
   }
 }

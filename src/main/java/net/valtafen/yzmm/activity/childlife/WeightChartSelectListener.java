@@ -18,7 +18,7 @@ class WeightChartSelectListener implements OnChartValueSelectedListener {
   }
 
   @Override public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-    YzmmAppUtils.writeDebugLog((Object) (e + "\n" + dataSetIndex + "\n" + h));
+    YzmmAppUtils.writeDebugLog(e + "\n" + dataSetIndex + "\n" + h);
     // The entry's data must be a QueryChildWeightResp.Item; any other payload fails this cast.
     activity.selectedItem = (QueryChildWeightResp.Item) e.getData();
     activity.selectedWeightText.setText(activity.selectedItem.getWeight() + "");

@@ -46,7 +46,7 @@ public class SchoolchildLifeActivity extends BaseActivity implements
 		initSwipeRefresh();
 		// The loading overlay stays up until the first success hides it; a failure replaces it
 		// with a retry error view.
-		showLoading((String) null, (View.OnClickListener) null);
+		showLoading(null, null);
 	}
 
 	public void showChildrenNum(CountSchoolchildLifeResp resp) {

@@ -215,7 +215,7 @@ public class NotifyMsgActivity extends BaseActivity {
 			showReplyDialog(info);
 		} else if (what == MSG_ACTION_OK) {
 			// A successful clean empties the list on the spot without reloading it.
-			adapter.setMessages((ArrayList<GetMyMessageResp.Msg>) null);
+			adapter.setMessages(null);
 			adapter.notifyDataSetChanged();
 		} else if (what == MSG_LOAD_OK) {
 			final GetMyMessageResp resp = (GetMyMessageResp) msg[0];

@@ -237,7 +237,7 @@ public class ContactDetailLisActivity extends BaseActivity implements
 	 * the receiver how many to read.
 	 */
 	public void openDetail(ArrayList<ContactDetail> contacts) {
-		YzmmAppUtils.writeDebugLog((Object) ("list" + contacts));
+		YzmmAppUtils.writeDebugLog("list" + contacts);
 		if (contacts == null || contacts.size() == 0)
 			return;
 

@@ -109,7 +109,7 @@ public class SpecialDetailActivity extends BaseActivity {
 	 * "querySpecialDetail".
 	 */
 	final void loadDetail() {
-		showLoading((String) null, (View.OnClickListener) null);
+		showLoading(null, null);
 		QuerySpecialDetailReqData data = new QuerySpecialDetailReqData();
 		data.setSpecialId(specialId);
 		BaseReq req = new BaseReq("querySpecialDetail", data);

@@ -14,7 +14,7 @@ class ChildLifeAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showLoading((String) null, (View.OnClickListener) null);
+        activity.showLoading(null, null);
         activity.listView.startRefresh();
     }
 }

@@ -23,7 +23,7 @@ class ChildLifeDetailReceiver extends BroadcastReceiver {
         // A missing success extra counts as a failure.
         boolean success = intent.getBooleanExtra("success", false);
         // Every broadcast key is logged, including keys that are then ignored.
-        YzmmAppUtils.writeDebugLog((Object) ("ImageSenderService.KEY_SEND_TYPE=" + key));
+        YzmmAppUtils.writeDebugLog("ImageSenderService.KEY_SEND_TYPE=" + key);
         if ("postChildLife".equals(key)) {
             if (success) {
                 activity.queryDetail();

@@ -42,7 +42,7 @@ public class CreditListActivity extends BaseActivity implements View.OnClickList
     findViews();
     bindListeners();
 
-    this.showLoading((String) null, null);
+    this.showLoading(null, null);
     // Triggers the first load through the refresh listener.
     listView.refresh();
   }

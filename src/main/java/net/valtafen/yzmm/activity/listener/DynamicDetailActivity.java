@@ -136,7 +136,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
         adapter = new ReplyAdapter(this);
         // The adapter starts with no replies; the real list arrives with the first successful
         // detail query.
-        adapter.setReplies((ArrayList<ReplyInfo>) null);
+        adapter.setReplies(null);
         replyListView.setAdapter(adapter);
         
         voicePlayView = findViewById(R.id.imageViewPlay);
@@ -523,7 +523,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
         // priority over the id of the share already held.
         if (shareInfo != null || shareId != null) {
             if (!detailLoaded) {
-                showLoading((String) null, (View.OnClickListener) null);
+                showLoading(null, null);
             }
             QueryShareDetailReqData reqData = new QueryShareDetailReqData();
             BaseReq req = new BaseReq("queryShareDetail", reqData);
@@ -558,7 +558,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnLongCl
     }
     
     public void requestDeleteReply(ReplyInfo info) {
-        sendTextMessage((String) null, MSG_DELETE_REPLY_COMMENT);
+        sendTextMessage(null, MSG_DELETE_REPLY_COMMENT);
         DeleteShareReplyData reqData = new DeleteShareReplyData();
         BaseReq req = new BaseReq("deleteShareReply", reqData);
         // Stored before sending, so the REPLY_DELETED handler knows which row to remove locally.

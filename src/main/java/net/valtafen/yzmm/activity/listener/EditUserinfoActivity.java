@@ -153,7 +153,7 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 	 * view.
 	 */
 	final void queryUserInfo(){ 
-		showLoading((String)null,(View.OnClickListener)null);
+		showLoading(null,null);
 		BaseReq req = new BaseReq("queryUserInfo",new BaseReqData());
 		RequestManager.getInstance().sendRequest(this, req, this);
 	}
@@ -257,7 +257,7 @@ public class EditUserinfoActivity extends BaseActivity implements View.OnClickLi
 			hideLoading();
 		}
 		else if(idSlot30 == id){
-			showLoadError((String)null,new ActionClickListener(this));
+			showLoadError(null,new ActionClickListener(this));
 		}
 		else if (id == idSlot10) {
 			

@@ -64,7 +64,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	public void queryAttendance(String day){
-		showLoading((String)null,(View.OnClickListener)null);
+		showLoading(null,null);
 		QueryAttendanceReqData qb = new QueryAttendanceReqData();
 		qb.setSchoolId(YzmmAppUtils.schoolId);
 		qb.setClassId(YzmmAppUtils.classId);
@@ -85,7 +85,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.yzmm_activity_yz_health);
 		initViews();
 		initListeners();
-		queryAttendance((String)null);
+		queryAttendance(null);
 		
 	}
 	
@@ -129,10 +129,10 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 			hideLoading();
 		}
 		else if(selectChildFail == id){
-			showLoadError((String)null,new HealthClickListener(this));
+			showLoadError(null,new HealthClickListener(this));
 		}
 		else if(attendanceFail == id){
-			showLoadError((String)null,new HealthRefreshClickListener(this));
+			showLoadError(null,new HealthRefreshClickListener(this));
 		}
 		else if(attendanceOk == id){
 			QueryAttendanceResp resp = (QueryAttendanceResp)objs[0];
@@ -149,7 +149,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
 	
 	public void submitAttendance(){
 		// Posts a progress notice; the result comes back through onResponse as a notice.
-		sendTextMessage((String)null, idSlot7);
+		sendTextMessage(null, idSlot7);
 		SubmitAttendanceReqData baseReq = new SubmitAttendanceReqData();
 		baseReq.setAttendanceList(adapter.getBabies());
 		baseReq.setSchoolId(YzmmAppUtils.schoolId);

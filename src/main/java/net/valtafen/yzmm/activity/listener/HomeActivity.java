@@ -689,7 +689,7 @@ public class HomeActivity extends BaseActivity implements MyViewPager.OnAdPageLi
             talkingBadgeText.setVisibility(View.GONE);
         }
 
-        YzmmAppUtils.writeDebugLog((Object) ("newCount=" + newCount));
+        YzmmAppUtils.writeDebugLog("newCount=" + newCount);
     }
 
 

@@ -54,9 +54,9 @@ class ImageCacheRunnable implements Runnable {
 
 				if (cachedPath != null) {
 					YzmmAppUtils
-							.writeDebugLog((Object) ("找到一个缓存:src="
+							.writeDebugLog("找到一个缓存:src="
 									+ imgPath + ",desc="
-									+ cachedPath));
+									+ cachedPath);
 					activity.filePaths.add(cachedPath);
 					activity.selectedImgSrc.add(imgPath);
 				} else {
@@ -78,7 +78,7 @@ class ImageCacheRunnable implements Runnable {
 								FileProcessStore.save(
 										activity.dbUtils,
 										imgPath, cachePath);
-								YzmmAppUtils.writeDebugLog((Object) ("存储一个缓存:src=" + imgPath + ",desc=" + cachePath));
+								YzmmAppUtils.writeDebugLog("存储一个缓存:src=" + imgPath + ",desc=" + cachePath);
 								// The rotated bitmap is freed once saved to limit memory use.
 								if (rotatedImg != null) {
 									rotatedImg.recycle();

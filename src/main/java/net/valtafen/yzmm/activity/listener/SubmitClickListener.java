@@ -12,7 +12,7 @@ class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows loading first; the list refresh then runs the request.
-		activity.showLoading((String) null, (View.OnClickListener) null);
+		activity.showLoading(null, null);
 		activity.listView.refresh();
 	}
 }

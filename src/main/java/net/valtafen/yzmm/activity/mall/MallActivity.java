@@ -163,7 +163,7 @@ public class MallActivity extends BaseActivity implements ViewPager.OnPageChange
 		// The auto-scroll thread runs until destroyed is set in onDestroy; it posts a UI message
 		// every 5 seconds instead of touching the pager itself.
 		new Thread(autoScrollTask).start();
-		showLoading("精彩即将呈现", (View.OnClickListener) null);
+		showLoading("精彩即将呈现", null);
 		requestBanners();
 		// pageNo counts the next page to ask for; it starts at 1 and rises only when a page comes
 		// back with goods.

@@ -87,7 +87,7 @@ public class MyAddressActivity extends BaseActivity {
 		chooseMode = getIntent().getBooleanExtra("EXTRA_CHOOSEADDRESS_FLAG", false);
 		addressAdapter = new AddressAdapter(this, new ArrayList<UserAddressVo>(), chooseMode);
 		addressList.setAdapter(addressAdapter);
-		showLoading("玩命加载中", (View.OnClickListener) null);
+		showLoading("玩命加载中", null);
 		requestAddressList();
 	}
 

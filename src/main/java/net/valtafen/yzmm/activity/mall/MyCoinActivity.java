@@ -75,7 +75,7 @@ public class MyCoinActivity extends BaseActivity {
 		coinTitleLayout.setLayoutParams(itemParams);
 
 		/* load data */
-		showLoading("玩命加载中", (View.OnClickListener) null);
+		showLoading("玩命加载中", null);
 		requestBalance();
 	}
 

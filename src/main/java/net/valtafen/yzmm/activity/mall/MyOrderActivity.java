@@ -87,7 +87,7 @@ public class MyOrderActivity extends BaseActivity {
 		orderListView.setAdapter(orderAdapter);
 		pageNo = 1;
 		refreshing = true;
-		showLoading("玩命加载中", (View.OnClickListener) null);
+		showLoading("玩命加载中", null);
 		requestOrders();
 	}
 
@@ -158,7 +158,7 @@ public class MyOrderActivity extends BaseActivity {
 		if(OfferOrderDetailActivity.requestCode==requestCode && resultCode==RESULT_OK){
 			pageNo = 1;
 			refreshing = true;
-			showLoading("玩命加载中", (View.OnClickListener) null);
+			showLoading("玩命加载中", null);
 			requestOrders();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

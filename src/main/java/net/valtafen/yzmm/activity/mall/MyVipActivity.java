@@ -68,7 +68,7 @@ public class MyVipActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		showLoading("玩命加载中", (View.OnClickListener) null);
+		showLoading("玩命加载中", null);
 		requestVipInfo();
 	}
 

@@ -364,7 +364,7 @@ public class OfferDetailActivity extends BaseActivity {
         // until at least two pages exist.
         new Thread(refreshRunnable).start();
 
-        showLoading("玩命加载中", (View.OnClickListener) null);
+        showLoading("玩命加载中", null);
         firstLoad = true;
         refetchAfterOffer = false;
 

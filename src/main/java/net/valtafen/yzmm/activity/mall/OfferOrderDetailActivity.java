@@ -177,7 +177,7 @@ public class OfferOrderDetailActivity extends BaseActivity {
             sendNoticeMessage("未获取到订单号");
             finish();
         } else {
-            showLoading("玩命加载中...", (View.OnClickListener) null);
+            showLoading("玩命加载中...", null);
             requestOrderDetail(orderId);
         }
 

@@ -46,7 +46,7 @@ public class BabyLocationActivity extends BaseActivity {
 	}
 	
 	private void queryChildLocation(){
-		showLoading("查询宝宝位置信息...", (View.OnClickListener) null);
+		showLoading("查询宝宝位置信息...", null);
 		QueryChildLBSInfoData data = new QueryChildLBSInfoData();
 		// The child id sent is the cached value in YzmmAppUtils.childId, so the query
 		// depends on that field being set first.

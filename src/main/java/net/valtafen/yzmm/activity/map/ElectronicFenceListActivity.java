@@ -58,7 +58,7 @@ public class ElectronicFenceListActivity extends BaseActivity {
 	private void loadData() {
 		// The dialog is only shown for the first load. Reloads after an edit run without it, yet
 		// still dismiss it.
-		sendTextMessage((String) null, MSG_SHOW_PROGRESS);
+		sendTextMessage(null, MSG_SHOW_PROGRESS);
 		queryFenceList();
 	}
 

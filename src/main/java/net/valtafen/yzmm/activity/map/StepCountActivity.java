@@ -162,7 +162,7 @@ public class StepCountActivity extends BaseActivity{
 			@Override
 			public void onValueSelected(Entry e, int dataSetIndex,
 					Highlight h) {
-				YzmmAppUtils.writeDebugLog((Object) (e + "\n" + dataSetIndex + "\n" + h));
+				YzmmAppUtils.writeDebugLog(e + "\n" + dataSetIndex + "\n" + h);
 				// The entry's data is always the Walkday set when the chart points were built, so
 				// this cast holds for every point on the chart.
 				Walkday walkDay = (Walkday)e.getData();

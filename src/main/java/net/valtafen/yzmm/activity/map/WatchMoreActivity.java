@@ -127,7 +127,7 @@ public class WatchMoreActivity extends BaseActivity{
 	 * @param watchImei
 	 */
 	private void bindWatch(String watchImei){
-		sendTextMessage((String) null, MSG_SHOW_PROGRESS);
+		sendTextMessage(null, MSG_SHOW_PROGRESS);
 		BindWatchReqData reqData = new BindWatchReqData();
 		reqData.setWatchImei(watchImei);
 		BaseReq baseReq= new BaseReq("bindWatch", reqData);

@@ -35,7 +35,7 @@ public class ChildHealthActivity extends BaseActivity implements View.OnClickLis
   }
 
   public void queryParentsAttendance() {
-    this.showLoading((String) null, (View.OnClickListener) null);
+    this.showLoading(null, null);
     // 数据加载
     ParentsQueryAttendanceData parentsQueryAttendanceData = new ParentsQueryAttendanceData();
     parentsQueryAttendanceData.setChildId(YzmmAppUtils.childId);

@@ -246,7 +246,7 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
     if (StringUtils.isEmpty(str)) {
       this.sendNoticeMessage("反馈不能为空");
     } else {
-      this.sendTextMessage((String) null, idSlot7);
+      this.sendTextMessage(null, idSlot7);
       // 数据加载
       ReplyContactData replyContactData = new ReplyContactData();
       replyContactData.setContactDetailId(detail.getContactDetailId());

@@ -50,7 +50,7 @@ public class ContactTermListActivity extends BaseActivity {
   }
 
   final void loadTerms() {
-    showLoading((String) null, (View.OnClickListener) null);
+    showLoading(null, null);
     // 数据加载
     QueryMyChildContactDetailListData queryMyChildContactDetailListData =
         new QueryMyChildContactDetailListData();

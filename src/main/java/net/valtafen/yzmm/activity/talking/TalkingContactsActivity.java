@@ -87,7 +87,7 @@ public class TalkingContactsActivity extends BaseActivity
 	}
 
 	public void deleteAllTalkList() {
-		sendTextMessage((String) null, DIALOG_LOADING);
+		sendTextMessage(null, DIALOG_LOADING);
 		BaseReqData reqData = new BaseReqData();
 		BaseReq req = new BaseReq("deleteAllTalkList", reqData);
 		RequestManager.getInstance().sendRequest(this, req, this);
@@ -97,7 +97,7 @@ public class TalkingContactsActivity extends BaseActivity
 		// The full loading overlay appears only when there is nothing to show yet. A refresh with
 		// rows already present keeps them visible.
 		if (lastContactAdapter.getCount() == 0) {
-			showLoading((String) null, (View.OnClickListener) null);
+			showLoading(null, null);
 		}
 		QueryLastTalkInfosData reqData = new QueryLastTalkInfosData();
 		reqData.setClassId(YzmmAppUtils.classId);
@@ -112,7 +112,7 @@ public class TalkingContactsActivity extends BaseActivity
 		// Loads the contact list for the current class, school and user type. The reply arrives in
 		// onResponse under the key "queryTalkContacts".
 		if (contactAdapter.getCount() == 0) {
-			showLoading((String) null, (View.OnClickListener) null);
+			showLoading(null, null);
 		}
 		QueryTalkContactsData reqData = new QueryTalkContactsData();
 		reqData.setClassId(YzmmAppUtils.classId);
@@ -160,7 +160,7 @@ public class TalkingContactsActivity extends BaseActivity
 
 	public void deleteLastTalkInfo() {
 		if (selectedContact != null) {
-			sendTextMessage((String) null, DIALOG_LOADING);
+			sendTextMessage(null, DIALOG_LOADING);
 			DeleteLastTalkInfoData reqData = new DeleteLastTalkInfoData();
 			reqData.setDeleteUserId(selectedContact.getUserId());
 			BaseReq req = new BaseReq("deleteLastTalkInfo", reqData);

@@ -199,7 +199,7 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC); // 设置编码
                 recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
                 recorder.setVideoSize(640, 480);
-                YzmmAppUtils.writeDebugLog((Object) ("视频格式帧率：" + frameRate));
+                YzmmAppUtils.writeDebugLog("视频格式帧率：" + frameRate);
                 recorder.setVideoFrameRate(frameRate);
                 recorder.setVideoEncodingBitRate(1024 * 1024);
             }
@@ -252,8 +252,8 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
                 size = sizeList.get(index);
                 if (size.width * size.height <= 640 * 600)
                     return size;
-                YzmmAppUtils.writeDebugLog((Object) ("支持的视频大小[" + index + "]="
-                        + size.width + "x" + size.height));
+                YzmmAppUtils.writeDebugLog("支持的视频大小[" + index + "]="
+                        + size.width + "x" + size.height);
             }
             return sizeList.get(0);
         }
@@ -304,8 +304,8 @@ public class RecordVedioActivity extends BaseActivity implements View.OnClickLis
         else {
             File file = new File(path);
             if (file.exists() && file.isFile())
-                YzmmAppUtils.writeDebugLog((Object) ("File[" + path + "],Size:"
-                        + (file.length() / 1024) + ".KB"));
+                YzmmAppUtils.writeDebugLog("File[" + path + "],Size:"
+                        + (file.length() / 1024) + ".KB");
             else
                 YzmmAppUtils.writeDebugLog((Object) "文件不存在");
         }

@@ -17,7 +17,7 @@ class QuanDetailRetryClickListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 		// Shows the loading state first, then re-requests the same circle.
-		this.activity.showLoading((String)null, (View.OnClickListener)null);
+		this.activity.showLoading(null, null);
 		this.activity.loadDetail(this.activity.quanId);
 	}
 }

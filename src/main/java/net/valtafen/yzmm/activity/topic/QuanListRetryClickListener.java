@@ -16,7 +16,7 @@ class QuanListRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		this.activity.showLoading((String)null, (View.OnClickListener)null);
+		this.activity.showLoading(null, null);
 		this.activity.requestGroupList();
 	}
 }

@@ -133,7 +133,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 		initViews();
 		initListeners();
-		showLoading((String) null, (View.OnClickListener) null);
+		showLoading(null, null);
 		loadTopicDetail();
 
 		// replyAdapter is created in initViews, so this must stay after initViews(); the listener

@@ -211,7 +211,7 @@ public class ClassVideoListActivity extends BaseActivity {
 
 		menuItems = null;
 		// Hidden again by both the success and the failure handlers of queryCameraList.
-		showLoading("玩命加载中...", (View.OnClickListener) null);
+		showLoading("玩命加载中...", null);
 		queryCameraList();
 
 	}
@@ -368,10 +368,10 @@ public class ClassVideoListActivity extends BaseActivity {
 				String requestUrl = "http://" + vo.getMduIp()
 						+ "/v1/sms/routes?proto=flv&title=" + vo.getConcatDeviceId().replace('-', '_') + "_"
 						+ "0";
-				YzmmAppUtils.writeDebugLog((Object) ("The video request url is : " + requestUrl));
+				YzmmAppUtils.writeDebugLog("The video request url is : " + requestUrl);
 				
 				String result = client.request(null, requestUrl, "UTF-8", true);
-				YzmmAppUtils.writeDebugLog((Object) ("The video response of request is : " + result));
+				YzmmAppUtils.writeDebugLog("The video response of request is : " + result);
 
 				// The reply must have a "data" object with an "addrs" array and "port", "app",
 				// "title" and "proto" fields. Only the first address is used.
@@ -382,7 +382,7 @@ public class ClassVideoListActivity extends BaseActivity {
 						obj.get("app") + "/" +
 						obj.get("title") + "." + obj.get("proto");
 				
-				YzmmAppUtils.writeDebugLog((Object) ("The video path is : " + streamUrl));
+				YzmmAppUtils.writeDebugLog("The video path is : " + streamUrl);
 				
 				sendMessage(msgPlayVideo, new Object[] { streamUrl });
 			}

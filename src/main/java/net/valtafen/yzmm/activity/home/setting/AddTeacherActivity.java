@@ -143,7 +143,7 @@ public class AddTeacherActivity extends BaseActivity {
 		if (teacher != null) {
 			teacherId = teacher.getTeacherId() + "";
 			bottomLayout.setVisibility(View.VISIBLE);
-			showLoading((String) null, (View.OnClickListener) null);
+			showLoading(null, null);
 			queryTeacherDetail();
 		} else {
 			bottomLayout.setVisibility(View.GONE);

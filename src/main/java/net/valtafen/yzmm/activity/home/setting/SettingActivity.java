@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity {
 	static int[] modeValues = new int[] { 2, 1 };
 
 	final void loadSetting() {
-		showLoading("查询设置信息...", (View.OnClickListener) null);
+		showLoading("查询设置信息...", null);
 		QuerySettingData request = new QuerySettingData();
 		request.setSchoolId(YzmmAppUtils.schoolId);
 		BaseReq baseRequest = new BaseReq("querySetting", request);

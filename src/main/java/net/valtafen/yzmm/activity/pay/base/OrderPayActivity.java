@@ -204,7 +204,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
     
     public void requestOrderInfo() {
-		showLoading("查询订单详情...", (View.OnClickListener) null);
+		showLoading("查询订单详情...", null);
 		QueryOrderInfoReqData data = new QueryOrderInfoReqData();
 		data.setOrderId(this.orderId);
 		

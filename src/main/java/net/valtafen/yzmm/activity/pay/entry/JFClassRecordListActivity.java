@@ -61,7 +61,7 @@ public class JFClassRecordListActivity extends BaseActivity implements
 		initRefresh();
 		// The loading view stays up until the first query answers; hideLoading runs only on
 		// success.
-		showLoading((String) null, (OnClickListener)null);
+		showLoading(null, null);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class JFProjectDetailActivity extends BaseActivity implements
 	 * arrives.
 	 */
 	public void queryJfProjectDetail() {
-		showLoading((String) null, (OnClickListener)null);
+		showLoading(null, null);
 		GetJfProjectDetailReqData data = new GetJfProjectDetailReqData();
 		data.setJfProjectId(jfProjectId);
 		BaseReq req = new BaseReq("getJfProjectDetail", data);

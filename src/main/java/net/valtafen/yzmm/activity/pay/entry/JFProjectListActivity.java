@@ -49,7 +49,7 @@ public class JFProjectListActivity extends BaseActivity implements OnClickListen
 		setContentView(R.layout.yzmm_activity_pay_y_main);
 		initViews();
 		initListeners();
-		showLoading((String) null, (OnClickListener)null);
+		showLoading(null, null);
 	}
 	
 	@Override

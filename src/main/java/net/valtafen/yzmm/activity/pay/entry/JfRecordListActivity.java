@@ -55,7 +55,7 @@ public class JfRecordListActivity extends BaseActivity implements OnClickListene
 		projectId = getIntent().getStringExtra("jfProjectId");
 		findViews();
 		bindListeners();
-		showLoading((String) null, (OnClickListener) null);
+		showLoading(null, null);
 		queryRecordList();
 	}
 
@@ -128,7 +128,7 @@ public class JfRecordListActivity extends BaseActivity implements OnClickListene
 	}
 
 	public void submitEdit() {
-		sendTextMessage((String) null, defaultListener);
+		sendTextMessage(null, defaultListener);
 		EditJfRecordListReqData reqData = new EditJfRecordListReqData();
 		reqData.setJfProjectId(projectId);
 		reqData.setAddJfRecordList(addedIds);

@@ -142,7 +142,7 @@ public class PayChildHomeActivity extends BaseActivity implements OnClickListene
 	}
 
 	void loadHome(String childId) {
-		showLoading((String) null, (OnClickListener) null);
+		showLoading(null, null);
 		QueryChildHomeReqData reqData = new QueryChildHomeReqData();
 		reqData.setChildId(childId);
 		BaseReq request = new BaseReq("queryChildHome", reqData);

@@ -380,7 +380,7 @@ public class ParentPayInfoActivity extends BaseActivity implements View.OnClickL
 			showQueryFailedDialog();
 		} else if (idSlot51 == what) {
 			payInfoResp = ((ParentPayInfoResp) args[0]);
-			YzmmAppUtils.writeDebugLog((Object) ("parentPayInfoResp=" + payInfoResp));
+			YzmmAppUtils.writeDebugLog("parentPayInfoResp=" + payInfoResp);
 			WxAppPayReq wxPayReq = payInfoResp.getWxPayReq();
 
 			// Payment routes are tried in this order: a raw pay request string, then a bank web

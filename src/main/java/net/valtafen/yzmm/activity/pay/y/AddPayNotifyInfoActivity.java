@@ -153,10 +153,10 @@ public class AddPayNotifyInfoActivity extends BaseActivity implements View.OnCli
 	public void submit(){
 		// The four log lines are for debugging only; the request is built from the same inputs
 		// below.
-		YzmmAppUtils.writeDebugLog((Object) ("缴费时间="+ DateUtils.formatDate(new Date(payTime),"yyyy-MM-dd")));
-		YzmmAppUtils.writeDebugLog((Object) ("缴费金额="+ getTrimmedText(payAmountEdit)));
-		YzmmAppUtils.writeDebugLog((Object) ("到期时间="+DateUtils.formatDate(new Date(payExpTime),"yyyy-MM-dd")));
-		YzmmAppUtils.writeDebugLog((Object) ("备注="+ getTrimmedText(remarkEdit)));
+		YzmmAppUtils.writeDebugLog("缴费时间="+ DateUtils.formatDate(new Date(payTime),"yyyy-MM-dd"));
+		YzmmAppUtils.writeDebugLog("缴费金额="+ getTrimmedText(payAmountEdit));
+		YzmmAppUtils.writeDebugLog("到期时间="+DateUtils.formatDate(new Date(payExpTime),"yyyy-MM-dd"));
+		YzmmAppUtils.writeDebugLog("备注="+ getTrimmedText(remarkEdit));
 		// The loading dialog stays up until onResponse() hides it.
 		sendTextMessage("请稍后",DIALOG_TYPE_LOADING);
 		AddPayNotifyInfoReqData data = new AddPayNotifyInfoReqData();

@@ -48,7 +48,7 @@ public class PayActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 		initViews();
 		bindListeners();
 		// Only a placeholder is shown here; the data itself is requested in onResume().
-		showLoading((String) null, (View.OnClickListener) null);
+		showLoading(null, null);
 	}
 	
 	@Override
