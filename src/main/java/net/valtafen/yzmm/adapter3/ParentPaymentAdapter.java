@@ -60,10 +60,10 @@ public class ParentPaymentAdapter extends BaseAdapter {
 			holder = (PaymentItemHolder) convertView.getTag();
 		} else {
 			convertView = inflater.inflate(R.layout.yzmm_item_parent_payment_item, null);
-			// The record is passed here only for the click listener.
 			holder = createHolder(convertView,records.get(position));
 		}
 		holder.setRecord(records.get(position));
+		// Bound on every call, so a recycled row opens the record it currently shows.
 		convertView.setOnClickListener(new PaymentItemClickListener(this,records.get(position)));
 		holder.refresh(position);
 		return convertView;
@@ -78,9 +78,6 @@ public class ParentPaymentAdapter extends BaseAdapter {
 		holder.setAmountView((TextView) convertView.findViewById(R.id.paymentItemAmountTextView));
 		holder.setStatusView((TextView) convertView.findViewById(R.id.paymentItemStatusTextView));
 		convertView.setTag(holder);
-		// The listener is bound when the row is first built and bound again in getView, so a
-		// recycled row always opens the record it currently shows.
-		convertView.setOnClickListener(new PaymentItemClickListener(this,record));
 		return holder;
 	}
 

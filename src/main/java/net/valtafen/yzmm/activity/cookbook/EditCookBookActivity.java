@@ -144,15 +144,10 @@ public class EditCookBookActivity extends BaseActivity implements
 			QueryCookbookByDayResp resp = (QueryCookbookByDayResp) args[0];
 			cookbookAdapter.setCookbook(resp);
 			cookbookAdapter.notifyDataSetChanged();
-			// The refresh spinner is stopped whether or not the response carries a day. In both cases
-			// the loading overlay is hidden.
-			if (resp.getDay() == null) {
-				hideLoading();
-				cookbookList.onRefreshComplete();
-			} else {
-				hideLoading();
-				cookbookList.onRefreshComplete();
-			}
+			// The loading overlay is hidden and the refresh spinner stopped whether or not the
+			// response carries a day.
+			hideLoading();
+			cookbookList.onRefreshComplete();
 			
 		} else if (what == idSlot30) {
 			showLoadError(null, new ReloadClickListener(this));

@@ -185,14 +185,6 @@ public class MyCoinActivity extends BaseActivity {
 	}
 
 	/**
-	 * Rounds to the nearest pixel: 10 dp at density 1.5 gives 15.5 and is truncated to 15.
-	 */
-	private int dpToPx(float dp) {
-		float scale = this.getResources().getDisplayMetrics().density;
-		return (int) (dp * scale + 0.5f);
-	}
-
-	/**
 	 * Sizes the list to the sum of its rows, so all options show without their own scrolling.
 	 * Nothing happens when no adapter is set.
 	 */
