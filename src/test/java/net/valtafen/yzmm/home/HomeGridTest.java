@@ -58,6 +58,19 @@ public class HomeGridTest extends AppTestCase {
 		WebView view = (WebView) page.findViewById(R.id.webView);
 		assertEquals(server.url() + "/files/notice.html", shadowOf(view).getLastLoadedUrl());
 		assertEquals(token, shadowOf(view).getLastAdditionalHttpHeaders().get("wapToken"));
+		// the page's script reaches the app through yzmmObject; a page of another site does not
+		WebActivity.YZMMObject bridge = (WebActivity.YZMMObject) shadowOf(view).getJavascriptInterface("yzmmObject");
+		shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+		view.loadUrl("http://other.example/page.html");
+		settle(100);
+		bridge.closeBrowser();
+		settle(100);
+		assertTrue(!page.isFinishing());
+		view.loadUrl(server.url() + "/files/notice.html");
+		settle(100);
+		bridge.closeBrowser();
+		settle(100);
+		assertTrue(page.isFinishing());
 
 		// the banner: two ads; one without a page opens nothing, the other opens its page
 		ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.layoutViewPager)).getChildAt(0);

@@ -63,6 +63,9 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
         boolean loading = false;
 
+        /** 正在打开的网页，只有园长妈妈的网页可以调用 yzmmObject */
+        volatile String pageUrl;
+
         public void queryWapToken() {
                 showLoading(null, null);
                 BaseReqData data = new BaseReqData();
@@ -367,27 +370,42 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
                 @JavascriptInterface
                 public void queryUserDetail(final String token, final String loginName) {
+                        if (!StringUtils.needsWapToken(pageUrl)) {
+                                return;
+                        }
                         handler.post(new QueryUserDetailTask(this, token, loginName));
                 }
 
                 @JavascriptInterface
                 public void sms(final String phone, final String content) {
+                        if (!StringUtils.needsWapToken(pageUrl)) {
+                                return;
+                        }
                         handler.post(new SmsTask(this, phone, content));
                 }
 
                 @JavascriptInterface
                 public void queryTopicDetail(final String id) {
+                        if (!StringUtils.needsWapToken(pageUrl)) {
+                                return;
+                        }
                         handler.post(new QueryTopicDetailTask(this, id));
                 }
 
                 @JavascriptInterface
                 public void closeBrowser() {
+                        if (!StringUtils.needsWapToken(pageUrl)) {
+                                return;
+                        }
                         handler.post(new CloseBrowserTask(this));
                 }
 
                 @JavascriptInterface
                 public void configShare(String shareUrl, String shareTitle, String shareContent,
                                 String shareImg) {
+                        if (!StringUtils.needsWapToken(pageUrl)) {
+                                return;
+                        }
                         WebActivity.this.shareUrl = shareUrl;
                         WebActivity.this.shareTitle = shareTitle;
                         WebActivity.this.shareContent = shareContent;
@@ -397,6 +415,9 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
                 @JavascriptInterface
                 public void yzmmPayOrder(final String orderReq) {
+                        if (!StringUtils.needsWapToken(pageUrl)) {
+                                return;
+                        }
                         handler.post(new PayOrderTask(this, orderReq));
                 }
 

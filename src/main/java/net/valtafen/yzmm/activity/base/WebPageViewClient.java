@@ -26,6 +26,7 @@ class WebPageViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		activity.loading = true;
+		activity.pageUrl = url;
 	}
 
 	@Override
