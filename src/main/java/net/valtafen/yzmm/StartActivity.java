@@ -136,6 +136,10 @@ public class StartActivity extends BaseActivity {
 	}
 
 	public void enterNextScreen() {
+		// 已跳转后到达的更新检查结果不再跳转
+		if (isFinishing()) {
+			return;
+		}
 		// Time since the ad list arrived; with startTime still 0 this is very large, so the wait
 		// is skipped.
 		long tmpTime = System.currentTimeMillis() - startTime;

@@ -1,7 +1,9 @@
 package net.valtafen.yzmm.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,6 +47,16 @@ public class StartTest extends AppTestCase {
 		settle(100);
 		pager.getChildAt(2).findViewById(R.id.buttonInter).performClick();
 		assertTrue(follow(guide, 500) instanceof RegOrLoginActivity);
+	}
+
+	/** Skip tapped before the update check answers: the next screen starts once. */
+	@Test
+	public void skipBeforeTheUpdateCheckGoesOnOnce() throws Exception {
+		StartActivity start = open(StartActivity.class, null);
+		click(start.findViewById(R.id.buttonSkip));
+		settle(1500);
+		assertEquals(LeadActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(start).getNextStartedActivity());
 	}
 
 	@Test
