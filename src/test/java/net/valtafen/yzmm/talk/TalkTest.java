@@ -54,6 +54,13 @@ public class TalkTest extends AppTestCase {
 		assertTrue(chat instanceof TalkingMsgListActivity);
 		assertTrue(texts(chat).contains("好的，我们会注意让他多喝水"));
 		assertEquals(true, server.table("talks").get(1).get("read"));
+		// the teacher's head on her message opens her page
+		View row = find(chat, "好的，我们会注意让他多喝水");
+		while (!(row.getParent() instanceof MyListView)) {
+			row = (View) row.getParent();
+		}
+		click(row.findViewById(R.id.imageOtherUser));
+		assertEquals("2", shadowOf(chat).getNextStartedActivity().getStringExtra("userId"));
 		((EditText) chat.findViewById(R.id.editTextMsg)).setText("谢谢刘老师");
 		click(chat.findViewById(R.id.buttonSend));
 		settle(1500);

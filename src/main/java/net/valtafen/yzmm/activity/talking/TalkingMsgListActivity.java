@@ -132,7 +132,7 @@ public class TalkingMsgListActivity extends BaseActivity implements
 		otherUserName = getIntent().getStringExtra("otherUserName");
 		otherUserHeadImg = getIntent().getStringExtra("otherUserHeadImg");
 		adapter = new TalkingMsgAdapter(this);
-		adapter.setMyHeadImg(otherUserName);
+		adapter.setMyHeadImg(YzmmAppUtils.accHeadImg);
 		adapter.setOtherHeadImg(otherUserHeadImg);
 		db = DbUtils.create(this);
 		// Shows up to 50 cached messages at once, before the server answers.

@@ -238,7 +238,7 @@ public class TalkingMsgAdapter extends BaseAdapter implements View.OnClickListen
 			holder.mySelfLayout.setVisibility(View.VISIBLE);
 			holder.otherUserLayout.setVisibility(View.GONE);
 			holder.otherUserHead.setVisibility(View.GONE);
-			((BaseActivity)context).bindClick(holder.otherUserHead, null, msg.getFromId());
+			((BaseActivity)context).bindClick(holder.mySelfHead, null, msg.getFromId());
 			
 			msgText = holder.mySelfText;
 			headImage = holder.mySelfHead;
@@ -250,7 +250,7 @@ public class TalkingMsgAdapter extends BaseAdapter implements View.OnClickListen
 			holder.mySelfLayout.setVisibility(View.GONE);
 			holder.otherUserLayout.setVisibility(View.VISIBLE);
 			holder.mySelfHead.setVisibility(View.GONE);
-			((BaseActivity)context).bindClick(holder.mySelfHead, null, msg.getFromId());
+			((BaseActivity)context).bindClick(holder.otherUserHead, null, msg.getFromId());
 			
 			msgText = holder.otherUserText;
 			headImage = holder.otherUserHead;
