@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
@@ -18,6 +20,7 @@ import net.valtafen.yzmm.activity.base.LoginActivity;
 import net.valtafen.yzmm.activity.home.CircleActivity;
 import net.valtafen.yzmm.activity.knowledge.ArticleDetailActivity;
 import net.valtafen.yzmm.activity.knowledge.ArticleReplyActivity;
+import net.valtafen.yzmm.activity.knowledge.KnowledgeActivity;
 import net.valtafen.yzmm.activity.knowledge.SpecialDetailActivity;
 
 /** Knowledge articles and specials: read, comment and delete the comment, collect and uncollect. */
@@ -56,6 +59,17 @@ public class KnowledgeTest extends AppTestCase {
 		settle(1500);
 		assertNull(row("articleReplies", "accId", 3));
 		assertTrue(!texts(replies).contains("收藏了，谢谢分享"));
+	}
+
+	/** A push tapped while the knowledge screen is on top opens its article from that screen. */
+	@Test
+	public void pushOpensTheArticleOnTheOpenScreen() throws Exception {
+		ActivityController<KnowledgeActivity> knowledge = Robolectric.buildActivity(KnowledgeActivity.class).setup();
+		settle(1000);
+		knowledge.newIntent(KnowledgeActivity.createPushIntent(knowledge.get(), 1, 1L));
+		Intent article = shadowOf(knowledge.get()).getNextStartedActivity();
+		assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(1L, article.getLongExtra("id", 0));
 	}
 
 	@Test

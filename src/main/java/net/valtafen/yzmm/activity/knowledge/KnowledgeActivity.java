@@ -74,6 +74,14 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    // 界面已在最上面时，推送的意图送到这里
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openPushTarget();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
