@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import net.valtafen.yzmm.AppTestCase;
 import net.valtafen.yzmm.R;
 import net.valtafen.yzmm.activity.jylxc.ContactTermListActivity;
+import net.valtafen.yzmm.activity.parent.ContactDetailActivity;
 
 /** Home-school contact book (home module 0): staff open terms, write remarks with stars and publish; parents reply. */
 public class ContactBookTest extends AppTestCase {
@@ -100,6 +102,11 @@ public class ContactBookTest extends AppTestCase {
 		assertTrue(detail.isFinishing());
 		back(terms, detail);
 		assertTrue(texts(terms).contains("已反馈"));
+		// a term without study targets still shows the remark and the reply
+		detail = open(ContactDetailActivity.class, new Intent().putExtra("info",
+				JSON.parseObject(d.toJSONString()).fluentPut("studyTarget", "").toJSONString()));
+		assertEquals("本周能自己穿衣服了，很棒", ((EditText) detail.findViewById(R.id.editTextRemark)).getText().toString());
+		assertEquals("谢谢老师", ((EditText) detail.findViewById(R.id.editTextFeedBack)).getText().toString());
 	}
 
 	/** Rules of the staff side: a remark is needed, only saved rows are published, published ones are locked; a term is deleted. */

@@ -119,12 +119,10 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         ratingLayout.addView(rating, params);
-        // These two texts are set again for each row shown; if no key matches, the edits stay
-        // empty.
-        remarkEdit.setText(detail.getRemark());
-        feedbackEdit.setText(detail.getFeedback());
       }
     }
+    remarkEdit.setText(detail.getRemark());
+    feedbackEdit.setText(detail.getFeedback());
     if (StringUtils.isEmpty(detail.getTeacherHeadImg())) {
       teacherHeadImg.setVisibility(View.INVISIBLE);
     } else {
