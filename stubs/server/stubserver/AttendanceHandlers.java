@@ -178,6 +178,7 @@ public class AttendanceHandlers {
 					present += n[0];
 					absent += n[1];
 				}
+				out.put("className", cls.get("className"));
 				out.put("classNum", kids.size());
 				out.put("attendanceNum", present);
 				out.put("noAttendanceNum", absent);

@@ -13,11 +13,7 @@ public class ClassAttendanceCountResp extends BaseResp{
 	private int attendanceNum;
 	private int noAttendanceNum;
 	private int classNum;
-	/**
-	 * className is typed as an int here, while the other class responses use a String, so its
-	 * getter and setter take and return numbers.
-	 */
-	private int className;
+	private String className;
 	/**
 	 * Holds one Item per child. It stays null until set.
 	 */
@@ -38,7 +34,7 @@ public class ClassAttendanceCountResp extends BaseResp{
 	public int getClassNum() {
 		return classNum;
 	}
-	public int getClassName() {
+	public String getClassName() {
 		return className;
 	}
 	public ArrayList<Item> getChildAttendanceList() {
@@ -55,7 +51,7 @@ public class ClassAttendanceCountResp extends BaseResp{
 		this.classNum = classNum;
 	}
 
-	public void setClassName(int className) {
+	public void setClassName(String className) {
 		this.className = className;
 	}
 	public void setChildAttendanceList(ArrayList<Item> childAttendanceList) {
