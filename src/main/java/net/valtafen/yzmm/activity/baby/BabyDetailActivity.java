@@ -541,7 +541,7 @@ public class BabyDetailActivity extends BaseActivity implements OnClickListener,
 		showLoading(null, null);
 		QueryChildDetailInfoReqData data = new QueryChildDetailInfoReqData();
 		data.setSchoolId(YzmmAppUtils.schoolId);
-		// The class id sent is the cached role value held in YzmmAppUtils.
+		// The class id sent is the cached one held in YzmmAppUtils.
 		data.setClassId(YzmmAppUtils.classId);
 		data.setChildId(childId);
 		BaseReq req = new BaseReq("queryChildDetailInfo", data);

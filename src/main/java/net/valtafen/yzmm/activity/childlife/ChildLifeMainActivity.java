@@ -219,7 +219,7 @@ public class ChildLifeMainActivity extends BaseActivity{
 	public void loadChildDetail(String childId){
 		QueryChildDetailInfoReqData req = new QueryChildDetailInfoReqData();
 		req.setSchoolId(YzmmAppUtils.schoolId);
-		// The class id field is filled from the cached role value.
+		// The class id field is filled from the cached class id.
 		req.setClassId(YzmmAppUtils.classId);
 		req.setChildId(childId);
 		BaseReq baseReq = new BaseReq("queryChildDetailInfo" , req);

@@ -404,7 +404,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
 					scopeText.setText("全园");
 				}else if ("3".equals(msgType)){
 					scopeLayout.setVisibility(View.VISIBLE);
-					// A cached role of null or "0" means no single class, so the user must pick
+					// A cached class id of null or "0" means no single class, so the user must pick
 					// one; classId stays null so that submit refuses until a class is chosen.
 					if (YzmmAppUtils.classId == null || "0".equals(YzmmAppUtils.classId)){
 						classId = null;
@@ -687,7 +687,7 @@ public class AddActivity extends BaseActivity implements OnClickListener, Respon
             ImageSenderService.start4(this, respData, filePaths, null, null, null, "commitTopicReply");
         } else if ("4".equals(msgType)) {
             FeedBackHomeWorkReqData reqData = new FeedBackHomeWorkReqData();
-            // Homework feedback always sends child id "0" and the cached role as the class, no
+            // Homework feedback always sends child id "0" and the cached class id as the class, no
             // matter which scope was chosen on screen.
             reqData.setChildId("0");
             reqData.setVoiceTime(voiceTime + "");

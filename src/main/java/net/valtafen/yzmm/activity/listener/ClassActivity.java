@@ -110,8 +110,7 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener,
         if (isUserTypeTwo()) {
             Intent intent = new Intent(this, ChildLifeActivity.class);
             BaByInfo childInfo = new BaByInfo();
-            // The child's name and id are filled from the cached garden id and school name, as
-            // these fields stand.
+            // The child's name and id are filled from the cached child.
             childInfo.setChildName(YzmmAppUtils.childName);
             childInfo.setChildId(YzmmAppUtils.childId);
             intent.putExtra("child", JSON.toJSONString(childInfo));

@@ -49,7 +49,7 @@ public class SelectChildListActivity extends BaseActivity implements View.OnClic
 		isQueryInfo = getIntent().getBooleanExtra("isQueryInfo", false);
 		isQueryCardRecord = getIntent().getBooleanExtra("isQueryCardRecord", false);
 		classId = getIntent().getStringExtra("classId");
-		// Without a "classId" extra the cached role value is used as the class id for the query.
+		// Without a "classId" extra the cached class id is used for the query.
 		if (classId == null) {
 			classId = YzmmAppUtils.classId;
 		}

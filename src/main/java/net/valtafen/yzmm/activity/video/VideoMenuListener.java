@@ -14,7 +14,7 @@ class VideoMenuListener implements SelectDialog.ItemSelectListener {
 
 	@Override
 	public void onItemSelected(int index) {
-		// The index follows the item order of the select dialog: two editor modes, share, delete,
+		// The index follows the item order of the select dialog: two editor modes, play, delete,
 		// rename. Any other index does nothing.
 		switch (index) {
 		case 0:
