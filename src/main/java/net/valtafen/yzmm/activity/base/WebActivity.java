@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
         boolean loading = false;
 
-        /** 正在打开的网页，只有园长妈妈的网页可以调用 yzmmObject */
+        /** 正在打开的网页，见 YZMMObject.fromOwnPage */
         volatile String pageUrl;
 
         public void queryWapToken() {
@@ -368,9 +368,14 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
                         return WebActivity.this;
                 }
 
+                /** 只有园长妈妈的网页可以调用 */
+                boolean fromOwnPage() {
+                        return StringUtils.needsWapToken(pageUrl);
+                }
+
                 @JavascriptInterface
                 public void queryUserDetail(final String token, final String loginName) {
-                        if (!StringUtils.needsWapToken(pageUrl)) {
+                        if (!fromOwnPage()) {
                                 return;
                         }
                         handler.post(new QueryUserDetailTask(this, token, loginName));
@@ -378,7 +383,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
                 @JavascriptInterface
                 public void sms(final String phone, final String content) {
-                        if (!StringUtils.needsWapToken(pageUrl)) {
+                        if (!fromOwnPage()) {
                                 return;
                         }
                         handler.post(new SmsTask(this, phone, content));
@@ -386,7 +391,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
                 @JavascriptInterface
                 public void queryTopicDetail(final String id) {
-                        if (!StringUtils.needsWapToken(pageUrl)) {
+                        if (!fromOwnPage()) {
                                 return;
                         }
                         handler.post(new QueryTopicDetailTask(this, id));
@@ -394,7 +399,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
                 @JavascriptInterface
                 public void closeBrowser() {
-                        if (!StringUtils.needsWapToken(pageUrl)) {
+                        if (!fromOwnPage()) {
                                 return;
                         }
                         handler.post(new CloseBrowserTask(this));
@@ -403,7 +408,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
                 @JavascriptInterface
                 public void configShare(String shareUrl, String shareTitle, String shareContent,
                                 String shareImg) {
-                        if (!StringUtils.needsWapToken(pageUrl)) {
+                        if (!fromOwnPage()) {
                                 return;
                         }
                         WebActivity.this.shareUrl = shareUrl;
@@ -415,7 +420,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Share
 
                 @JavascriptInterface
                 public void yzmmPayOrder(final String orderReq) {
-                        if (!StringUtils.needsWapToken(pageUrl)) {
+                        if (!fromOwnPage()) {
                                 return;
                         }
                         handler.post(new PayOrderTask(this, orderReq));
