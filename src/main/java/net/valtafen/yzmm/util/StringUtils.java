@@ -1,6 +1,7 @@
 package net.valtafen.yzmm.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -306,12 +307,20 @@ public class StringUtils {
 		return formatContent(context, text);
 	}
 
-	/** 本应用服务器的页面打开时需带 wapToken */
+	/** 本应用服务器的页面打开时需带 wapToken：接口服务器或本应用网页（/gardenwap/）所在的站点 */
 	public static boolean needsWapToken(String url) {
 		if (isBlank(url)) {
 			return false;
 		}
-		return url.startsWith(YzmmAppUtils.getBaseUrl()) || url.contains("/gardenwap/");
+		String site = siteOf(url);
+		return site.equals(siteOf(YzmmAppUtils.getBaseUrl())) || url.contains("/gardenwap/")
+				&& (site.equals(siteOf(YzmmAppUtils.getNoticeListUrl())) || site.equals(siteOf(YzmmAppUtils.getSchoolIntroUrl())));
+	}
+
+	/** 协议、主机和端口 */
+	private static String siteOf(String url) {
+		Uri uri = Uri.parse(url);
+		return uri.getScheme() + "://" + uri.getEncodedAuthority();
 	}
 
 	/** ANDROID_ID 的 MD5 */

@@ -214,9 +214,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     public boolean isAtBottom()
     {
-        // True once the viewport reaches the end of the scroll range, e.g. height 800 plus offset
-        // 1200 against a range of 2000.
-        return getHeight() + computeVerticalScrollOffset() >= computeVerticalScrollRange();
+        // True once the viewport reaches the end of the scroll range; extent, offset and range are
+        // all in the list's scroll units, e.g. extent 500 plus offset 1800 against a range of 2300.
+        return computeVerticalScrollExtent() + computeVerticalScrollOffset() >= computeVerticalScrollRange();
     }
 
     public void startLoading()

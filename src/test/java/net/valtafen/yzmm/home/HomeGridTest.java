@@ -2,6 +2,7 @@ package net.valtafen.yzmm.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,12 @@ public class HomeGridTest extends AppTestCase {
 		bridge.closeBrowser();
 		settle(100);
 		assertTrue(page.isFinishing());
+		// a link to another site's /gardenwap/ page opens without the wapToken
+		WebActivity other = open(WebActivity.class, new Intent().putExtra("url", "http://other.example/gardenwap/a.html"));
+		settle(1000);
+		view = (WebView) other.findViewById(R.id.webView);
+		assertEquals("http://other.example/gardenwap/a.html", shadowOf(view).getLastLoadedUrl());
+		assertNull(shadowOf(view).getLastAdditionalHttpHeaders());
 
 		// the banner: two ads; one without a page opens nothing, the other opens its page
 		ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.layoutViewPager)).getChildAt(0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +111,30 @@ public class MallTest extends AppTestCase {
 		back(mall, login);
 		click(mall, "我的商城");
 		assertEquals(MyMallActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void guestPullsTheNextPageAtTheEndOfTheList() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			JSONObject g = (JSONObject) server.table("shopGoods").get(0).clone();
+			g.put("id", 9000 + i);
+			server.table("shopGoods").add(g);
+		}
+		Activity mall = open(MallActivity.class, null);
+		settle(1500);
+		ListView list = (ListView) mall.findViewById(R.id.offerListView);
+		list.setSelection(list.getAdapter().getCount() - 1);
+		settle(300);
+		// a finger pulls up past the footer at the end of the first page (20 goods), the next page follows
+		long t = SystemClock.uptimeMillis();
+		int y = list.getHeight() - 20;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		for (int d = 20; d <= 300; d += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, 50, y - d, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, y - 300, 0));
+		settle(1500);
+		assertEquals(1 + 28 + 2, list.getAdapter().getCount()); // the header, all 28 goods, the two footers
 	}
 
 	@Test

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.ListView;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import dorlarex.demo.OpenVideoDemo;
@@ -89,6 +92,23 @@ public class OldScreensTest extends OldTestCase {
 		camera.findViewById(R.id.camera_video_begin_btn).performClick();
 		settle(300);
 		assertEquals(before + 1, dir.list().length);
+	}
+
+	@Test
+	public void videoRecorderStopsAndComesBack() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent video = new Intent().putExtra("video", new File(Environment.getExternalStorageDirectory(), "v.mp4").getPath());
+		RecordVedioActivity recorder = open(RecordVedioActivity.class, video);
+		click(recorder.findViewById(R.id.viewPro));
+		click(recorder.findViewById(R.id.viewPro));
+		// back from the background, the preview's surface is made again after the camera was released
+		SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.main_sView);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(surface.getHolder());
+			c.surfaceChanged(surface.getHolder(), 0, 640, 480);
+		}
+		click(recorder.findViewById(R.id.viewOk));
+		assertTrue(recorder.isFinishing());
 	}
 
 	@Test

@@ -59,6 +59,17 @@ public class KnowledgeTest extends AppTestCase {
 		settle(1500);
 		assertNull(row("articleReplies", "accId", 3));
 		assertTrue(!texts(replies).contains("收藏了，谢谢分享"));
+		// a reply to another's comment, then a plain comment again
+		click(replies, "很实用，转给家长们");
+		click(replies, "确定");
+		((EditText) replies.findViewById(R.id.editTextMsg)).setText("同意");
+		click(replies, "发送");
+		settle(1500);
+		assertNotNull(row("articleReplies", "replyMsg", "同意", "replyType", 2));
+		((EditText) replies.findViewById(R.id.editTextMsg)).setText("再补充一点");
+		click(replies, "发送");
+		settle(1500);
+		assertNotNull(row("articleReplies", "replyMsg", "再补充一点", "replyType", 1));
 	}
 
 	/** A push tapped while the knowledge screen is on top opens its article from that screen. */

@@ -95,6 +95,7 @@ public class TopicTest extends AppTestCase {
 		// the topic heard the send result and reloaded its replies
 		assertTrue(texts(topic).contains("我家也挑食"));
 
+		server.table("replyComments").add(JSONObject.parseObject("{id:9,replyId:1,accId:2,commType:1,commentContent:'周末试试',createTime:1}"));
 		TopicReplyDetailActivity detail = open(TopicReplyDetailActivity.class, new Intent().putExtra("id", 1L));
 		settle(1500);
 		((EditText) detail.findViewById(R.id.editTextMsg)).setText("谢谢，试过了很管用");
@@ -112,6 +113,17 @@ public class TopicTest extends AppTestCase {
 		assertNull(row("replyComments", "commentContent", "谢谢，试过了很管用"));
 		assertFalse(texts(detail).contains("谢谢，试过了很管用"));
 		assertTrue(texts(detail).contains("这个办法好，试试看"));
+		// a reply to another's comment, then a plain comment again
+		click(detail, "周末试试");
+		click(detail, "确定");
+		((EditText) detail.findViewById(R.id.editTextMsg)).setText("同意");
+		click(detail, "发送");
+		settle(1500);
+		assertNotNull(row("replyComments", "commentContent", "同意", "commType", 2));
+		((EditText) detail.findViewById(R.id.editTextMsg)).setText("再补充一点");
+		click(detail, "发送");
+		settle(1500);
+		assertNotNull(row("replyComments", "commentContent", "再补充一点", "commType", 1));
 
 		detail.findViewById(R.id.layoutAgreeList).performClick();
 		Activity agrees = follow(detail, 1500);

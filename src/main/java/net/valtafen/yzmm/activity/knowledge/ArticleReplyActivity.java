@@ -136,6 +136,9 @@ public class ArticleReplyActivity extends BaseActivity {
             deleteReply(reply.getReplyId());
         } else if (msgCode == OPERATE_SUCCESS_MSG) {
             sendButton.setEnabled(true);
+            // The next message is a plain comment again.
+            replyTarget = null;
+            msgEdit.setHint("说点什么吧");
             setEditText(msgEdit, "");
             listView.beginRefresh();
             hideKeyboard();

@@ -23,6 +23,10 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		// A stopped recording has released the camera: no preview follows.
+		if (activity.camera == null) {
+			return;
+		}
 		// 将录制的内容预览
 		try {
 			activity.camera.setPreviewDisplay(activity.surfaceHolder);
@@ -34,6 +38,9 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
+		if (activity.camera == null) {
+			return;
+		}
 		// Preview setup happens here rather than in surfaceCreated because only now is the surface
 		// size known and the camera can be configured before startPreview.
 		Camera.Parameters params = activity.camera.getParameters();  

@@ -372,6 +372,9 @@ public class TopicReplyDetailActivity extends BaseActivity implements OnClickLis
 			// shows up in the list.
 			loadComments(0);
 			sendButton.setEnabled(true);
+			// The next comment goes to the reply itself again.
+			replyTarget = null;
+			commentEdit.setHint("说点什么吧");
 			setEditText(commentEdit, "");
 			hideKeyboard();
 		} else if (what == commentFailed) {

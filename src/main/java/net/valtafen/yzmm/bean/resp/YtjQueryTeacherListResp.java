@@ -1,9 +1,18 @@
 package net.valtafen.yzmm.bean.resp;
 
+import java.util.ArrayList;
+
 /**
  * 返回: ytjQueryTeacherList
  */
 public class YtjQueryTeacherListResp extends BaseResp {
+	private ArrayList<YTJTeacher> teacherList;
+	public ArrayList<YTJTeacher> getTeacherList() {
+		return teacherList;
+	}
+	public void setTeacherList(ArrayList<YTJTeacher> teacherList) {
+		this.teacherList = teacherList;
+	}
 
 	/**
 	 * 刷卡机上的老师（本地也存库）
